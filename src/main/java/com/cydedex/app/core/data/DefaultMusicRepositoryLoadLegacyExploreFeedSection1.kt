@@ -1,0 +1,13 @@
+package com.cydedex.app.core.data
+
+import kotlinx.coroutines.CoroutineScope
+
+class DefaultMusicRepositoryLoadLegacyExploreFeedSection1(
+    private val repository: DefaultMusicRepository,
+    private val userToken: String?,
+) : suspend (CoroutineScope) -> HomeSectionData {
+    override suspend operator fun invoke(scope: CoroutineScope): HomeSectionData {
+        // The key featured_music pairs with the filter special=true rather than a type filter.
+        return repository.archiveSection("featured_music", "آهنگ‌های ویژه", mapOf("special" to "true"))
+    }
+}

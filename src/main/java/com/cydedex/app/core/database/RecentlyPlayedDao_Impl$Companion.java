@@ -1,0 +1,4 @@
+package com.cydedex.app.core.database;
+
+public final class RecentlyPlayedDao_Impl$Companion {
+}

@@ -1,0 +1,6 @@
+package com.cydedex.app.core.model
+
+/**
+ * All three fields are required non-null strings with no defaults.
+ */
+data class ProfileLink(val name: String, val link: String, val icon: String)

@@ -1,0 +1,55 @@
+package com.cydedex.app.feature.artistsarchive
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+/**
+ * Builds the archive grid's content: one card per list item, then an optional full-width loading
+ * row.
+ */
+private class ArtistsArchiveGridContent(
+    private val list: List<Any>,
+    private val showMore: Boolean,
+    private val onItemClick: (Any) -> Unit
+) : (LazyGridScope) -> Unit {
+    override fun invoke(p1: LazyGridScope) {
+        p1.items(
+            count = list.size,
+            key = { index -> list[index].hashCode() },
+            contentType = { 0 }
+        ) { index ->
+            val artist = list[index]
+            HomeCardComponent(
+                item = artist,
+                isHorizontal = false,
+                onClick = { onItemClick(artist) }
+            )
+        }
+        // The loader sits at index list.size, after the last card.
+        if (showMore) {
+            // The loading indicator takes the whole row of the grid
+            p1.item(span = { GridItemSpan(maxLineSpan) }) {
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(vertical = 20.dp),
+                    contentAlignment = Alignment.Center
+                ) {
+                    CircularProgressIndicator(
+                        modifier = Modifier.size(32.dp),
+                        color = Color.White
+                    )
+                }
+            }
+        }
+    }
+}

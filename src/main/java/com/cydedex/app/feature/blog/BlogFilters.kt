@@ -1,0 +1,14 @@
+package com.cydedex.app.feature.blog
+
+/**
+ * Blank fields are left out of the posts query, meaning no filter.
+ */
+data class BlogFilters(
+    val category: String = "",
+    val tag: String = "",
+    val search: String = "",
+    val author: String? = null,
+    val after: String = "",
+    val before: String = "",
+    val orderBy: BlogOrder = BlogOrder.Latest,
+)

@@ -1,0 +1,1 @@
+package com.cydedex.app.feature.blog

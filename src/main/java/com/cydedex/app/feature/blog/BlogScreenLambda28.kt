@@ -1,0 +1,39 @@
+package com.cydedex.app.feature.blog
+
+import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import androidx.compose.ui.layout.LayoutCoordinates
+import com.cydedex.app.feature.collection.SLEEP_TIMER_MINUTE_OPTIONS
+
+/**
+ * Writes a Float into a float state, selected by classId.
+ */
+class BlogScreenLambda28(val state: ParcelableSnapshotMutableFloatState, val classId: Int) : Function1<Any?, Any?> {
+
+    override fun invoke(obj: Any?): Any? {
+        when (classId) {
+            0 -> {
+                // obj must be a boxed Float; a Double or an Int throws.
+                state.floatValue = obj as Float
+                return Unit
+            }
+            1 -> {
+                state.floatValue = obj as Float
+                return Unit
+            }
+            2 -> {
+                val value = obj as Float
+                val list = SLEEP_TIMER_MINUTE_OPTIONS
+                state.floatValue = value
+                return Unit
+            }
+            else -> {
+                val coordinates = obj as LayoutCoordinates
+                // For example, a 0 px element stores 1.0, while a 240 px element stores 240.0.
+                val width = coordinates.size.width.toFloat()
+                // Never store a width below one pixel.
+                state.floatValue = if (width < 1.0f) 1.0f else width
+                return Unit
+            }
+        }
+    }
+}

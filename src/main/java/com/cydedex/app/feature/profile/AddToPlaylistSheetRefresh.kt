@@ -1,0 +1,6 @@
+package com.cydedex.app.feature.profile
+
+/**
+ * Must be called from a coroutine, and it returns whatever model.refresh() returns.
+ */
+private suspend fun addToPlaylistSheetRefresh(model: MyPlaylistsViewModel) = model.refresh()

@@ -1,0 +1,10 @@
+package com.cydedex.app.feature.profile;
+
+/**
+ * ordinal() follows this order. NoticeType declares the same names in a different order.
+ */
+public enum AuthMessageKind {
+    Error,
+    Success,
+    Info
+}

@@ -1,0 +1,18 @@
+package com.cydedex.app.feature.profile
+
+/**
+ * Changing either nonce makes a repeated sync or save emit a new state.
+ */
+data class ProfileEditUiState(
+    val isLoading: Boolean,
+    val isSaving: Boolean,
+    val message: String,
+    val name: String,
+    val email: String,
+    val avatarPreviewUrl: String,
+    val avatarOptions: List<Any?>,
+    val selectedAvatarId: Int,
+    val avatarsLoading: Boolean,
+    val profileSyncNonce: Long,
+    val saveSuccessNonce: Long
+)

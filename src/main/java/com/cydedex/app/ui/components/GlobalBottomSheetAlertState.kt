@@ -1,0 +1,16 @@
+package com.cydedex.app.ui.components
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+
+import kotlinx.coroutines.CoroutineScope
+
+class GlobalBottomSheetAlertState(
+    public val scope: CoroutineScope
+) {
+    /**
+     * Null means no sheet is shown. As snapshot state, assigning it recomposes every reader.
+     */
+    var config: GlobalBottomSheetAlertConfig? by mutableStateOf(null)
+}

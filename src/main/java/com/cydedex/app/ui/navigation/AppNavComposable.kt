@@ -1,0 +1,91 @@
+package com.cydedex.app.ui.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import coil.decode.DecodeUtils
+
+import com.cydedex.app.feature.video.VideoPlayerScreenKt
+import com.cydedex.app.feature.video.VideoSeedStore
+import com.cydedex.app.ui.theme.appBackground
+
+import kotlin.io.CloseableKt
+import kotlin.text.`StringsKt__StringsKt$$ExternalSyntheticLambda0`
+
+/**
+ * One instance serves one destination. classId picks which one, and any value other than 0 or 1
+ * falls through to the video player.
+ */
+class AppNavComposable(
+    private val classId: Int,
+    private val handleBack: () -> Unit,
+    private val navController: NavHostController,
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        // Selects which destination this composable renders.
+        when (classId) {
+            0 -> {
+                val navController = navController
+                // Keyed on navController so the callback survives recomposition and the screen
+                // receives a stable lambda. A new controller yields a new callback.
+                val onOpenPost = remember(navController) {
+                    NavControllerArgCallback(navController, 16)
+                }
+                // Also keyed on scope because this callback captures the animated content scope.
+                val onOpenSeries = remember(scope, navController) {
+                    NavControllerArgCallback(scope, navController)
+                }
+                CloseableKt.BlogDetailScreen(
+                    onBack = handleBack,
+                    onOpenPost = onOpenPost,
+                    onOpenSeries = onOpenSeries,
+                )
+            }
+
+            1 -> {
+                // Paints the full-size app background beneath the folders screen.
+                Box(
+                    modifier = Modifier.fillMaxSize().background(appBackground, RectangleShape),
+                    contentAlignment = Alignment.TopStart,
+                ) {
+                    val navController = navController
+                    val onPlayLocalHadith = remember(navController) {
+                        NavControllerArgCallback(navController, 4)
+                    }
+                    val onClose = remember(navController) {
+                        NavControllerCallback(navController, 12)
+                    }
+                    DecodeUtils.DownloadedFoldersScreen(handleBack, onPlayLocalHadith, onClose)
+                }
+            }
+
+            else -> {
+                val backStackEntry = entry
+                val seedKey = backStackEntry.arguments?.getString("seedKey")
+                // The cache is read under its own lock. A missing seedKey skips the lookup, so an
+                // absent or unknown key leaves seed null.
+                val seed = synchronized(VideoSeedStore.cache) {
+                    seedKey?.let(VideoSeedStore.cache::get)
+                }
+                val onSearch = remember(navController) {
+                    `StringsKt__StringsKt$$ExternalSyntheticLambda0`(4, navController)
+                }
+                VideoPlayerScreenKt.VideoPlayerScreen(
+                    seed = seed,
+                    onBackClick = handleBack,
+                    onSearch = onSearch,
+                )
+            }
+        }
+    }
+}

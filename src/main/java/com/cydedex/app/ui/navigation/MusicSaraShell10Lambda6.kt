@@ -1,0 +1,32 @@
+package com.cydedex.app.ui.navigation
+
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavHostController
+import com.cydedex.app.feature.archive.ArchiveSeed
+import com.cydedex.app.feature.archive.ArchiveSeedStore
+
+/** Clears the flag state, then opens the artist (variant 0) or archive (other variants) route. */
+class MusicSaraShell10Lambda6(
+    val navController: NavHostController,
+    val flagState: MutableState<Boolean>,
+    val variant: Int,
+) : (Any?) -> Any? {
+
+    override fun invoke(p0: Any?): Any? {
+        when (variant) {
+            0 -> {
+                val artistId = p0 as Long
+                // Both variants clear the flag before navigating.
+                com.cydedex.app.ui.navigation.setFlagState(flagState, false)
+                navigatePushed(navController, com.cydedex.app.ui.navigation.Routes.artist(artistId, ""))
+            }
+            else -> {
+                val archiveSeed = p0 as ArchiveSeed
+                com.cydedex.app.ui.navigation.setFlagState(flagState, false)
+                // The route carries only what ArchiveSeedStore.put returns, not the seed itself.
+                navigatePushed(navController, com.cydedex.app.ui.navigation.Routes.archive(ArchiveSeedStore.put(archiveSeed)))
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,11 @@
+package com.cydedex.app.ui.navigation
+
+import androidx.compose.material3.SnackbarHostState
+
+private suspend fun performAccessDecisionNotice(
+    snackbarHostState: SnackbarHostState,
+    notice: String
+) {
+    // Suspends until the snackbar is dismissed, so the caller resumes only afterwards.
+    snackbarHostState.showSnackbar(message = notice)
+}

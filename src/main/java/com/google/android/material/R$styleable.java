@@ -1,0 +1,70 @@
+package com.google.android.material;
+
+/**
+ * Each array lists attribute resource IDs in ascending order. A TypedArray obtained with one of
+ * these arrays is read by position, so inserting, removing or reordering an entry shifts every
+ * index read against that array.
+ */
+public abstract class R$styleable {
+    /**
+     * The values 2130969521 and 2130969529 also appear in Chip, MaterialButton, MaterialShape,
+     * SideSheetBehavior_Layout, SnackbarLayout and TextInputLayout. Any change to one of those IDs
+     * must be made in every array that holds it.
+     */
+    public static final int[] BottomSheetBehavior_Layout = {
+        16843039, 16843040, 16843840, 2130968659, 2130968686, 2130968687, 2130968688, 2130968689, 2130968690, 2130968692, 
+        2130968693, 2130968694, 2130968695, 2130969098, 2130969287, 2130969288, 2130969289, 2130969426, 2130969428, 2130969429, 
+        2130969433, 2130969521, 2130969529, 2130969533
+    };
+    /**
+     * Single-entry arrays still need index 0 to match the attribute read from them.
+     */
+    public static final int[] Carousel = {2130968742};
+    public static final int[] Chip = {
+        16842804, 16842901, 16842904, 16842923, 16843039, 16843087, 16843237, 2130968751, 2130968752, 2130968756, 
+        2130968757, 2130968760, 2130968761, 2130968762, 2130968764, 2130968765, 2130968766, 2130968767, 2130968768, 2130968769, 
+        2130968770, 2130968775, 2130968776, 2130968777, 2130968779, 2130968788, 2130968789, 2130968790, 2130968791, 2130968792, 
+        2130968793, 2130968794, 2130968996, 2130969110, 2130969126, 2130969130, 2130969498, 2130969521, 2130969529, 2130969539, 
+        2130969696, 2130969706
+    };
+    public static final int[] ClockFaceView = {2130968784, 2130968787};
+    public static final int[] ClockHandView = {2130968785, 2130969318, 2130969520};
+    public static final int[] ExtendedFloatingActionButton_Behavior_Layout = {2130968684, 2130968685};
+    public static final int[] FloatingActionButton_Behavior_Layout = {2130968684};
+    /**
+     * Entries stay ascending even when the values are far apart. Keep that order when adding an
+     * ID.
+     */
+    public static final int[] ForegroundLinearLayout = {16843017, 16843264, 2130969093};
+    public static final int[] MaterialButton = {
+        16842964, 16843191, 16843192, 16843193, 16843194, 16843237, 2130968659, 2130968660, 2130968902, 2130968980, 
+        2130969125, 2130969127, 2130969128, 2130969129, 2130969131, 2130969132, 2130969498, 2130969521, 2130969529, 2130969598, 
+        2130969599, 2130969752
+    };
+    public static final int[] MaterialButtonToggleGroup = {16842766, 2130968749, 2130969519, 2130969564};
+    public static final int[] MaterialShape = {2130969521, 2130969529};
+    public static final int[] MaterialTextAppearance = {16843958, 16844159, 2130969264};
+    public static final int[] MaterialToolbar = {2130969283, 2130969285, 2130969405, 2130969607, 2130969738};
+    public static final int[] RadialViewGroup = {2130969318};
+    public static final int[] ScrollingViewBehavior_Layout = {2130968691};
+    public static final int[] ShapeAppearance = {2130968897, 2130968898, 2130968899, 2130968900, 2130968901, 2130968903, 2130968904, 2130968905, 2130968906, 2130968907};
+    public static final int[] SideSheetBehavior_Layout = {16843039, 16843040, 16843840, 2130968659, 2130968686, 2130968896, 2130969521, 2130969529};
+    public static final int[] SnackbarLayout = {16843039, 2130968611, 2130968629, 2130968656, 2130968659, 2130968660, 2130968980, 2130969338, 2130969521, 2130969529};
+    /**
+     * The ordering rule is the same for the long arrays. Their position indexes are easy to break
+     * by hand-editing.
+     */
+    public static final int[] TextAppearance = {16842901, 16842902, 16842903, 16842904, 16842906, 16842907, 16843105, 16843106, 16843107, 16843108, 16843692, 16844165, 2130969079, 2130969089, 2130969656, 2130969705};
+    public static final int[] TextInputEditText = {2130969700};
+    public static final int[] TextInputLayout = {
+        16842766, 16842906, 16843039, 16843071, 16843088, 16843095, 16843098, 2130968704, 2130968705, 2130968706, 
+        2130968707, 2130968708, 2130968709, 2130968710, 2130968711, 2130968712, 2130968713, 2130968714, 2130968908, 2130968909, 
+        2130968910, 2130968911, 2130968912, 2130968913, 2130968916, 2130968917, 2130968986, 2130968987, 2130968988, 2130968989, 
+        2130968990, 2130968991, 2130968992, 2130968993, 2130968999, 2130969000, 2130969001, 2130969002, 2130969003, 2130969004, 
+        2130969006, 2130969007, 2130969011, 2130969105, 2130969106, 2130969107, 2130969108, 2130969116, 2130969117, 2130969118, 
+        2130969119, 2130969437, 2130969438, 2130969439, 2130969440, 2130969441, 2130969451, 2130969452, 2130969453, 2130969468, 
+        2130969469, 2130969470, 2130969521, 2130969529, 2130969579, 2130969580, 2130969581, 2130969582, 2130969583, 2130969584, 
+        2130969585, 2130969613, 2130969614, 2130969615
+    };
+    public static final int[] ThemeEnforcement = {16842804, 2130968994, 2130968995};
+}
