@@ -22,6 +22,9 @@ final class AppHaptics(
     /** A light click — used for taps on interactive elements. */
     fun tap() = fire(Effect.CLICK, HapticFeedbackConstants.KEYBOARD_TAP)
 
+    /** A heavier click — used for long presses. */
+    fun longPress() = fire(Effect.HEAVY, HapticFeedbackConstants.LONG_PRESS)
+
     fun fire(effect: Effect, fallback: Int) {
         // isSupported is fixed at construction, and without a vibrator even the view fallback is
         // skipped.

@@ -22,7 +22,7 @@ fun MusicSaraExtendedColors.mergedWith(
         surface = parseThemeColor(palette.surface) ?: surface,
         surfaceAlt = parseThemeColor(palette.surfaceAlt) ?: surfaceAlt,
         primary = primary,
-        primarySubtle = primary.copy(alpha = primarySubtle),
+        primarySoft = primary.copy(alpha = primarySubtle),
         text = parseThemeColor(palette.text) ?: text,
         muted = parseThemeColor(palette.muted) ?: muted,
         border = parseThemeColor(palette.border) ?: border,
@@ -38,8 +38,8 @@ fun resolveAppearance(config: AppearanceConfig): ResolvedAppearance {
     val danger = parseThemeColor(config.dangerColor) ?: DefaultBrandDanger
     // Dark mode gets a stronger primary tint (0.20 alpha) than light mode (0.12).
     return ResolvedAppearance(
-        darkColors = DarkExtendedColors.mergedWith(config.dark, primary, 0.20f, success, warning),
-        lightColors = LightExtendedColors.mergedWith(config.light, primary, 0.12f, success, warning),
+        dark = DarkExtendedColors.mergedWith(config.dark, primary, 0.20f, success, warning),
+        light = LightExtendedColors.mergedWith(config.light, primary, 0.12f, success, warning),
         danger = danger,
         introBackgroundStart = parseThemeColor(config.intro.backgroundStart) ?: DefaultIntroBackgroundStart,
         introBackgroundEnd = parseThemeColor(config.intro.backgroundEnd) ?: DefaultIntroBackgroundEnd,

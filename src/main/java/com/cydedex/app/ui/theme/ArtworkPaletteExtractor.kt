@@ -109,15 +109,15 @@ fun rememberArtworkPalette(artworkUrl: String): State<ArtworkPalette> {
     val cachedAccent = remember(artworkUrl) { accentColorCache[artworkUrl]?.let(::Color) }
     val fallback = remember(artworkUrl, cachedAccent) {
         cachedAccent?.let(::paletteFromBaseColor) ?: ArtworkPalette(
-            base = Color(0xFF3A3E46),
-            baseMuted = Color(0xFF3A3E46).blend(Color.White, 0.14f),
-            highlight = Color(0xFF3A3E46).blend(Color.White, 0.10f).copy(alpha = 0.22f),
-            shadow = Color(0xFF3A3E46).blend(Color.Black, 0.58f).copy(alpha = 0.92f),
-            deep = Color(0xFF3A3E46).blend(AppPalettes.current.dark.surfaceAlt, 0.30f),
-            surface = Color(0xFF3A3E46).blend(AppPalettes.current.dark.background, 0.76f),
-            glow = Color(0xFF3A3E46).blend(Color.White, 0.18f).copy(alpha = 0.42f),
-            ink = Color.White,
-            inkSoft = Color(0xD9FFFFFF),
+            accent = Color(0xFF3A3E46),
+            accentStrong = Color(0xFF3A3E46).blend(0.14f, Color.White),
+            topGlow = Color(0xFF3A3E46).blend(0.10f, Color.White).copy(alpha = 0.22f),
+            deepGlow = Color(0xFF3A3E46).blend(0.58f, Color.Black).copy(alpha = 0.92f),
+            containerStart = Color(0xFF3A3E46).blend(0.30f, AppPalettes.current.dark.surfaceAlt),
+            containerEnd = Color(0xFF3A3E46).blend(0.76f, AppPalettes.current.dark.background),
+            line = Color(0xFF3A3E46).blend(0.18f, Color.White).copy(alpha = 0.42f),
+            textPrimary = Color.White,
+            textSecondary = Color(0xD9FFFFFF),
         )
     }
 

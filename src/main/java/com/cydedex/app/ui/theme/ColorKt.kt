@@ -1,3 +1,5 @@
+@file:JvmName("ColorKt")
+
 package com.cydedex.app.ui.theme
 
 import androidx.compose.runtime.Composable
@@ -9,12 +11,12 @@ import com.cydedex.app.core.config.AppConfig
  * The dark and light sets share this primary and differ only in primarySoft alpha, 0.20 versus
  * 0.12.
  */
-internal val DefaultBrandPrimary = AppConfig.colorPrimary
+internal val DefaultBrandPrimary = Color(AppConfig.colorPrimary.toULong())
 internal val DefaultBrandSuccess = Color(0xFF22C55E)
 internal val DefaultBrandWarning = Color(0xFFF59E0B)
 internal val DefaultBrandDanger = Color(0xFFEF4444)
-internal val DefaultIntroBackgroundStart = AppConfig.introBackgroundColorStart
-internal val DefaultIntroBackgroundEnd = AppConfig.introBackgroundColorEnd
+internal val DefaultIntroBackgroundStart = Color(AppConfig.introBackgroundColorStart.toULong())
+internal val DefaultIntroBackgroundEnd = Color(AppConfig.introBackgroundColorEnd.toULong())
 
 val DarkExtendedColors = MusicSaraExtendedColors(
     background = Color(0xFF101114),
@@ -25,7 +27,7 @@ val DarkExtendedColors = MusicSaraExtendedColors(
     primarySoft = DefaultBrandPrimary.copy(alpha = 0.20f),
     text = Color(0xFFF8F8FB),
     muted = Color(0xFF9CA3AF),
-    inputBackground = Color(0x1FFFFFFF),
+    backgroundElevated = Color(0x1FFFFFFF),
     success = DefaultBrandSuccess,
     warning = DefaultBrandWarning,
 )
@@ -39,7 +41,7 @@ val LightExtendedColors = MusicSaraExtendedColors(
     primarySoft = DefaultBrandPrimary.copy(alpha = 0.12f),
     text = Color(0xFF171923),
     muted = Color(0xFF667085),
-    inputBackground = Color(0x1A111827),
+    backgroundElevated = Color(0x1A111827),
     success = DefaultBrandSuccess,
     warning = DefaultBrandWarning,
 )

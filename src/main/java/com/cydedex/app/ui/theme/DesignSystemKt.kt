@@ -2,19 +2,31 @@ package com.cydedex.app.ui.theme
 
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.tween
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Shapes
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.colorspace.ColorSpaces
 import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.unit.dp
 
 internal val LocalMusicSaraTokens = staticCompositionLocalOf { MusicSaraTokens() }
 
+internal val ScreenHorizontalPadding = 16.dp
+
 /**
- * This is a plain float, not Dp.
+ * Material shapes cut from the radius tokens: small through extraLarge take sm, md, lg and xl.
  */
-internal val ScreenHorizontalPadding = 16f
+internal val MusicSaraShapes = MusicSaraRadii().let { radii ->
+    Shapes(
+        small = RoundedCornerShape(radii.sm),
+        medium = RoundedCornerShape(radii.md),
+        large = RoundedCornerShape(radii.lg),
+        extraLarge = RoundedCornerShape(radii.xl),
+    )
+}
 
 /**
  * A hue with saturation 0.08 keeps its greyness, capped to 0.05, with value clamped to 0.14..0.88.
@@ -67,6 +79,35 @@ fun Color.blend(ratio: Float, other: Color): Color {
 }
 
 internal val appTokens: MusicSaraTokens @Composable get() = LocalMusicSaraTokens.current
+
+/**
+ * Other names callers use for the theme's colours. Each reads the same value as the getter it
+ * names, so the composable ones follow the provided set and work only during composition. They
+ * live here, not in ColorKt.kt, because `AppMuted` and `appMuted` share the JVM getter name
+ * `getAppMuted`.
+ */
+val AppBackground: Color @Composable get() = appBackground
+val AppSurface: Color @Composable get() = appSurface
+val AppSurfaceAlt: Color @Composable get() = appSurfaceAlt
+val AppBorder: Color @Composable get() = appBorder
+val AppPrimary: Color @Composable get() = appPrimary
+val AppPrimarySoft: Color @Composable get() = appPrimarySoft
+val AppText: Color @Composable get() = appText
+val AppMuted: Color @Composable get() = appMuted
+val AppSuccess: Color @Composable get() = appSuccess
+val AppWarning: Color @Composable get() = appWarning
+
+/** The strong blue of selected search tabs and result type labels is the brand primary. */
+val appStrongBlue: Color @Composable get() = appPrimary
+
+/** Ink on unselected surfaces is the text colour. */
+val appInk: Color @Composable get() = appText
+
+/** White content on a primary fill, the same in both sets. */
+val AppWhite: Color get() = Color.White
+
+/** Not composable, like [brandPrimary]: the dark set's primary. */
+val BrandPrimary: Color get() = brandPrimary
 
 @Composable
 internal fun ArtworkPalette.animated(): ArtworkPalette {

@@ -1,5 +1,7 @@
 package com.cydedex.app.ui.theme
 
+import androidx.compose.runtime.Composable
+
 /**
  * Every group has a default, so MusicSaraTokens() is the full set used when none is provided.
  */
@@ -8,3 +10,9 @@ internal data class MusicSaraTokens(
     val radii: MusicSaraRadii = MusicSaraRadii(),
     val sizes: MusicSaraSizes = MusicSaraSizes(),
 )
+
+/**
+ * Other name of [appTokens]; it lives in this file because both getters are `getAppTokens` on the
+ * JVM.
+ */
+internal val AppTokens: MusicSaraTokens @Composable get() = appTokens

@@ -20,16 +20,16 @@ import com.cydedex.app.ui.haptics.LocalAppHaptics
 
 /**
  * Static locals: providing a new value recomposes everything below the provider, so they suit
- * values that change rarely. Reads outside the theme get the default instances.
+ * values that change rarely. Reads outside the theme get the default config and no logo.
  */
 internal val LocalAppearanceConfig = staticCompositionLocalOf { AppearanceConfig() }
-internal val LocalBrandLogo = staticCompositionLocalOf { CachedLogo() }
+internal val LocalBrandLogo = staticCompositionLocalOf<CachedLogo?> { null }
 
 @Composable
 fun MusicSaraTheme(
     darkTheme: Boolean = false,
     appearanceConfig: AppearanceConfig = AppearanceConfig(),
-    appearanceLogo: CachedLogo = CachedLogo(),
+    appearanceLogo: CachedLogo? = null,
     content: @Composable () -> Unit
 ) {
     // Resolution reruns only when the config changes by equality, not on every recomposition.
