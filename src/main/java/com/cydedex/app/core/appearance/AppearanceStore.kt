@@ -15,10 +15,10 @@ import kotlinx.serialization.json.Json
 
 class AppearanceStore(
     context: Context,
-    private val json: Json,
+    internal val json: Json,
     private val introLogoCache: IntroLogoCache,
 ) {
-    private val preferences = context.getSharedPreferences("musicsara_appearance", Context.MODE_PRIVATE)
+    internal val preferences = context.getSharedPreferences("musicsara_appearance", Context.MODE_PRIVATE)
     /**
      * SupervisorJob keeps one failed sync from cancelling the scope for later ones.
      */
@@ -26,7 +26,7 @@ class AppearanceStore(
     /**
      * Must stay below preferences, because the initial value reads them during construction.
      */
-    private val _appearance = MutableStateFlow(loadCachedAppearance())
+    internal val _appearance = MutableStateFlow(loadCachedAppearance())
     val appearance: StateFlow<AppearanceConfig> = _appearance.asStateFlow()
 
     init {

@@ -1,7 +1,6 @@
 package com.cydedex.app.core.data
 
 import com.cydedex.app.core.network.MusicSaraApi
-import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.tasks.await
@@ -152,9 +151,9 @@ class DefaultAuthRepository(
         return runCatching {
             // A token fetch taking over 4,000 ms yields null here, which orEmpty() turns into "".
             withTimeoutOrNull(4_000) {
-                // FirebaseApp.getInstance() throws if the default app is not initialised; the
-                // surrounding runCatching turns that into an empty string.
-                val messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance())
+                // FirebaseMessaging.getInstance() throws if the default FirebaseApp is not
+                // initialised; the surrounding runCatching turns that into an empty string.
+                val messaging = FirebaseMessaging.getInstance()
                 messaging.token.await()
             }.orEmpty()
         }.getOrDefault("")

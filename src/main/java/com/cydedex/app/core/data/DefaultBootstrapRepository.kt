@@ -25,7 +25,6 @@ import com.cydedex.app.core.model.ViewerInfo
 import com.cydedex.app.core.network.MusicSaraApi
 import com.cydedex.app.ui.theme.AppPalettes
 import com.cydedex.app.ui.theme.resolveAppearance
-import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 
@@ -46,20 +45,20 @@ class DefaultBootstrapRepository(
         if (userKey.isBlank()) {
             // A blank key never reaches the network and never touches cachedSubscriptionStatus. It
             // reports success with a default status.
-            return SubscriptionCheckResult(success = true, status = SubscriptionStatus())
+            return SubscriptionCheckResult(isSessionValid = true, status = SubscriptionStatus())
         }
         // A response that is not a JSON object becomes an empty object. Every field then falls
         // back to its default (false, blank, null or 0), and a result is still built and cached.
         val response = api.userInfo(emptyMap()).jsonObjectOrNull() ?: JsonObject(emptyMap())
         val result = SubscriptionCheckResult(
-            success = response.bool("success"),
+            isSessionValid = response.bool("success"),
             status = SubscriptionStatus(
-                hasActiveSub = response.bool("has_active_sub"),
+                isActive = response.bool("has_active_sub"),
                 expirationDate = response.string("expiration_date"),
                 expirationTimestamp = response.long("expiration_timestamp"),
                 serverNowTimestamp = response.long("server_now_timestamp"),
                 isExpired = response.bool("is_expired"),
-                subDaysRemain = response.int("sub_daysRemain") ?: 0,
+                remainingDays = response.int("sub_daysRemain") ?: 0,
             ),
         )
         // The cache is overwritten even when success is false, so a failed check replaces an
@@ -129,7 +128,7 @@ class DefaultBootstrapRepository(
                     onlyForNonSubscribers = it.bool("only_for_non_subscribers"),
                     interval = it.int("interval") ?: 10,
                     rotation = it.string("rotation").ifBlank { "sequence" },
-                    skipAfter = it.int("skip_after") ?: 5,
+                    skipAfterSeconds = it.int("skip_after") ?: 5,
                     loggingEnabled = it.bool("logging_enabled"),
                     ads = it.optArray("ads").mapNotNull { element ->
                         element.jsonObjectOrNull()?.let { ad ->
@@ -137,8 +136,8 @@ class DefaultBootstrapRepository(
                                 id = ad.string("id"),
                                 title = ad.string("title"),
                                 description = ad.string("description"),
-                                audio = ad.string("audio"),
-                                image = ad.string("image"),
+                                audioUrl = ad.string("audio"),
+                                imageUrl = ad.string("image"),
                                 link = ad.string("link"),
                                 linkText = ad.string("link_text"),
                             )
@@ -146,7 +145,7 @@ class DefaultBootstrapRepository(
                     },
                 )
             } ?: AudioAdsConfig(),
-            links = SocialLinks(
+            social = SocialLinks(
                 twitter = raw.string("twitter"),
                 telegram = raw.string("telegram"),
                 instagram = raw.string("instagram"),
@@ -165,10 +164,10 @@ class DefaultBootstrapRepository(
             drawerMenu = parseDrawerMenu(raw, "drawer_menu"),
             blog = raw.optObject("blog")?.let { blog ->
                 BlogConfig(
-                    navbarVisible = blog.boolOrNull("navbar_visible") ?: true,
-                    drawerVisible = blog.boolOrNull("drawer_visible") ?: true,
+                    blog.boolOrNull("navbar_visible") ?: true,
+                    blog.boolOrNull("drawer_visible") ?: true,
                 )
-            } ?: BlogConfig(navbarVisible = true, drawerVisible = true),
+            } ?: BlogConfig(true, true),
             tabBar = raw.optObject("tabbar")?.let { tabBar ->
                 TabBarConfig(
                     style = tabBar.string("style"),
@@ -177,10 +176,10 @@ class DefaultBootstrapRepository(
             } ?: TabBarConfig(),
             player = raw.optObject("player")?.let { player ->
                 PlayerConfig(
-                    artistCardVisible = player.boolOrNull("artist_card_visible") ?: true,
-                    artistRelatedVisible = player.boolOrNull("artist_related_visible") ?: true,
+                    player.boolOrNull("artist_card_visible") ?: true,
+                    player.boolOrNull("artist_related_visible") ?: true,
                 )
-            } ?: PlayerConfig(artistCardVisible = true, artistRelatedVisible = true),
+            } ?: PlayerConfig(true, true),
             appearance = raw.optObject("appearance")?.let { appearance ->
                 AppearanceConfig(
                     primaryColor = appearance.string("primary_color"),
@@ -192,7 +191,7 @@ class DefaultBootstrapRepository(
                     intro = appearance.optObject("intro")?.let { intro ->
                         IntroAppearance(
                             mode = intro.string("mode"),
-                            logo = intro.string("logo"),
+                            logoUrl = intro.string("logo"),
                             logoVersion = intro.string("logo_version"),
                             backgroundStart = intro.string("background_start"),
                             backgroundEnd = intro.string("background_end"),
@@ -226,9 +225,7 @@ class DefaultBootstrapRepository(
         }
 
         // باقی کار ذخیره‌ساز ظاهر در پس‌زمینه انجام می‌شود.
-        appearanceStore.scope.launch {
-            appearanceStore.onAppearanceApplied(config.appearance)
-        }
+        appearanceStore.update(config.appearance)
         return config
     }
 
@@ -269,7 +266,7 @@ class DefaultBootstrapRepository(
             val link = rawLink.string("profile_links__link", "link", "url")
             if (title.isBlank() || link.isBlank()) return@mapNotNull null
             ProfileLink(
-                title = title,
+                name = title,
                 link = link,
                 icon = rawLink.string("profile_links__icon", "icon"),
             )

@@ -33,7 +33,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.serialization.json.JsonArray
 
-internal class DefaultMusicRepository(
+class DefaultMusicRepository(
     private val api: MusicSaraApi,
 ) {
     @Volatile
@@ -141,10 +141,10 @@ internal class DefaultMusicRepository(
             } else {
                 BrowseGenre(
                     id = element.long("id", "term_id") ?: index.toLong(),
-                    name = name,
+                    title = name,
                     slug = element.string("slug"),
                     imageUrl = element.string("image"),
-                    tintColor = browseGenreColors[index % browseGenreColors.size],
+                    accentColor = browseGenreColors[index % browseGenreColors.size],
                 )
             }
         }
@@ -153,7 +153,7 @@ internal class DefaultMusicRepository(
         return HomeFeed(
             featured = finalFeatured,
             sections = finalSections,
-            genres = mappedGenres,
+            browseGenres = mappedGenres,
         ).also { cachedHomeFeed = it }
     }
 
@@ -174,7 +174,7 @@ internal class DefaultMusicRepository(
             HomeFeed(
                 featured = emptyList(),
                 sections = sections,
-                genres = emptyList(),
+                browseGenres = emptyList(),
             )
         } catch (_: Throwable) {
             loadLegacyExploreFeed(authToken)
@@ -193,17 +193,17 @@ internal class DefaultMusicRepository(
             featured = emptyList(),
             sections = listOfNotNull(artistsDeferred.await(), playlistsDeferred.await())
                 .filter { it.items.isNotEmpty() },
-            genres = emptyList(),
+            browseGenres = emptyList(),
         )
     }
 
-    private suspend fun archiveSection(
+    internal suspend fun archiveSection(
         key: String,
         title: String,
         filters: Map<String, String>,
     ): ContentSection {
         val items = api.archive(
-            params = buildMap {
+            buildMap {
                 // "limit" is put before the filters, so a "limit" entry in filters replaces the
                 // default of 12.
                 put("limit", "12")
@@ -211,12 +211,12 @@ internal class DefaultMusicRepository(
             },
         ).extractArchiveItems()
             .mapNotNull { it.toContentSummary() }
-        return ContentSection(key, title, "content", items, filters = filters)
+        return ContentSection(key, title, sectionType = "content", items = items, filters = filters)
     }
 
-    private suspend fun artistsSection(): ContentSection {
+    internal suspend fun artistsSection(): ContentSection {
         val response = api.artistsArchive(
-            params = buildMap {
+            buildMap {
                 put("page", "1")
                 put("per_page", "24")
             },
@@ -245,16 +245,16 @@ internal class DefaultMusicRepository(
                 name,
                 followersText,
                 imageUrl = item.string("image", "avatar"),
-                categoryName = "artist",
+                type = "artist",
                 artistSlug = item.string("slug"),
             )
         }
-        return ContentSection("top_artists", "خواننده\u200cهای محبوب", "artists", items)
+        return ContentSection("top_artists", "خواننده\u200cهای محبوب", sectionType = "artists", items = items)
     }
 
-    private suspend fun playlistsSection(): ContentSection {
+    internal suspend fun playlistsSection(): ContentSection {
         val response = api.publicPlaylists(
-            params = buildMap {
+            buildMap {
                 put("include_items", "true")
                 put("page", "1")
                 put("per_page", "12")
@@ -271,7 +271,7 @@ internal class DefaultMusicRepository(
         ).firstOrNull { it.isNotEmpty() } ?: JsonArray(emptyList())
         val items = playlistArray
             .mapNotNull { it.jsonObjectOrNull()?.toPlaylistSummary() }
-        return ContentSection("public_playlists", "پلی\u200cلیست\u200cهای کاربران", "content", items)
+        return ContentSection("public_playlists", "پلی\u200cلیست\u200cهای کاربران", sectionType = "content", items = items)
     }
 
     suspend fun loadNotifications(): NotificationsFeed {
@@ -291,7 +291,7 @@ internal class DefaultMusicRepository(
                     id = item.string("id", "notif_id"),
                     uuid = item.string("uuid"),
                     title = item.string("title", "name").ifBlank { "اعلان" },
-                    message = item.string("text", "message", "content", "description"),
+                    text = item.string("text", "message", "content", "description"),
                     createdAt = item.string("created_at", "date", "time"),
                     isRead = isRead,
                 )
@@ -301,8 +301,8 @@ internal class DefaultMusicRepository(
             .filter { it.isNotEmpty() }
             .toSet()
         return NotificationsFeed(
-            items = items,
-            readByCurrentUser = readByUser,
+            ArrayList(items),
+            readByUser,
         )
     }
 
@@ -315,12 +315,12 @@ internal class DefaultMusicRepository(
             return NotificationUpdateResult(
                 success = false,
                 message = "اطلاعات اعلان کامل نیست.",
-                readAll = downloadUuid == "read_all",
-                uuid = downloadUuid,
+                markAll = downloadUuid == "read_all",
+                notificationKey = downloadUuid,
             )
         }
         val response = api.setNotificationStatus(
-            params = mapOf("uuid" to downloadUuid),
+            mapOf("uuid" to downloadUuid),
         ).jsonObjectOrNull().orEmpty()
         // Success may come at top level or inside a "data" object; either being true counts.
         val success = response.bool("success") || response.optObject("data")?.bool("success") == true
@@ -335,8 +335,8 @@ internal class DefaultMusicRepository(
         return NotificationUpdateResult(
             success = success,
             message = message,
-            readAll = downloadUuid == "read_all",
-            uuid = downloadUuid,
+            markAll = downloadUuid == "read_all",
+            notificationKey = downloadUuid,
         )
     }
 
@@ -344,11 +344,11 @@ internal class DefaultMusicRepository(
         query: Map<String, String>,
         page: Int,
         perPage: Int,
-    ): ArchivePage {
+    ): ArchivePage<ContentSummary> {
         // The right-hand map wins on duplicate keys, so any "page" or "per_page" in query is
         // overwritten by the arguments.
         val response = api.archive(
-            params = query + mapOf(
+            query + mapOf(
                 "page" to page.toString(),
                 "per_page" to perPage.toString(),
             ),
@@ -363,14 +363,14 @@ internal class DefaultMusicRepository(
         // has_next or has_more then force it true either way.
         val hasMore = totalPages?.let { currentPage < it } ?: (items.size >= perPage)
         return ArchivePage(
-            items = items,
+            items = ArrayList(items),
             currentPage = currentPage,
             nextPage = if (hasMore || pagination.bool("has_next") || pagination.bool("has_more")) {
                 currentPage + 1
             } else {
                 null
             },
-            hasMorePages = hasMore || pagination.bool("has_next") || pagination.bool("has_more"),
+            hasNextPage = hasMore || pagination.bool("has_next") || pagination.bool("has_more"),
         )
     }
 
@@ -380,7 +380,7 @@ internal class DefaultMusicRepository(
         perPage: Int,
     ): ArtistArchivePage {
         val response = api.artistsArchive(
-            params = buildMap {
+            buildMap {
                 if (search.isNotBlank()) put("search", search)
                 put("page", page.toString())
                 put("per_page", perPage.toString())
@@ -417,13 +417,13 @@ internal class DefaultMusicRepository(
             } else {
                 null
             },
-            hasMorePages = hasMore || pagination.bool("has_next") || pagination.bool("has_more"),
+            hasNextPage = hasMore || pagination.bool("has_next") || pagination.bool("has_more"),
         )
     }
 
     suspend fun loadArtist(artistId: Long?, slug: String): ArtistProfile {
         val response = api.artistPage(
-            params = buildMap {
+            buildMap {
                 artistId?.let { put("artist_id", it.toString()) }
                 if (slug.isNotBlank()) put("slug", slug)
                 put("page", "1")
@@ -510,8 +510,8 @@ internal class DefaultMusicRepository(
 
     suspend fun loadContentSummary(id: Long, userId: Long?): ContentSummary? {
         val payload = api.collection(
-            id = id,
-            params = buildMap {
+            id,
+            buildMap {
                 userId?.let { put("user_id", it.toString()) }
             },
         )
@@ -528,8 +528,8 @@ internal class DefaultMusicRepository(
         contentType: String,
     ): CollectionDetail {
         val detail = api.collection(
-            id = contentId,
-            params = buildMap {
+            contentId,
+            buildMap {
                 userId?.let {
                     put("user_id", it.toString())
                 }
@@ -542,7 +542,7 @@ internal class DefaultMusicRepository(
                 id = artist.long("id", "term_id") ?: 0L,
                 title = artist.string("name", "title").ifBlank { "هنرمند" },
                 imageUrl = artist.artistImage(),
-                categoryName = "artist",
+                type = "artist",
                 artistSlug = artist.string("slug"),
             )
         }
@@ -560,8 +560,8 @@ internal class DefaultMusicRepository(
             title = detail.string("title", "post_title", "name").ifBlank { "بدون عنوان" },
             artistNames = detail.artistNames(),
             description = detail.string("excerpt", "description", "content", "bio"),
-            imageUrl = detail.primaryImage(),
-            categoryName = detail.detectType(),
+            artworkUrl = detail.primaryImage(),
+            type = detail.detectType(),
             requiresVip = detail.requiresVipFlag(false),
             categoryIds = detail.categoryIds(),
             tagIds = detail.tagIds(),
@@ -569,12 +569,12 @@ internal class DefaultMusicRepository(
             genreIds = detail.genreIds(),
             artist = artistSummary,
             tracks = tracks,
-            relatedItems = relatedItems,
+            related = relatedItems,
             ownerName = detail.optObject("owner")?.string("name").orEmpty(),
-            ownerAvatar = detail.optObject("owner")?.string("avatar").orEmpty(),
-            playlistCollageImages = detail.playlistCollage(),
+            ownerAvatarUrl = detail.optObject("owner")?.string("avatar").orEmpty(),
+            playlistCollage = detail.playlistCollage(),
             playlistCoverImage = detail.playlistCoverImage(),
-            isOfficialPlaylist = detail.bool("is_official"),
+            isOfficial = detail.bool("is_official"),
         )
     }
 
@@ -591,7 +591,7 @@ internal class DefaultMusicRepository(
         // positive. The limit is clamped to 1..30 for both the request and the result: 0 becomes
         // 1, 50 becomes 30.
         val response = api.recommendations(
-            params = buildMap {
+            buildMap {
                 queueContextId?.takeIf { it > 0 }?.let { put("seed_post_id", it.toString()) }
                 if (relatedArtistIds.isNotEmpty()) put("artist_ids", relatedArtistIds.distinct().joinToString(","))
                 if (relatedGenreIds.isNotEmpty()) put("genre_ids", relatedGenreIds.distinct().joinToString(","))
@@ -625,7 +625,7 @@ internal class DefaultMusicRepository(
         if (artistId == null && artistSlug.isBlank()) return emptyList()
 
         val relatedResponse = api.archive(
-            params = buildMap {
+            buildMap {
                 put("page", "1")
                 put("per_page", "20")
                 artistId?.let {
@@ -650,7 +650,7 @@ internal class DefaultMusicRepository(
         }
 
         val response = api.search(
-            params = mapOf(
+            mapOf(
                 "s" to query,
                 "playlists_limit" to "12",
             ),
@@ -669,9 +669,9 @@ internal class DefaultMusicRepository(
                 .mapNotNull { it.jsonObjectOrNull()?.toContentSummary() }
             if (items.isNotEmpty()) {
                 groups += SearchGroup(
-                    key = type?.string("slug", "name").orEmpty().ifBlank { typeName },
-                    title = typeName,
-                    items = items,
+                    type?.string("slug", "name").orEmpty().ifBlank { typeName },
+                    typeName,
+                    ArrayList(items),
                 )
             }
         }
@@ -681,9 +681,9 @@ internal class DefaultMusicRepository(
                 .mapNotNull { it.jsonObjectOrNull()?.toContentSummary() }
             if (items.isNotEmpty()) {
                 groups += SearchGroup(
-                    key = "all",
-                    title = "همه",
-                    items = items,
+                    "all",
+                    "همه",
+                    ArrayList(items),
                 )
             }
         }
@@ -695,7 +695,7 @@ internal class DefaultMusicRepository(
                         id = item.long("id") ?: 0L,
                         title = item.string("name", "title").ifBlank { "ژانر" },
                         imageUrl = item.string("image"),
-                        categoryName = "genre",
+                        type = "genre",
                     )
                 }
             }
@@ -707,9 +707,9 @@ internal class DefaultMusicRepository(
 
         if (playlists.isNotEmpty()) {
             groups += SearchGroup(
-                key = "playlists",
-                title = "پلی‌لیست‌ها",
-                items = playlists,
+                "playlists",
+                "پلی‌لیست‌ها",
+                ArrayList(playlists),
             )
         }
 
@@ -727,10 +727,10 @@ internal class DefaultMusicRepository(
     ): MyPlaylistsPage {
         // A blank token returns an empty first page without a request. Pages below 1 are raised to
         // 1.
-        if (authToken.isBlank()) return MyPlaylistsPage(items = emptyList(), currentPage = 1, hasMorePages = false)
+        if (authToken.isBlank()) return MyPlaylistsPage(items = emptyList(), currentPage = 1, hasNextPage = false)
         val safePage = page.coerceAtLeast(1)
         val response = api.myPlaylists(
-            params = mapOf(
+            mapOf(
                 "include_items" to "true",
                 "page" to safePage.toString(),
                 "per_page" to perPage.toString(),
@@ -749,19 +749,19 @@ internal class DefaultMusicRepository(
                 val apiApproval = playlist.toPlaylistApproval(isPublic)
                 MyPlaylist(
                     id = id,
-                    ownerId = playlist.long("user_id") ?: owner.long("id") ?: 0L,
+                    userId = playlist.long("user_id") ?: owner.long("id") ?: 0L,
                     name = playlist.string("name").ifBlank { null } ?: return@mapNotNull null,
                     description = playlist.string("description"),
                     isPublic = isPublic,
                     isOfficial = playlist.bool("is_official"),
-                    trackCount = maxOf(tracks.size, playlist.int("items_count") ?: 0),
+                    itemsCount = maxOf(tracks.size, playlist.int("items_count") ?: 0),
                     ownerName = owner.string("name"),
-                    ownerAvatar = owner.string("avatar"),
-                    collageImages = collageFromPayload,
-                    coverImage = if (cover.isBlank()) playlist.primaryImage().ifBlank { collageFromTracks } else cover,
-                    playlistCoverImage = cover,
+                    ownerAvatarUrl = owner.string("avatar"),
+                    thumbnails = collageFromPayload,
+                    imageUrl = if (cover.isBlank()) playlist.primaryImage().ifBlank { collageFromTracks } else cover,
+                    coverImage = cover,
                     approval = apiApproval,
-                    previewItems = tracks,
+                    tracks = tracks,
                 )
             }
         val pagination = response.optObject("pagination").orEmpty()
@@ -777,7 +777,7 @@ internal class DefaultMusicRepository(
         return MyPlaylistsPage(
             items = items,
             currentPage = currentPage,
-            hasMorePages = hasMorePages,
+            hasNextPage = hasMorePages,
         )
     }
 
@@ -801,9 +801,9 @@ internal class DefaultMusicRepository(
         }
         if (!success) throw IllegalStateException(message)
         return PlaylistMutationResult(
-            message = message,
-            playlistId = response.long("playlist_id") ?: 0L,
-            approval = response.toPlaylistApproval(isPublic),
+            message,
+            response.long("playlist_id") ?: 0L,
+            response.toPlaylistApproval(isPublic),
         )
     }
 
@@ -827,9 +827,9 @@ internal class DefaultMusicRepository(
         }
         if (!success) throw IllegalStateException(message)
         return PlaylistMutationResult(
-            message = message,
-            playlistId = playlistId,
-            approval = response.toPlaylistApproval(isPublic),
+            message,
+            playlistId,
+            response.toPlaylistApproval(isPublic),
         )
     }
 
@@ -845,9 +845,9 @@ internal class DefaultMusicRepository(
         }
         if (!success) throw IllegalStateException(message)
         return PlaylistMutationResult(
-            message = message,
-            playlistId = playlistId,
-            approval = PlaylistApproval("approved", 1, "", true, false, false, false),
+            message,
+            playlistId,
+            PlaylistApproval("approved", 1, "", true, false, false, false),
         )
     }
 
@@ -879,7 +879,7 @@ internal class DefaultMusicRepository(
         search: String,
     ): PublicPlaylistsPage {
         val response = api.publicPlaylists(
-            params = buildMap {
+            buildMap {
                 put("include_items", "true")
                 put("page", page.toString())
                 put("per_page", perPage.toString())
@@ -902,13 +902,13 @@ internal class DefaultMusicRepository(
         val resolvedSearch = filters.string("search").ifBlank { search }
         val availableFilters = filters.optArray("available").toPlaylistFilterOptions()
         return PublicPlaylistsPage(
-            items = items,
+            items = ArrayList(items),
             currentPage = currentPage,
             nextPage = if (hasMorePages) currentPage + 1 else null,
-            hasMorePages = hasMorePages,
-            activeFilter = resolvedFilter,
-            searchQuery = resolvedSearch,
-            availableFilters = availableFilters,
+            hasNextPage = hasMorePages,
+            filter = resolvedFilter,
+            search = resolvedSearch,
+            availableFilters = ArrayList(availableFilters),
         )
     }
 
@@ -967,7 +967,7 @@ internal class DefaultMusicRepository(
                     description = item.string("description", "desc"),
                     price = price,
                     discountedPrice = discountedPrice,
-                    basePrice = basePrice,
+                    realPrice = basePrice,
                     currency = item.string("currency").ifBlank { "تومان" },
                     listOrder = item.int("list_order", "order") ?: 0,
                 )
@@ -993,7 +993,7 @@ internal class DefaultMusicRepository(
     @Throws(IOException::class)
     suspend fun verifyCoupon(planId: String, couponCode: String): CouponVerification {
         val response = api.verifyCoupon(
-            params = mapOf(
+            mapOf(
                 "plan_id" to planId,
                 "discount_code" to couponCode,
             ),
@@ -1013,11 +1013,11 @@ internal class DefaultMusicRepository(
         // finalPrice is parsed from the same text that is shown, so the two stay consistent.
         val finalPriceText = data.string("now_price", "nowPrice", "payable_price")
         return CouponVerification(
-            couponCode = data.string("code").ifBlank { couponCode },
-            discountAmount = digitsToLong(data.string("discounted", "discount_amount")),
-            discountAmountText = data.string("discounted", "discount_amount_text"),
-            finalPriceText = finalPriceText,
-            finalPrice = digitsToLong(finalPriceText),
+            code = data.string("code").ifBlank { couponCode },
+            amount = digitsToLong(data.string("discounted", "discount_amount")),
+            discountedText = data.string("discounted", "discount_amount_text"),
+            nowPriceText = finalPriceText,
+            nowPriceValue = digitsToLong(finalPriceText),
             message = message,
         )
     }
@@ -1028,7 +1028,7 @@ internal class DefaultMusicRepository(
         couponCode: String,
     ): TransactionCreationResult {
         val response = api.createTransaction(
-            params = buildMap {
+            buildMap {
                 put("plan_id", planId)
                 put("gateway_id", gatewayId)
                 // The coupon is sent only when non-blank.
@@ -1058,7 +1058,7 @@ internal class DefaultMusicRepository(
     suspend fun loadSubscriptionTransactions(page: Int): SubscriptionTransactionPage {
         val safePage = page.coerceAtLeast(1)
         val payload = api.subscriptionTransactions(
-            params = mapOf("page" to safePage.toString()),
+            mapOf("page" to safePage.toString()),
         ).jsonObjectOrNull().orEmpty()
 
         // The first non-empty array among "data", "payments" and "items" is used.
@@ -1088,22 +1088,22 @@ internal class DefaultMusicRepository(
             if (id.isBlank()) return@mapNotNull null
             SubscriptionTransaction(
                 id = id,
-                periodDays = item.int("days", "period_days") ?: 0,
-                amount = digitsToLong(item.string("price", "amount")),
+                days = item.int("days", "period_days") ?: 0,
+                price = digitsToLong(item.string("price", "amount")),
                 status = item.string("status", "payment_status"),
                 gatewayId = item.string("gateway_id", "gateway"),
-                transactionRef = item.string("transaction", "transaction_code", "ref_id"),
+                transactionCode = item.string("transaction", "transaction_code", "ref_id"),
                 createdAt = item.string("created_at", "date", "created"),
-                percentageText = item.string("percentage"),
-                discountText = item.string("discount", "discount_amount"),
+                percentage = item.string("percentage"),
+                discount = item.string("discount", "discount_amount"),
             )
         }
 
         return SubscriptionTransactionPage(
-            items = transactions,
-            currentPage = currentPage,
-            totalPages = totalPages,
-            hasMorePages = hasMorePages,
+            ArrayList(transactions),
+            currentPage,
+            totalPages,
+            hasMorePages,
         )
     }
 
@@ -1113,7 +1113,7 @@ internal class DefaultMusicRepository(
     ): Boolean {
         if (authToken.isBlank() || artistId <= 0L) return false
         val response = api.toggleArtistFollow(
-            params = mapOf("artist_id" to artistId.toString()),
+            mapOf("artist_id" to artistId.toString()),
         ).jsonObjectOrNull().orEmpty()
         val action = response.string("action")
         val artist = response.optObject("artist")
@@ -1132,7 +1132,7 @@ internal class DefaultMusicRepository(
     ): Boolean {
         if (authToken.isBlank() || postId <= 0L) return false
         val response = api.togglePostLike(
-            params = mapOf("post_id" to postId.toString()),
+            mapOf("post_id" to postId.toString()),
         ).jsonObjectOrNull().orEmpty()
         // Reports the liked state after the toggle; a missing "liked" reads as false.
         return response.bool("liked")

@@ -49,7 +49,7 @@ class DefaultProfileEditRepository(
             val url = resolveAvatarUrl(obj)
             // Entries with a non-positive id or blank image URL are dropped.
             if (avatarId <= 0 || url.isBlank()) return@mapIndexedNotNull null
-            AvatarOption(id = avatarId, imageUrl = url, title = obj.string("title", "name", "label", "text").ifBlank { "آواتار ${index + 1}" })
+            AvatarOption(id = avatarId, url = url, title = obj.string("title", "name", "label", "text").ifBlank { "آواتار ${index + 1}" })
         }
         // No "current_avatar" object yields id 0 and an empty URL.
         val currentId = payload?.let { optObject(it, "current_avatar") }?.int("default_avatar_id") ?: 0

@@ -1,12 +1,14 @@
 package com.cydedex.app.core.model
 
+import com.cydedex.app.core.policy.AccessAction
+
 data class AppConfig(
     val forceLoginApp: Boolean,
     val authMethod: String,
     val secondLoginMethod: Boolean,
     val activeVip: Boolean,
     val appUpdate: AppUpdateInfo?,
-    val vipLock: Set<SectionKey>,
+    val vipLock: Set<AccessAction>,
     val contentAccess: ContentAccessConfig,
     val streamPolicy: StreamPolicy,
     val viewer: ViewerInfo,

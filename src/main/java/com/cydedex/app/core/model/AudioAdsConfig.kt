@@ -11,5 +11,5 @@ data class AudioAdsConfig(
     val rotation: String = "sequence",
     val skipAfterSeconds: Int = 5,
     val loggingEnabled: Boolean = false,
-    val ads: List<AudioAdInfo> = emptyList(),
+    val ads: List<AudioAd> = emptyList(),
 )

@@ -18,7 +18,7 @@ data class CollectionDetail(
     val genreIds: List<Long> = emptyList(),
     val artist: ContentSummary? = null,
     val tracks: List<CollectionTrack> = emptyList(),
-    val related: List<CollectionSummary> = emptyList(),
+    val related: List<ContentSummary> = emptyList(),
     val ownerName: String = "",
     val ownerAvatarUrl: String = "",
     val playlistCollage: List<String> = emptyList(),

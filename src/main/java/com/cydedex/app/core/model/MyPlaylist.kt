@@ -18,5 +18,5 @@ data class MyPlaylist(
     val imageUrl: String,
     val coverImage: String,
     val approval: PlaylistApproval,
-    val tracks: ArrayList<MusicTrack>,
+    val tracks: ArrayList<CollectionTrack>,
 )

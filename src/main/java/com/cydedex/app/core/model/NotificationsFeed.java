@@ -8,10 +8,10 @@ import java.util.Set;
  * hashCode.
  */
 public final class NotificationsFeed {
-   public final ArrayList items;
-   public final Set readByUser;
+   public final ArrayList<AppNotification> items;
+   public final Set<String> readByUser;
 
-   public NotificationsFeed(ArrayList items, Set readByUser) {
+   public NotificationsFeed(ArrayList<AppNotification> items, Set<String> readByUser) {
       this.items = items;
       this.readByUser = readByUser;
    }

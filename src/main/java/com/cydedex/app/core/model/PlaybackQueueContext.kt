@@ -2,5 +2,5 @@ package com.cydedex.app.core.model
 
 data class PlaybackQueueContext(
     val title: String,
-    val items: List<MusicTrack>,
+    val items: List<ContentSummary>,
 )

@@ -11,11 +11,11 @@ data class PlaybackSourceUrls(
         val low = quality128
 
         return when (quality) {
-            // AUTO tries 320 before 128, while MEDIUM and LOW both try auto next; if all three are
-            // blank the result is an empty string.
-            PlaybackQualityOption.AUTO -> auto.ifBlank { medium.ifBlank { low } }
-            PlaybackQualityOption.MEDIUM -> medium.ifBlank { auto.ifBlank { low } }
-            PlaybackQualityOption.LOW -> low.ifBlank { auto.ifBlank { medium } }
+            // Auto tries 320 before 128, while High320 and Standard128 both try auto next; if all
+            // three are blank the result is an empty string.
+            PlaybackQualityOption.Auto -> auto.ifBlank { medium.ifBlank { low } }
+            PlaybackQualityOption.High320 -> medium.ifBlank { auto.ifBlank { low } }
+            PlaybackQualityOption.Standard128 -> low.ifBlank { auto.ifBlank { medium } }
         }
     }
 }

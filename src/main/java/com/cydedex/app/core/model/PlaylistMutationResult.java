@@ -1,7 +1,5 @@
 package com.cydedex.app.core.model;
 
-import androidx.compose.animation.Scale$$ExternalSyntheticOutline0;
-
 /**
  * There is no success field. toString always prints success=true and hashCode mixes in a constant,
  * so every instance reads as a success.
@@ -33,7 +31,8 @@ public final class PlaylistMutationResult {
    // The result always represents a success, so the hash includes a constant true.
    @Override
    public final int hashCode() {
-      int result = Scale$$ExternalSyntheticOutline0.m(Scale$$ExternalSyntheticOutline0.m(Boolean.hashCode(true) * 31, 31, message), 31, playlistId);
+      int result = (message.hashCode() + Boolean.hashCode(true) * 31) * 31;
+      result = (Long.hashCode(playlistId) + result) * 31;
       return approval.hashCode() + result;
    }
 

@@ -1,7 +1,5 @@
 package com.cydedex.app.core.model;
 
-import androidx.compose.animation.Scale$$ExternalSyntheticOutline0;
-
 import java.util.ArrayList;
 
 /**
@@ -10,9 +8,9 @@ import java.util.ArrayList;
 public final class SearchGroup {
    public final String key;
    public final String label;
-   public final ArrayList items;
+   public final ArrayList<ContentSummary> items;
 
-   public SearchGroup(String key, String label, ArrayList items) {
+   public SearchGroup(String key, String label, ArrayList<ContentSummary> items) {
       this.key = key;
       this.label = label;
       this.items = items;
@@ -34,7 +32,7 @@ public final class SearchGroup {
 
    @Override
    public final int hashCode() {
-      int result = Scale$$ExternalSyntheticOutline0.m(key.hashCode() * 31, 31, label);
+      int result = (label.hashCode() + key.hashCode() * 31) * 31;
       return items.hashCode() + result;
    }
 

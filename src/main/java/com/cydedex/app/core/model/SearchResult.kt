@@ -4,7 +4,7 @@ package com.cydedex.app.core.model
  * Every section defaults to empty; playlists holds Any, so callers must check element types.
  */
 data class SearchResult(
-    val groups: List<Song> = emptyList(),
-    val genres: List<Genre> = emptyList(),
+    val groups: List<SearchGroup> = emptyList(),
+    val genres: List<ContentSummary> = emptyList(),
     val playlists: List<Any> = emptyList()
 )

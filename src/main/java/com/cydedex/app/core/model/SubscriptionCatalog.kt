@@ -5,5 +5,5 @@ package com.cydedex.app.core.model
  */
 data class SubscriptionCatalog(
     val plans: List<SubscriptionPlan>,
-    val gateways: List<SubscriptionGateway>
+    val gateways: List<PaymentGateway>
 )

@@ -1,7 +1,5 @@
 package com.cydedex.app.core.model;
 
-import androidx.compose.animation.core.AnimationEndReason$EnumUnboxingLocalUtility;
-
 import java.util.ArrayList;
 
 /**
@@ -9,12 +7,12 @@ import java.util.ArrayList;
  * hasNextPage to either, so callers must keep the three consistent.
  */
 public final class SubscriptionTransactionPage {
-   public final ArrayList items;
+   public final ArrayList<SubscriptionTransaction> items;
    public final int currentPage;
    public final int totalPages;
    public final boolean hasNextPage;
 
-   public SubscriptionTransactionPage(ArrayList items, int currentPage, int totalPages, boolean hasNextPage) {
+   public SubscriptionTransactionPage(ArrayList<SubscriptionTransaction> items, int currentPage, int totalPages, boolean hasNextPage) {
       this.items = items;
       this.currentPage = currentPage;
       this.totalPages = totalPages;
@@ -38,8 +36,8 @@ public final class SubscriptionTransactionPage {
    @Override
    public final int hashCode() {
       int result = items.hashCode() * 31;
-      result = AnimationEndReason$EnumUnboxingLocalUtility.m(currentPage, result, 31);
-      result = AnimationEndReason$EnumUnboxingLocalUtility.m(totalPages, result, 31);
+      result = (Integer.hashCode(currentPage) + result) * 31;
+      result = (Integer.hashCode(totalPages) + result) * 31;
       return Boolean.hashCode(hasNextPage) + result;
    }
 
