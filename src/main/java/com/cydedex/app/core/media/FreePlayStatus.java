@@ -1,8 +1,5 @@
 package com.cydedex.app.core.media;
 
-import androidx.compose.animation.Scale$$ExternalSyntheticOutline0;
-import androidx.compose.animation.core.AnimationEndReason$EnumUnboxingLocalUtility;
-
 /**
  * Snapshot of a free-play quota. The constructor stores limit, used and remaining exactly as given
  * and derives none of them from the others, so callers must keep them consistent.
@@ -46,8 +43,8 @@ public final class FreePlayStatus {
    @Override
    public final int hashCode() {
       int result = Integer.hashCode(limit) * 31;
-      result = AnimationEndReason$EnumUnboxingLocalUtility.m(used, result, 31);
-      result = AnimationEndReason$EnumUnboxingLocalUtility.m(remaining, result, 31);
+      result = (Integer.hashCode(used) + result) * 31;
+      result = (Integer.hashCode(remaining) + result) * 31;
       return Long.hashCode(windowStartedAtMs) + result;
    }
 
@@ -55,6 +52,6 @@ public final class FreePlayStatus {
    public final String toString() {
       StringBuilder builder = new StringBuilder("FreePlayStatus(limit=").append(limit).append(", used=").append(used)
             .append(", remaining=").append(remaining).append(", windowStartedAtMs=");
-      return Scale$$ExternalSyntheticOutline0.m(windowStartedAtMs, ")", builder);
+      return builder.append(windowStartedAtMs).append(")").toString();
    }
 }

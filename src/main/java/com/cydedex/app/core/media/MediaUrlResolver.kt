@@ -1,10 +1,19 @@
 package com.cydedex.app.core.media
 
 import android.content.Context
+import android.net.Uri
 import android.os.SystemClock
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.ResolvingDataSource
+import androidx.media3.datasource.okhttp.OkHttpDataSource
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.extractor.DefaultExtractorsFactory
-import coil.request.RequestService
+import com.cydedex.app.core.data.bool
+import com.cydedex.app.core.data.int
+import com.cydedex.app.core.data.jsonObjectOrNull
+import com.cydedex.app.core.data.long
+import com.cydedex.app.core.data.optObject
+import com.cydedex.app.core.data.string
 import com.cydedex.app.core.preferences.AppPreferences
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
@@ -16,7 +25,6 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import okhttp3.Call
-import okhttp3.FormBody
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
@@ -31,12 +39,12 @@ class MediaUrlResolver(
     private val json: Json,
     private val preferences: AppPreferences,
 ) {
-    private class CacheEntry(
+    internal class CacheEntry(
         val media: ResolvedMedia,
         val expiresAtElapsedMs: Long,
     )
 
-    private val cache = ConcurrentHashMap<String, CacheEntry>()
+    internal val cache = ConcurrentHashMap<String, CacheEntry>()
     /** Host whose media URLs are gated. */
     private val apiHost: String =
         "https://app-host.example/".toHttpUrlOrNull()?.host?.removePrefix("www.").orEmpty()
@@ -50,7 +58,7 @@ class MediaUrlResolver(
     private val _freePlays = MutableSharedFlow<FreePlayStatus>(extraBufferCapacity = 8)
     val freePlays: SharedFlow<FreePlayStatus> = _freePlays.asSharedFlow()
 
-    private fun cacheKey(url: String, purpose: MediaPurpose): String {
+    internal fun cacheKey(url: String, purpose: MediaPurpose): String {
         val session = preferences.peekSession()
         /**
          * The user token hash is part of the key, so signed URLs are not reused across sessions.
@@ -69,10 +77,14 @@ class MediaUrlResolver(
     }
 
     fun mediaSourceFactory(context: Context): DefaultMediaSourceFactory {
-        val dataSourceFactory = RequestService(
-            FormBody.Builder(context),
-            Call.Factory { request -> okHttpClient.newCall(request) },
-        )
+        // Gated URLs are resolved on the loader thread before the upstream opens them, so a denial
+        // reaches the player as a MediaAccessDeniedException.
+        val dataSourceFactory = ResolvingDataSource.Factory(
+            DefaultDataSource.Factory(
+                context,
+                OkHttpDataSource.Factory(Call.Factory { request -> okHttpClient.newCall(request) }),
+            ),
+        ) { dataSpec -> dataSpec.withUri(Uri.parse(resolveBlocking(dataSpec.uri.toString(), MediaPurpose.Stream).url)) }
         return DefaultMediaSourceFactory(dataSourceFactory, DefaultExtractorsFactory())
     }
 

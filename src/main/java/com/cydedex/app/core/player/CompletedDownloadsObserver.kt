@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.map
 
 /**
  * Streams completed downloads, derived from `DownloadRepository.observeDownloads` mapped to a
- * `trackId → normalized-local-URI` map.
+ * `remoteUrl → normalized-local-URI` map.
  */
 internal class CompletedDownloadsObserver(private val controller: PlayerController) {
 
@@ -15,10 +15,10 @@ internal class CompletedDownloadsObserver(private val controller: PlayerControll
         controller.downloadRepository.observeDownloads()
             .map { downloads ->
                 downloads
-                    .filter { it.state == "COMPLETE" && it.localUri.isNotBlank() }
+                    .filter { it.status == "completed" && it.localPath.isNotBlank() }
                     .associate { download ->
-                        download.trackId.lowercase() to (runCatching { download.localUri.toUri().normalizeScheme() }
-                            .getOrDefault(download.localUri.toUri()))
+                        download.remoteUrl to (runCatching { download.localPath.toUri().normalizeScheme() }
+                            .getOrDefault(download.localPath.toUri())).toString()
                     }
             }
             .collectLatest { completed -> controller.completedDownloads = completed }

@@ -11,7 +11,7 @@ internal class FollowedArtistsObserver(private val controller: PlayerController)
     /** Streams until the parent scope is cancelled. */
     suspend fun observe() {
         controller.preferences.followedArtistIds.collectLatest { followed ->
-            controller.followedArtistIds = followed
+            controller.followedArtistIds = followed.toSet()
             // Field is assigned before updateSnapshot, so the rebuilt snapshot contains the new
             // followed set.
             controller.updateSnapshot()

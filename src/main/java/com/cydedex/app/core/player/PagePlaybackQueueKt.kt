@@ -23,5 +23,5 @@ fun ContentSummary.toPageQueueTrack(): CollectionTrack? {
     if (url.isBlank()) return null
     // A blank streamUrl is replaced by the resolved URL, so every returned track carries a
     // playable stream.
-    return CollectionTrack(id = id.toString(), title = title, artist = subtitle, lyricsUrl = lyrics, coverUrl = imageUrl, streamUrl = streamUrl.ifBlank { url }, downloadUrl = downloadUrl, playbackUrls = playbackUrls, requiresVip = requiresVip, categoryIds = categoryIds, tagIds = tagIds, artistIds = artistIds, genreIds = genreIds, type = typeSlug.ifBlank { type }, id)
+    return CollectionTrack(id = id.toString(), title = title, artistNames = subtitle, lyrics = lyrics, artworkUrl = imageUrl, streamUrl = streamUrl.ifBlank { url }, downloadUrl = downloadUrl, playbackUrls = playbackUrls, requiresVip = requiresVip, categoryIds = categoryIds, tagIds = tagIds, artistIds = artistIds, genreIds = genreIds, typeSlug = typeSlug.ifBlank { type }, sourcePostId = id)
 }

@@ -1,12 +1,13 @@
 package com.cydedex.app.core.player
 
 import com.cydedex.app.core.model.CollectionDetail
+import com.cydedex.app.core.model.CollectionTrack
 
 /** Deferred call of [PlayerController.playCollection]. */
 internal class PlayCollectionAction(
     private val controller: PlayerController,
     private val collectionId: String,
-    private val items: List<CollectionTrackInput>,
+    private val items: List<CollectionTrack>,
     private val startIndex: Int,
     private val collectionTitle: String,
     private val shuffle: Boolean,

@@ -70,7 +70,7 @@ class PlaybackService : MediaSessionService() {
                     // Only a queue, index, play-state or like change refreshes buttons and
                     // notification; other snapshot updates, such as position, pass through without
                     // redrawing.
-                    Triple(it.queue.queueId, it.currentIndex, it.isPlaying to it.isLiked)
+                    Triple(it.queue, it.currentIndex, it.isPlaying to it.isLiked)
                 }
                 .collect {
                     updateMediaButtons()

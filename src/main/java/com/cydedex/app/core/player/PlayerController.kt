@@ -52,18 +52,18 @@ import kotlin.random.Random
 
 class PlayerController(
     context: Context,
-    private val preferences: AppPreferences,
-    private val downloadRepository: DefaultDownloadRepository,
+    internal val preferences: AppPreferences,
+    internal val downloadRepository: DefaultDownloadRepository,
     private val repository: DefaultMusicRepository,
-    private val noticeCenter: NoticeCenter,
-    private val accessPolicyRepository: AccessPolicyRepository,
-    private val recentlyPlayedRepository: DefaultRecentlyPlayedRepository,
-    private val recommendationRepository: DefaultRecommendationRepository,
+    internal val noticeCenter: NoticeCenter,
+    internal val accessPolicyRepository: AccessPolicyRepository,
+    internal val recentlyPlayedRepository: DefaultRecentlyPlayedRepository,
+    internal val recommendationRepository: DefaultRecommendationRepository,
     private val connectivity: ConnectivityMonitor,
     private val mediaUrlResolver: MediaUrlResolver,
 ) : Player.Listener {
     private val appContext = context.applicationContext
-    private val player = ExoPlayer.Builder(context)
+    internal val player = ExoPlayer.Builder(context)
         .setMediaSourceFactory(mediaUrlResolver.mediaSourceFactory(context))
         .build().apply {
             addListener(this@PlayerController)
@@ -79,7 +79,7 @@ class PlayerController(
             // Holds a network-aware wake lock so streaming continues with the screen off.
             setWakeMode(C.WAKE_MODE_NETWORK)
         }
-    private val adPlayer = ExoPlayer.Builder(context)
+    internal val adPlayer = ExoPlayer.Builder(context)
         .build()
         .apply {
             setAudioAttributes(
@@ -103,70 +103,49 @@ class PlayerController(
     private var currentSourceTitle = ""
     private var currentSourceType = ""
     private var currentSourceId: Long? = null
-    private var queueEntries: List<PlayerQueueEntry> = emptyList()
-    private var followedArtistIds: Set<Long> = emptySet()
-    private var likedTrackIds: Set<String> = emptySet()
+    internal var queueEntries: List<PlayerQueueEntry> = emptyList()
+    internal var followedArtistIds: Set<Long> = emptySet()
+    internal var likedTrackIds: Set<String> = emptySet()
     private var previewLimitMs: Long? = null
     private var previewMessage = ""
     private var previewTriggered = false
-    private var blockedRequiresLogin = false
-    private var blockedMediaId: String? = null
-    private var isSubscriber = false
-    private var mobilePlaybackQuality = PlaybackQualityOption.Auto
-    private var wifiPlaybackQuality = PlaybackQualityOption.Auto
-    private var audioAdsConfig = AudioAdsConfig()
-    private var activeAd: AudioAd? = null
+    internal var blockedRequiresLogin = false
+    internal var blockedMediaId: String? = null
+    internal var isSubscriber = false
+    internal var mobilePlaybackQuality = PlaybackQualityOption.Auto
+    internal var wifiPlaybackQuality = PlaybackQualityOption.Auto
+    internal var audioAdsConfig = AudioAdsConfig()
+    internal var activeAd: AudioAd? = null
     private var pendingPlayback: (() -> Unit)? = null
     private var tracksPlayedSinceAd = 0
     private var adRotationIndex = 0
-    private var noAudioAdElapsedMs = 0L
+    internal var noAudioAdElapsedMs = 0L
     private var lastTrackedMediaId = ""
-    private val preauthorizedMediaIds = linkedSetOf<String>()
+    internal val preauthorizedMediaIds = linkedSetOf<String>()
     private val alwaysAuthorizedMediaIds = linkedSetOf<String>()
-    private val dailyQuotaMediaIds = linkedSetOf<String>()
-    private var lastAuthorizedIndex = -1
+    internal val dailyQuotaMediaIds = linkedSetOf<String>()
+    internal var lastAuthorizedIndex = -1
     private var lastMediaTransitionReason = Player.MEDIA_ITEM_TRANSITION_REASON_PLAYLIST_CHANGED
-    private var transitionAuthorizationId = 0L
-    private var completedDownloads: Map<String, String> = emptyMap()
+    internal var transitionAuthorizationId = 0L
+    internal var completedDownloads: Map<String, String> = emptyMap()
 
     private var sleepTimerEndOfTrack: Boolean = false
     private var sleepTimerTargetElapsedMs: Long? = null
-    private val fader = PlaybackFader(player, scope)
+    internal val fader = PlaybackFader(player, scope)
     private val likeToggleMutex = Mutex()
     private val followToggleMutex = Mutex()
     private var repairedOfflineMediaId: String? = null
-    private var autoplayInFlight = false
+    internal var autoplayInFlight = false
 
     init {
         scope.launch {
-            accessPolicyRepository.participation.collect {
-                previewMessage = accessPolicyRepository.previewMessage
-            }
+            // Subscriber flag and audio-ad config follow the access state.
+            accessPolicyRepository.state.collect(AccessStateApplier(this@PlayerController)::applyAccessState)
         }
-        scope.launch {
-            accessPolicyRepository.isSubscriber.collect { isSubscriber = it }
-        }
-        scope.launch {
-            // On each session change, the followed and liked sets are read once for that user's
-            // token.
-            preferences.session.collect { session ->
-                followedArtistIds = preferences.observeFollowedArtistIds(session.userToken).first()
-                likedTrackIds = preferences.likedTrackIds(session.userToken).first()
-                updateSnapshot()
-            }
-        }
-        scope.launch {
-            preferences.playbackQuality.collect {
-                mobilePlaybackQuality = it.mobile
-                wifiPlaybackQuality = it.wifi
-            }
-        }
-        scope.launch {
-            preferences.adsConfig.collect { audioAdsConfig = it }
-        }
-        scope.launch {
-            downloadRepository.completedDownloads.collect { completedDownloads = it }
-        }
+        scope.launch { FollowedArtistsObserver(this@PlayerController).observe() }
+        scope.launch { LikedTracksObserver(this@PlayerController).observe() }
+        scope.launch { PlayerSettingsObserver(this@PlayerController).observe() }
+        scope.launch { CompletedDownloadsObserver(this@PlayerController).observe() }
         scope.launch {
             // One-second ticker. It refreshes the snapshot during ads, and while playing or a
             // sleep timer is set, so progress, preview and sleep checks keep moving. It does
@@ -244,7 +223,7 @@ class PlayerController(
                 title = track.title,
                 subtitle = track.artistNames,
                 lyrics = track.lyrics,
-                imageUrl = track.artworkUrl,
+                artworkUrl = track.artworkUrl,
                 streamUrl = track.streamUrl,
                 downloadUrl = track.downloadUrl,
                 playbackUrls = track.playbackUrls,
@@ -333,7 +312,7 @@ class PlayerController(
                 title = item.title,
                 subtitle = item.subtitle,
                 lyrics = item.lyrics,
-                imageUrl = item.imageUrl,
+                artworkUrl = item.imageUrl,
                 streamUrl = item.streamUrl,
                 downloadUrl = item.downloadUrl,
                 playbackUrls = item.playbackUrls,
@@ -386,7 +365,8 @@ class PlayerController(
             if (player.playbackState == Player.STATE_IDLE && player.mediaItemCount > 0) {
                 player.prepare()
             }
-            fader.resume { player.play() }
+            player.play()
+            fader.resume()
         }
         updateSnapshot()
     }
@@ -402,7 +382,7 @@ class PlayerController(
         }
     }
 
-    private fun applyPreviewPolicy(previewSeconds: Long?, message: String) {
+    internal fun applyPreviewPolicy(previewSeconds: Long?, message: String) {
         previewLimitMs = previewSeconds?.takeIf { it > 0L }
         previewMessage = message
         previewTriggered = false
@@ -441,7 +421,7 @@ class PlayerController(
             title = item.title,
             subtitle = item.subtitle,
             lyrics = item.lyrics,
-            imageUrl = item.imageUrl,
+            artworkUrl = item.imageUrl,
             streamUrl = item.streamUrl,
             downloadUrl = item.downloadUrl,
             playbackUrls = item.playbackUrls,
@@ -491,7 +471,7 @@ class PlayerController(
             title = track.title,
             subtitle = track.artistNames,
             lyrics = track.lyrics,
-            imageUrl = track.artworkUrl,
+            artworkUrl = track.artworkUrl,
             streamUrl = track.streamUrl,
             downloadUrl = track.downloadUrl,
             playbackUrls = track.playbackUrls,
@@ -659,22 +639,11 @@ class PlayerController(
         targetIndex: Int,
     ) {
         scope.launch {
-            val result = runCatching { accessPolicyRepository.authorize(entry) }
-            // A newer transition bumps transitionAuthorizationId or moves the index, so a slow
-            // answer for an item the user already left is dropped instead of unblocking or
-            // starting the wrong track.
-            if (authorizationId != transitionAuthorizationId || player.currentMediaItemIndex != targetIndex) return@launch
-            result.onSuccess {
-                completeAuthorizedTransition(player, mediaId)
-                if (initiatedByPlay) player.play()
-            }.onFailure { error ->
-                blockedRequiresLogin = (error as? MediaAccessDeniedException)?.requiresLogin == true
-                updateSnapshot()
-            }
+            runCatching { runAuthorizeTransition(mediaId, entry, authorizationId, player, initiatedByPlay, targetIndex) }
         }
     }
 
-    private fun completeAuthorizedTransition(player: Player, mediaId: String) {
+    internal fun completeAuthorizedTransition(player: Player, mediaId: String) {
         if (blockedMediaId == mediaId) blockedMediaId = null
         player.currentMediaItem?.localConfiguration?.uri?.toString()?.let { uri ->
             val entry = mediaUrlResolver.cache[mediaUrlResolver.cacheKey(uri, MediaPurpose.Stream)]
@@ -723,7 +692,7 @@ class PlayerController(
                 }
             }
             queueEntries.firstOrNull { it.id == mediaId }?.let { entry ->
-                recordRecentlyPlayed(entry)
+                scope.launch { runCatching { recordRecentlyPlayed(entry) } }
             }
         }
         // Recommendations are requested as soon as the last queue item is authorized. Suggestions
@@ -733,12 +702,6 @@ class PlayerController(
             player.currentMediaItemIndex == player.mediaItemCount - 1
         ) {
             autoplayContinuation()
-        }
-    }
-
-    private fun recordRecentlyPlayed(entry: PlayerQueueEntry) {
-        scope.launch {
-            runCatching { recentlyPlayedRepository.record(entry) }
         }
     }
 
@@ -834,23 +797,14 @@ class PlayerController(
         // The seed is the last queue entry, not the current one.
         val seed = queueEntries.lastOrNull() ?: return
         autoplayInFlight = true
-        scope.launch {
-            try {
-                runCatching { recommendationRepository.continuationFor(seed) }
-                    .getOrNull()
-                    .orEmpty()
-                    .forEach { enqueue(it) }
-            } finally {
-                autoplayInFlight = false
-            }
-        }
+        scope.launch { runAutoplayContinuation(seed) }
     }
 
     private fun ensurePlaybackService() {
         appContext.startService(Intent(appContext, PlaybackService::class.java))
     }
 
-    private fun finishAdBreak() {
+    internal fun finishAdBreak() {
         val ad = activeAd ?: return
         if (audioAdsConfig.loggingEnabled) Log.d("AudioAds", "Finished ad break: ${ad.id}")
         activeAd = null
@@ -863,7 +817,7 @@ class PlayerController(
         updateSnapshot()
     }
 
-    private fun updateSnapshot() {
+    internal fun updateSnapshot() {
         // While an ad is active, only the ad fields are updated and the method returns. The
         // sleep-timer and preview checks below do not run until the ad ends.
         activeAd?.let { ad ->
@@ -878,10 +832,10 @@ class PlayerController(
             val skipMs = audioAdsConfig.skipAfterSeconds.coerceAtLeast(0) * 1000L
             val current = _snapshot.value
             _snapshot.value = current.copy(
-                activeAd = ad,
-                adPositionMs = adPosition,
+                currentAd = ad,
+                adProgressMs = adPosition,
                 adDurationMs = adDuration,
-                adSkippable = skipMs <= 0L || adPosition >= skipMs,
+                adSkipAvailable = skipMs <= 0L || adPosition >= skipMs,
                 adSkipAfterSeconds = audioAdsConfig.skipAfterSeconds.coerceAtLeast(0),
             )
             return
@@ -923,7 +877,7 @@ class PlayerController(
                     title = itemMetadata.title?.toString().orEmpty(),
                     subtitle = itemMetadata.artist?.toString().orEmpty(),
                     lyrics = "",
-                    imageUrl = itemMetadata.artworkUri?.toString().orEmpty(),
+                    artworkUrl = itemMetadata.artworkUri?.toString().orEmpty(),
                     streamUrl = "",
                     downloadUrl = "",
                     playbackUrls = PlaybackSourceUrls(),
@@ -968,7 +922,7 @@ class PlayerController(
      * With no active network info, or a transport other than Wi-Fi or cellular, the Wi-Fi quality
      * setting is used.
      */
-    private fun preferredQualityForCurrentNetwork(): PlaybackQualityOption {
+    internal fun preferredQualityForCurrentNetwork(): PlaybackQualityOption {
         val capabilities = connectivityManager?.getNetworkCapabilities(connectivityManager.activeNetwork)
             ?: return wifiPlaybackQuality
         return when {

@@ -10,7 +10,7 @@ suspend fun PlayerController.recordRecentlyPlayed(entry: PlayerQueueEntry) {
     // Playing the same entry again upserts it with the current time as its played time.
     recentlyPlayedRepository.dao.upsert(
         RecentlyPlayedEntity(
-            id = entry.id,
+            trackId = entry.id,
             title = entry.title,
             subtitle = entry.subtitle,
             artworkUrl = entry.artworkUrl,
@@ -20,7 +20,7 @@ suspend fun PlayerController.recordRecentlyPlayed(entry: PlayerQueueEntry) {
             requiresVip = entry.requiresVip,
             typeSlug = entry.typeSlug,
             sourcePostId = entry.sourcePostId,
-            playedAtEpochMillis = System.currentTimeMillis()
+            playedAt = System.currentTimeMillis()
         )
     )
 }

@@ -5,6 +5,8 @@ import com.cydedex.app.core.model.PlayerQueueEntry
 import com.cydedex.app.core.notice.NoticeAction
 import com.cydedex.app.core.policy.AccessAction
 import com.cydedex.app.core.policy.AccessResolution
+import com.cydedex.app.core.policy.evaluateAccess
+import com.cydedex.app.core.policy.toAccessSubject
 
 internal suspend fun PlayerController.runAuthorizeTransition(
     mediaId: String,
@@ -26,7 +28,7 @@ internal suspend fun PlayerController.runAuthorizeTransition(
     if (transitionId != transitionAuthorizationId) return
     if (selectedPlayer.currentMediaItem?.mediaId != mediaId) return
     when (decision.resolution) {
-        AccessResolution.Preview, AccessResolution.Allowed -> {
+        AccessResolution.Demo, AccessResolution.Allowed -> {
             blockedMediaId = null
             blockedRequiresLogin = false
             applyPreviewPolicy(decision.previewLimitMs, decision.message)

@@ -11,8 +11,8 @@ internal suspend fun PlayerController.runAutoplayContinuation(seedTrack: PlayerQ
             .getOrDefault(emptySet())
         val continuation = runCatching {
             recommendationRepository.getContinuationTracks(
-                seedTrack = seedTrack,
-                localTrackIds = localTrackIds + recentPenaltyIds,
+                queueEntry = seedTrack,
+                excludedTrackIds = localTrackIds + recentPenaltyIds,
                 limit = 15
             )
         }.getOrDefault(emptyList())
@@ -20,8 +20,8 @@ internal suspend fun PlayerController.runAutoplayContinuation(seedTrack: PlayerQ
         val filteredContinuation = continuation.ifEmpty {
             runCatching {
                 recommendationRepository.getContinuationTracks(
-                    seedTrack = seedTrack,
-                    localTrackIds = localTrackIds,
+                    queueEntry = seedTrack,
+                    excludedTrackIds = localTrackIds,
                     limit = 15
                 )
             }.getOrDefault(emptyList())

@@ -47,8 +47,8 @@ class AccessPolicyRepository(
                 TabBarConfig(), PlayerConfig(true, true), AppearanceConfig()
             ),
             session = preferences.peekSession(),
-            status = bootstrapRepository.cachedSubscriptionStatus ?: SubscriptionStatus(),
-            subscriptionChecked = false,
+            subscription = bootstrapRepository.cachedSubscriptionStatus ?: SubscriptionStatus(),
+            isReady = false,
             freeSinglePlaysToday = 0
         )
     )
@@ -57,12 +57,12 @@ class AccessPolicyRepository(
     init {
         scope.launch {
             // Only token changes trigger a refresh. collectLatest cancels a refresh still running
-            // for the previous token, and subscriptionChecked stays false until the new refresh
+            // for the previous token, and isReady stays false until the new refresh
             // succeeds.
             preferences.session
                 .distinctUntilChangedBy { it.userToken }
                 .collectLatest { session ->
-                    _state.update { it.copy(session = session, subscriptionChecked = false) }
+                    _state.update { it.copy(session = session, isReady = false) }
                     refresh(session.userToken)
                 }
         }
@@ -82,7 +82,7 @@ class AccessPolicyRepository(
         // Resolver cache entries are dropped whenever the token or status changes, including once
         // at startup for the initial value.
         scope.launch {
-            state.distinctUntilChangedBy { it.session.userToken to it.status }.collect {
+            state.distinctUntilChangedBy { it.session.userToken to it.subscription }.collect {
                 mediaUrlResolver.cache.clear()
             }
         }
@@ -90,7 +90,7 @@ class AccessPolicyRepository(
 
     suspend fun refresh(userToken: String) {
         // Failures are swallowed, so config and status keep their previous values and
-        // subscriptionChecked is not set.
+        // isReady is not set.
         runCatching {
             val config = bootstrapRepository.loadAppConfig()
             // A blank token means no signed-in user, so the default status is used without a
@@ -103,8 +103,8 @@ class AccessPolicyRepository(
             _state.update {
                 it.copy(
                     config = config,
-                    status = status,
-                    subscriptionChecked = true
+                    subscription = status,
+                    isReady = true
                 )
             }
         }
@@ -128,8 +128,8 @@ class AccessPolicyRepository(
             }
             _state.update {
                 it.copy(
-                    status = status,
-                    subscriptionChecked = true
+                    subscription = status,
+                    isReady = true
                 )
             }
         }
@@ -197,7 +197,7 @@ class AccessPolicyRepository(
             resolution = refreshedDecision.resolution,
             previewLimitMs = refreshedDecision.previewLimitMs,
             message = refreshedDecision.message,
-            reason = reason,
+            notice = reason,
             countsAsDailyFreePlay = refreshedDecision.countsAsDailyFreePlay
         )
     }

@@ -3,7 +3,7 @@ package com.cydedex.app.core.recentlyplayed
 import com.cydedex.app.core.database.RecentlyPlayedDao_Impl
 
 class DefaultRecentlyPlayedRepository(
-    private val dao: RecentlyPlayedDao_Impl,
+    val dao: RecentlyPlayedDao_Impl,
 ) {
     /**
      * toSet drops duplicate ids, and callers should not rely on the DAO's ordering.

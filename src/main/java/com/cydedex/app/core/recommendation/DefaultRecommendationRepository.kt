@@ -24,7 +24,7 @@ class DefaultRecommendationRepository(
             queueEntry.genreIds,
             queueEntry.tagIds,
             queueEntry.categoryIds,
-            excludedTrackIds,
+            excludedTrackIds.mapNotNull { it.toLongOrNull() }.toSet(),
             limit,
         )
     }
