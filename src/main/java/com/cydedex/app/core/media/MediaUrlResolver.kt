@@ -183,11 +183,13 @@ class MediaUrlResolver(
         private fun JsonObject.toFreePlayStatus(): FreePlayStatus? {
             // Without a limit the block is ignored and null is returned.
             val limit = int("limit") ?: return null
+            // FreePlayStatus is a Java class, so its arguments go by position: limit, used,
+            // remaining, windowStartedAtMs.
             return FreePlayStatus(
-                limit = limit,
-                used = int("used") ?: 0,
-                remaining = int("remaining") ?: 0,
-                windowStartedAtMs = (long("window_started_at") ?: 0L) * 1000L,
+                limit,
+                int("used") ?: 0,
+                int("remaining") ?: 0,
+                (long("window_started_at") ?: 0L) * 1000L,
             )
         }
     }
