@@ -20,7 +20,8 @@ import java.util.concurrent.Callable
 public class ApiCacheDao_Impl(
   __db: RoomDatabase,
 ) : ApiCacheDao {
-  private val __db: RoomDatabase
+  @JvmField
+  internal val __db: RoomDatabase
 
   private val __insertionAdapterOfApiCacheEntity: EntityInsertionAdapter<ApiCacheEntity>
 
@@ -28,7 +29,8 @@ public class ApiCacheDao_Impl(
 
   private val __preparedStmtOfTrimTo: SharedSQLiteStatement
 
-  private val __preparedStmtOfDeleteForToken: SharedSQLiteStatement
+  @JvmField
+  internal val __preparedStmtOfDeleteForToken: SharedSQLiteStatement
 
   private val __preparedStmtOfClear: SharedSQLiteStatement
   init {

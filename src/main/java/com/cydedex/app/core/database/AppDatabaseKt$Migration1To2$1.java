@@ -1,7 +1,7 @@
 package com.cydedex.app.core.database;
 
 import androidx.room.migration.Migration;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class AppDatabaseKt$Migration1To2$1 extends Migration {
     // Selects which of the merged migrations this instance runs
@@ -16,7 +16,7 @@ public final class AppDatabaseKt$Migration1To2$1 extends Migration {
     }
 
     @Override
-    public final void migrate(FrameworkSQLiteDatabase database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         switch (this.$r8$classId) {
             // Version 1 to 2. SQLite needs a default to add a NOT NULL column, so existing rows
             // get '' and 'mymusic'.

@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 /**
- * Room database at schema version 3 with the tables downloads, download_folders, recently_played
+ * Room database at schema version 5 with the tables downloads, download_folders, recently_played
  * and api_cache. Each DAO is built on first request and then reused.
  */
 @Suppress("UNCHECKED_CAST", "LOCAL_VARIABLE_EXPECT_TYPE", "REDUNDANT_PROJECTION", "DEPRECATED_IDENTITY_EQUALS", "MISPLACED_DECLARATION", "MISPLACED_DECLARATION")
@@ -37,13 +37,13 @@ public class AppDatabase_Impl : AppDatabase() {
   protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     // The version passed here and the identity hash below have to change together with any change
     // to an entity's columns. Room uses them to decide whether the file on disk needs migrating.
-    val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(3) {
+    val _openCallback: SupportSQLiteOpenHelper.Callback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(5) {
       public override fun createAllTables(connection: SupportSQLiteDatabase) {
         // Only sourcePostId and workId are nullable, matching the Long? and String? fields of
         // DownloadedTrackEntity. The other columns are NOT NULL.
         connection.execSQL("CREATE TABLE IF NOT EXISTS `downloads` (`remoteUrl` TEXT NOT NULL, `trackId` TEXT NOT NULL, `title` TEXT NOT NULL, `albumTitle` TEXT NOT NULL, `artistNames` TEXT NOT NULL, `artworkUrl` TEXT NOT NULL, `localPath` TEXT NOT NULL, `folderName` TEXT NOT NULL, `sourcePostId` INTEGER, `sourceUrl` TEXT NOT NULL, `status` TEXT NOT NULL, `progress` REAL NOT NULL, `bytesDownloaded` INTEGER NOT NULL, `bytesTotal` INTEGER NOT NULL, `speedBytesPerSec` INTEGER NOT NULL, `workId` TEXT, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`remoteUrl`))")
         connection.execSQL("CREATE TABLE IF NOT EXISTS `download_folders` (`name` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`name`))")
-        connection.execSQL("CREATE TABLE IF NOT EXISTS `recently_played` (`snapshotId` INTEGER NOT NULL, `id` TEXT NOT NULL, `type` TEXT NOT NULL, `title` TEXT NOT NULL, `subtitle` TEXT NOT NULL, `artworkUrl` TEXT, `playedAt` INTEGER NOT NULL, `rawJson` TEXT NOT NULL, PRIMARY KEY(`snapshotId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `recently_played` (`trackId` TEXT NOT NULL, `title` TEXT NOT NULL, `subtitle` TEXT NOT NULL, `artworkUrl` TEXT NOT NULL, `streamUrl` TEXT NOT NULL, `downloadUrl` TEXT NOT NULL, `requiresVip` INTEGER NOT NULL, `typeSlug` TEXT NOT NULL, `sourcePostId` INTEGER, `playedAt` INTEGER NOT NULL, `playback_auto` TEXT NOT NULL, `playback_quality320` TEXT NOT NULL, `playback_quality128` TEXT NOT NULL, PRIMARY KEY(`trackId`))")
         connection.execSQL("CREATE TABLE IF NOT EXISTS `api_cache` (`cacheKey` TEXT NOT NULL, `url` TEXT NOT NULL, `tokenHash` TEXT NOT NULL, `contentType` TEXT NOT NULL, `body` TEXT NOT NULL, `storedAt` INTEGER NOT NULL, PRIMARY KEY(`cacheKey`))")
         // Room keeps the schema identity hash in this single-row table under id 42 and checks it
         // on open. That detects a schema that changed without a version bump.
@@ -152,14 +152,19 @@ public class AppDatabase_Impl : AppDatabase() {
               |""".trimMargin() + _existingDownloadFolders)
         }
         val _columnsRecentlyPlayed: MutableMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>()
-        _columnsRecentlyPlayed.put("snapshotId", TableInfo.Column("snapshotId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsRecentlyPlayed.put("id", TableInfo.Column("id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsRecentlyPlayed.put("type", TableInfo.Column("type", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsRecentlyPlayed.put("trackId", TableInfo.Column("trackId", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
         _columnsRecentlyPlayed.put("title", TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
         _columnsRecentlyPlayed.put("subtitle", TableInfo.Column("subtitle", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsRecentlyPlayed.put("artworkUrl", TableInfo.Column("artworkUrl", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsRecentlyPlayed.put("artworkUrl", TableInfo.Column("artworkUrl", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsRecentlyPlayed.put("streamUrl", TableInfo.Column("streamUrl", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsRecentlyPlayed.put("downloadUrl", TableInfo.Column("downloadUrl", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsRecentlyPlayed.put("requiresVip", TableInfo.Column("requiresVip", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsRecentlyPlayed.put("typeSlug", TableInfo.Column("typeSlug", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsRecentlyPlayed.put("sourcePostId", TableInfo.Column("sourcePostId", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
         _columnsRecentlyPlayed.put("playedAt", TableInfo.Column("playedAt", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsRecentlyPlayed.put("rawJson", TableInfo.Column("rawJson", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsRecentlyPlayed.put("playback_auto", TableInfo.Column("playback_auto", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsRecentlyPlayed.put("playback_quality320", TableInfo.Column("playback_quality320", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+        _columnsRecentlyPlayed.put("playback_quality128", TableInfo.Column("playback_quality128", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
         val _foreignKeysRecentlyPlayed: MutableSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>()
         val _indicesRecentlyPlayed: MutableSet<TableInfo.Index> = HashSet<TableInfo.Index>()
         val _infoRecentlyPlayed: TableInfo = TableInfo("recently_played", _columnsRecentlyPlayed, _foreignKeysRecentlyPlayed, _indicesRecentlyPlayed)

@@ -27,6 +27,7 @@ public class DownloadedTrackDao_Impl(
    * These fields are internal, not private, because the callable classes in this package read them
    * directly.
    */
+  @JvmField
   internal val __db: RoomDatabase
 
   /**
@@ -34,12 +35,14 @@ public class DownloadedTrackDao_Impl(
    * writes this entity whole. Every column, createdAt included, takes the entity's value rather
    * than keeping the stored one.
    */
+  @JvmField
   internal val __insertionAdapterOfDownloadedTrackEntity: EntityInsertionAdapter<DownloadedTrackEntity>
 
   /**
    * OR IGNORE leaves an existing folder row untouched and raises no error, so a repeated
    * upsertFolder keeps the first createdAt and updatedAt.
    */
+  @JvmField
   internal val __insertionAdapterOfDownloadFolderEntity: EntityInsertionAdapter<DownloadFolderEntity>
 
   /**
@@ -379,6 +382,6 @@ public class DownloadedTrackDao_Impl(
      * An empty list means no type converters are needed. Every entity field maps to a plain SQLite
      * column type.
      */
-    public fun getRequiredConverters(): List<KClass<*>> = emptyList()
+    public fun getRequiredConverters(): List<Class<*>> = emptyList()
   }
 }

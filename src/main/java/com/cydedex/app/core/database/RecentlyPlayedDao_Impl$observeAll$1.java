@@ -59,7 +59,7 @@ public final class RecentlyPlayedDao_Impl$observeAll$1 implements Callable {
                 {
                     // Every column lookup throws if the query does not select that column.
                     // Changing the selected columns must keep all thirteen names.
-                    Cursor query = DBUtil.query(this.this$0.__db, this.$_statement);
+                    Cursor query = DBUtil.query(this.this$0.__db, this.$_statement, false, null);
                     try {
                         int trackIdIndex = CursorUtil.getColumnIndexOrThrow(query, "trackId");
                         int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
@@ -111,7 +111,7 @@ public final class RecentlyPlayedDao_Impl$observeAll$1 implements Callable {
             // Same mapping as case 0. A change to one case must be made in both.
             case 1:
                 {
-                    Cursor query = DBUtil.query(this.this$0.__db, this.$_statement);
+                    Cursor query = DBUtil.query(this.this$0.__db, this.$_statement, false, null);
                     try {
                         int trackIdIndex = CursorUtil.getColumnIndexOrThrow(query, "trackId");
                         int titleIndex = CursorUtil.getColumnIndexOrThrow(query, "title");
@@ -154,7 +154,7 @@ public final class RecentlyPlayedDao_Impl$observeAll$1 implements Callable {
                 {
                     RoomDatabase roomDatabase = this.this$0.__db;
                     RoomSQLiteQuery roomSQLiteQuery = this.$_statement;
-                    Cursor query = DBUtil.query(roomDatabase, roomSQLiteQuery);
+                    Cursor query = DBUtil.query(roomDatabase, roomSQLiteQuery, false, null);
                     try {
                         // An empty result gives an empty list.
                         ArrayList list = new ArrayList(query.getCount());

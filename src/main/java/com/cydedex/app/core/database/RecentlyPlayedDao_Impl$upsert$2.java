@@ -2,7 +2,7 @@ package com.cydedex.app.core.database;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -37,22 +37,22 @@ public final class RecentlyPlayedDao_Impl$upsert$2 implements Callable {
                     roomDatabase.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    roomDatabase.internalEndTransaction();
+                    roomDatabase.endTransaction();
                 }
             case 1:
                 ApiCacheDao_Impl apiCacheDao_Impl = (ApiCacheDao_Impl) this.this$0;
                 SharedSQLiteStatement sharedSQLiteStatement = apiCacheDao_Impl.__preparedStmtOfDeleteForToken;
                 RoomDatabase roomDatabase2 = apiCacheDao_Impl.__db;
                 // The token is bound to parameter 1 before the transaction starts.
-                FrameworkSQLiteStatement acquire = sharedSQLiteStatement.acquire();
-                acquire.bindString((String) this.$entity, 1);
+                SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+                acquire.bindString(1, (String) this.$entity);
                 try {
                     roomDatabase2.beginTransaction();
                     try {
                         acquire.executeUpdateDelete();
                         roomDatabase2.setTransactionSuccessful();
                     } finally {
-                        roomDatabase2.internalEndTransaction();
+                        roomDatabase2.endTransaction();
                     }
                 } finally {
                     // The statement goes back to the shared pool even if the delete or the commit
@@ -70,7 +70,7 @@ public final class RecentlyPlayedDao_Impl$upsert$2 implements Callable {
                     roomDatabase3.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    roomDatabase3.internalEndTransaction();
+                    roomDatabase3.endTransaction();
                 }
             // Any classId other than 0, 1 and 2 is treated as a folder insert.
             default:
@@ -82,7 +82,7 @@ public final class RecentlyPlayedDao_Impl$upsert$2 implements Callable {
                     roomDatabase4.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    roomDatabase4.internalEndTransaction();
+                    roomDatabase4.endTransaction();
                 }
         }
     }

@@ -16,7 +16,7 @@ class DeepLinkBus {
      * first collector. DROP_OLDEST means emitting never suspends; in a burst the oldest links are
      * lost.
      */
-    private val _events = MutableSharedFlow<AppDeepLink>(
+    internal val _events = MutableSharedFlow<AppDeepLink>(
         replay = 1,
         extraBufferCapacity = 4,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
@@ -50,16 +50,16 @@ class DeepLinkBus {
                         val slug = uri.getQueryParameter("slug") ?: ""
                         if (id == null && slug.isBlank()) null else AppDeepLink.Artist(id, slug)
                     }
-                    "explore" -> AppDeepLink.Section(AppDeepLink.SectionTarget.Explore)
+                    "explore" -> AppDeepLink.Section(SectionDeepLinkTarget.Explore)
                     "search" -> AppDeepLink.Search(uri.getQueryParameter("q") ?: "")
                     "profile" -> AppDeepLink.Section(
                         when (segments.getOrNull(1)) {
-                            "playlists" -> AppDeepLink.SectionTarget.ProfilePlaylists
-                            "followed-artists", "followed_artists" -> AppDeepLink.SectionTarget.ProfileFollowedArtists
-                            "likes" -> AppDeepLink.SectionTarget.ProfileLikes
-                            "subscription" -> AppDeepLink.SectionTarget.ProfileSubscription
-                            "notifications" -> AppDeepLink.SectionTarget.ProfileNotifications
-                            else -> AppDeepLink.SectionTarget.Profile
+                            "playlists" -> SectionDeepLinkTarget.Playlists
+                            "followed-artists", "followed_artists" -> SectionDeepLinkTarget.FollowedArtists
+                            "likes" -> SectionDeepLinkTarget.Likes
+                            "subscription" -> SectionDeepLinkTarget.Subscription
+                            "notifications" -> SectionDeepLinkTarget.Notifications
+                            else -> SectionDeepLinkTarget.Profile
                         },
                     )
                     "blog" -> segments.getOrNull(1)?.toLongOrNull()?.let { AppDeepLink.BlogPost(it) }

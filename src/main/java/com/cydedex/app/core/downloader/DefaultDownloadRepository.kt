@@ -16,12 +16,13 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
-import androidx.work.impl.WorkManagerImpl
+import androidx.work.WorkManager
 import com.cydedex.app.core.database.DownloadFolderEntity
 import com.cydedex.app.core.database.DownloadedTrackDao
 import com.cydedex.app.core.database.DownloadedTrackEntity
 import com.cydedex.app.core.model.CollectionTrack
 import com.cydedex.app.core.model.DownloadFolder
+import com.cydedex.app.core.model.DownloadItem
 import com.cydedex.app.core.notice.NoticeAction
 import com.cydedex.app.core.notice.NoticeCenter
 import com.cydedex.app.core.preferences.AppPreferences
@@ -29,6 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.util.UUID
@@ -41,13 +43,18 @@ class DefaultDownloadRepository(
     private val preferences: AppPreferences,
     private val noticeCenter: NoticeCenter,
 ) {
-    private val workManager = WorkManagerImpl.getInstance(context)
+    private val workManager = WorkManager.getInstance(context)
     private val connectivityManager = context.getSystemService<ConnectivityManager>()
 
-    fun observeDownloads(): Flow<List<DownloadedTrackEntity>> = dao.observeDownloadsOrdered()
+    fun observeDownloads(): Flow<List<DownloadItem>> = dao.observeAll().map { rows -> rows.map { it.toModel() } }
+
+    // When several completed items share a remoteUrl, the last one's localPath wins.
+    val completedDownloads: Flow<Map<String, String>> = observeDownloads().map { items ->
+        items.filter { it.status == "completed" && !it.localPath.isBlank() }.associate { it.remoteUrl to it.localPath }
+    }
 
     fun observeDownloadFolders(): Flow<List<DownloadFolder>> =
-        combine(dao.observeFolders(), dao.observeAllDownloads()) { folderRows, downloads ->
+        combine(dao.observeFolders(), dao.observeAll()) { folderRows, downloads ->
             val folderCounts = downloads.groupBy { it.folderName }.mapValues { it.value.size }
             // The default folder is always listed even without a folder row, with createdAt 0 and
             // its time taken from its newest item.
@@ -61,7 +68,7 @@ class DefaultDownloadRepository(
                         name = "mymusic",
                         createdAt = 0L,
                         updatedAt = ownerLatest,
-                        itemCount = folderCounts["mymusic"] ?: 0,
+                        trackCount = folderCounts["mymusic"] ?: 0,
                     ),
                 )
                 // Folder rows named like the default are dropped so it is not listed twice.
@@ -78,7 +85,7 @@ class DefaultDownloadRepository(
                                 name = folder.name,
                                 createdAt = folder.createdAt,
                                 updatedAt = max(folder.updatedAt, latestItemUpdate),
-                                itemCount = folderCounts[folder.name] ?: 0,
+                                trackCount = folderCounts[folder.name] ?: 0,
                             )
                         },
                 )
@@ -124,8 +131,9 @@ class DefaultDownloadRepository(
             sourceUrl = qualitySourceUrl,
             status = "queued",
             progress = 0f,
-            downloadedBytes = 0L,
-            totalBytes = 0L,
+            bytesDownloaded = 0L,
+            bytesTotal = 0L,
+            speedBytesPerSec = 0L,
             workId = request.id.toString(),
             createdAt = existing?.createdAt ?: now,
             updatedAt = now,
@@ -201,14 +209,14 @@ class DefaultDownloadRepository(
         val existing = dao.getByRemoteUrl(remoteUrl) ?: return
         resume(remoteUrl)
         noticeCenter.post(
-            text = "دانلود دوباره «${existing.title}» آغاز شد",
-            title = "دانلودها",
+            message = "دانلود دوباره «${existing.title}» آغاز شد",
+            actionLabel = "دانلودها",
             action = NoticeAction.OpenDownloads,
         )
     }
 
     suspend fun reconcileDownloadedFiles() = withContext(Dispatchers.IO) {
-        dao.getCompletedOrMissing().forEach { download ->
+        dao.listAll().forEach { download ->
             if (download.status != "completed") return@forEach
             val exists = when {
                 download.localPath.isBlank() -> false
@@ -222,7 +230,7 @@ class DefaultDownloadRepository(
                 else -> File(download.localPath).let { it.exists() && it.length() > 0L }
             }
             if (!exists) {
-                dao.markMissing(System.currentTimeMillis(), download.remoteUrl)
+                dao.markMissing(download.remoteUrl, System.currentTimeMillis())
             }
         }
     }
@@ -264,7 +272,7 @@ class DefaultDownloadRepository(
         if (normalized == "mymusic") return false
 
         // Tracks of the deleted folder fall back to the default folder.
-        val downloads = dao.getByFolder(normalized)
+        val downloads = dao.listByFolder(normalized)
         if (downloads.isNotEmpty()) {
             val defaultFolder = ensureFolderExists("mymusic")
             downloads.forEach { download ->
@@ -291,7 +299,7 @@ class DefaultDownloadRepository(
                 remoteUrl = remoteUrl,
                 folderName = targetFolder,
                 localPath = "",
-                updatedAt = System.currentTimeMillis(),
+                now = System.currentTimeMillis(),
             )
             return true
         }
@@ -327,7 +335,7 @@ class DefaultDownloadRepository(
                 remoteUrl = remoteUrl,
                 folderName = targetFolder,
                 localPath = targetFile.absolutePath,
-                updatedAt = System.currentTimeMillis(),
+                now = System.currentTimeMillis(),
             )
             return true
         }
@@ -354,7 +362,7 @@ class DefaultDownloadRepository(
             remoteUrl = remoteUrl,
             folderName = targetFolder,
             localPath = existing.localPath,
-            updatedAt = System.currentTimeMillis(),
+            now = System.currentTimeMillis(),
         )
         return true
     }

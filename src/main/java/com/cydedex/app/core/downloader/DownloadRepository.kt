@@ -38,7 +38,7 @@ fun partialDownloadFile(
     return File(dir, ".download_$key.part")
 }
 
-private fun resolveFolderDirectory(context: Context, folderName: String): File {
+internal fun resolveFolderDirectory(context: Context, folderName: String): File {
     // Falls back to the external root, then to internal storage, when external storage is
     // unavailable.
     val base = context.getExternalFilesDir(Environment.DIRECTORY_MUSIC)
@@ -49,7 +49,7 @@ private fun resolveFolderDirectory(context: Context, folderName: String): File {
     return dir
 }
 
-private fun sanitizeFolderName(name: String): String {
+internal fun sanitizeFolderName(name: String): String {
     val trimmed = name.trim()
     // Reserved file-name characters are removed, e.g. "a/b:c" becomes "abc".
     val sanitized = Pattern.compile("[\\\\/:*?\"<>|]").matcher(trimmed).replaceAll("")
@@ -57,7 +57,7 @@ private fun sanitizeFolderName(name: String): String {
     return Pattern.compile("\\s+").matcher(sanitized).replaceAll(" ").take(48)
 }
 
-private fun sanitizeFileSegment(input: String): String {
+internal fun sanitizeFileSegment(input: String): String {
     // Keeps ASCII letters, digits, the U+0600–U+06FF block, space, "_", "." and "-". Spaces then
     // become "_", e.g. "My Song!" becomes "My_Song".
     val cleaned = Pattern.compile("[^a-zA-Z0-9\\u0600-\\u06FF _.-]")
@@ -68,7 +68,7 @@ private fun sanitizeFileSegment(input: String): String {
 }
 
 /** Builds "base (n).ext"; the copy index and the extension are optional. */
-private fun buildFileName(base: String, extension: String, copyIndex: Int?): String {
+internal fun buildFileName(base: String, extension: String, copyIndex: Int?): String {
     // ("song", "mp3", 2) gives "song (2).mp3"; (null index, blank extension) gives "song".
     val suffix = copyIndex?.let { " ($it)" } ?: ""
     if (extension.isBlank()) {
@@ -81,7 +81,7 @@ private fun buildFileName(base: String, extension: String, copyIndex: Int?): Str
  * Arguments are positional, so their order must match the DownloadItem constructor. Swapped String
  * or Long fields would still compile.
  */
-private fun DownloadedTrackEntity.toModel(): DownloadItem =
+internal fun DownloadedTrackEntity.toModel(): DownloadItem =
     DownloadItem(
         remoteUrl,
         trackId,

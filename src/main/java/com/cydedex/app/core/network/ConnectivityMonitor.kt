@@ -19,7 +19,7 @@ class ConnectivityMonitor(
      * Returns true when no ConnectivityManager exists or the query throws, so a failed check never
      * reports offline by itself.
      */
-    private fun systemReportsOnline(): Boolean {
+    internal fun systemReportsOnline(): Boolean {
         val cm = connectivityManager ?: return true
         return runCatching {
             val network = cm.activeNetwork ?: return false
@@ -31,7 +31,7 @@ class ConnectivityMonitor(
     /**
      * Declared before init so the flow exists before any registered callback writes to it.
      */
-    private val _isOnline = MutableStateFlow(systemReportsOnline())
+    internal val _isOnline = MutableStateFlow(systemReportsOnline())
     val isOnline: StateFlow<Boolean> = _isOnline.asStateFlow()
 
     /**

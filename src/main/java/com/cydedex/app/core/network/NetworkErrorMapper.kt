@@ -1,5 +1,6 @@
 package com.cydedex.app.core.network
 
+import com.cydedex.app.core.data.primitiveContent
 import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -22,7 +23,7 @@ fun Throwable.toUiErrorMessage(
         is OfflineException ->
             UiErrorMessage(
                 title = "حالت آفلاین",
-                subtitle = subtitle,
+                details = subtitle,
                 message = "شما آفلاین هستید. برای استفاده از این قابلیت به اینترنت متصل شوید.",
             )
         is UnknownHostException,
@@ -32,7 +33,7 @@ fun Throwable.toUiErrorMessage(
         is IOException,
         -> UiErrorMessage(
             title = "مشکل در اتصال",
-            subtitle = subtitle,
+            details = subtitle,
             message = "اتصال به سرور برقرار نشد. اینترنت یا در دسترس بودن سرور را بررسی کنید.",
         )
         is HttpException -> {
@@ -55,7 +56,7 @@ fun Throwable.toUiErrorMessage(
                     ?: message()?.takeIf { it.isNotBlank() }
             UiErrorMessage(
                 title = "خطای وب‌سرویس",
-                subtitle = subtitle,
+                details = subtitle,
                 message =
                     buildString {
                         // For example, code 404 with detail "Not found" gives the code line, a
@@ -71,8 +72,8 @@ fun Throwable.toUiErrorMessage(
         else ->
             UiErrorMessage(
                 title = title,
-                subtitle = subtitle,
-                message = message?.takeIf { it.isNotBlank() },
+                details = subtitle,
+                message = message?.takeIf { it.isNotBlank() }.orEmpty(),
             )
     }
 

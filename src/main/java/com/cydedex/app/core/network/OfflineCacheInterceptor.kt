@@ -15,6 +15,8 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 
+import kotlinx.coroutines.runBlocking
+
 /**
  * Mirrors successful GET responses from the WP REST API into Room and serves
  * them back when the network call fails.
@@ -179,16 +181,16 @@ class OfflineCacheInterceptor(
         // untrimmed header.
         val userScope = sha256(request.header("X-USER-TOKEN").orEmpty().trim())
 
-        cacheDao.put(
+        runBlocking { cacheDao.upsert(
             ApiCacheEntity(
                 cacheKey = cacheKey,
-                endpoint = request.url.toString(),
-                userScope = userScope,
+                url = request.url.toString(),
+                tokenHash = userScope,
                 contentType = response.header("Content-Type") ?: "application/json; charset=utf-8",
                 body = text,
                 storedAt = System.currentTimeMillis()
             )
-        )
+        ) }
 
         // Periodic prune. Keeps the table from growing unbounded.
         val n = writesSincePrune.incrementAndGet()
@@ -199,10 +201,10 @@ class OfflineCacheInterceptor(
             // TTL_MS is 5,184,000,000 ms, so rows stored more than 60 days ago fall below this
             // cutoff.
             val cutoff = System.currentTimeMillis() - TTL_MS
-            cacheDao.deleteOlderThan(cutoff)
+            runBlocking { cacheDao.deleteOlderThan(cutoff) }
             // Expired rows are deleted first, so the 600-row trim only applies to rows that
             // survive the TTL cut.
-            cacheDao.trimTo(MAX_ROWS)
+            runBlocking { cacheDao.trimTo(MAX_ROWS) }
         }
     }
 }

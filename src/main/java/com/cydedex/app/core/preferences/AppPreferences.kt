@@ -1,13 +1,17 @@
 package com.cydedex.app.core.preferences
 
 import android.content.Context
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
-import androidx.datastore.preferences.core.stringSetPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
+import com.cydedex.app.core.model.AppSettings
+import com.cydedex.app.core.model.AppThemeMode
+import com.cydedex.app.core.model.PlaybackQualityOption
 import com.cydedex.app.core.model.UserSession
 import com.cydedex.app.core.policy.FreePlayClaim
 import com.cydedex.app.core.policy.FreePlayWindow
@@ -23,46 +27,51 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+
+/**
+ * Top-level delegate so the app keeps one DataStore for "app_preferences"; DataStore allows only
+ * one active instance per file.
+ */
+private val Context.dataStore by preferencesDataStore(name = "app_preferences")
 
 class AppPreferences(private val context: Context) {
 
-    private val userTokenKey = stringPreferencesKey("user_token")
-    private val userIdKey = stringPreferencesKey("user_id")
-    private val userNameKey = stringPreferencesKey("user_name")
-    private val avatarKey = stringPreferencesKey("avatar_url")
-    private val userEmailKey = stringPreferencesKey("user_email")
-    private val isSubscriberKey = booleanPreferencesKey("is_subscriber")
-    private val subscriptionStateLabelKey = stringPreferencesKey("subscription_state_label")
-    private val isSubscriptionExpiredKey = booleanPreferencesKey("is_subscription_expired")
-    private val subscriptionDaysRemainKey = intPreferencesKey("subscription_days_remain")
-    private val subscriptionExpirationDateKey = stringPreferencesKey("subscription_expiration_date")
-    private val subscriptionExpirationTimestampKey =
+    internal val userTokenKey = stringPreferencesKey("user_token")
+    internal val userIdKey = longPreferencesKey("user_id")
+    internal val userNameKey = stringPreferencesKey("user_name")
+    internal val avatarKey = stringPreferencesKey("avatar_url")
+    internal val userEmailKey = stringPreferencesKey("user_email")
+    internal val isSubscriberKey = booleanPreferencesKey("is_subscriber")
+    internal val subscriptionStateLabelKey = stringPreferencesKey("subscription_state_label")
+    internal val isSubscriptionExpiredKey = booleanPreferencesKey("is_subscription_expired")
+    internal val subscriptionDaysRemainKey = intPreferencesKey("subscription_days_remain")
+    internal val subscriptionExpirationDateKey = stringPreferencesKey("subscription_expiration_date")
+    internal val subscriptionExpirationTimestampKey =
         longPreferencesKey("subscription_expiration_timestamp")
-    private val searchHistoryKey = stringPreferencesKey("search_history")
-    private val likedTracksKey = stringPreferencesKey("liked_tracks")
-    private val followedArtistsKey = stringSetPreferencesKey("followed_artist_ids")
-    private val wifiPlaybackQualityKey = stringPreferencesKey("wifi_playback_quality")
-    private val mobilePlaybackQualityKey = stringPreferencesKey("mobile_playback_quality")
-    private val wifiDownloadQualityKey = stringPreferencesKey("wifi_download_quality")
-    private val mobileDownloadQualityKey = stringPreferencesKey("mobile_download_quality")
-    private val themeModeKey = stringPreferencesKey("theme_mode")
-    private val freeSinglePlayDateKey = stringPreferencesKey("free_single_play_date")
-    private val freeSinglePlayCountKey = intPreferencesKey("free_single_play_count")
-    private val freeSinglePlayWindowStartedAtKey =
+    internal val searchHistoryKey = stringPreferencesKey("search_history")
+    internal val likedTracksKey = stringPreferencesKey("liked_tracks")
+    internal val followedArtistsKey = stringPreferencesKey("followed_artist_ids")
+    internal val wifiPlaybackQualityKey = stringPreferencesKey("wifi_playback_quality")
+    internal val mobilePlaybackQualityKey = stringPreferencesKey("mobile_playback_quality")
+    internal val wifiDownloadQualityKey = stringPreferencesKey("wifi_download_quality")
+    internal val mobileDownloadQualityKey = stringPreferencesKey("mobile_download_quality")
+    internal val themeModeKey = stringPreferencesKey("theme_mode")
+    internal val freeSinglePlayDateKey = stringPreferencesKey("free_single_play_date")
+    internal val freeSinglePlayCountKey = intPreferencesKey("free_single_play_count")
+    internal val freeSinglePlayWindowStartedAtKey =
         longPreferencesKey("free_single_play_window_started_at")
-    private val fadeTransitionsKey = booleanPreferencesKey("fade_transitions")
-    private val videoResumeKey = stringPreferencesKey("video_resume_positions")
+    internal val fadeTransitionsKey = booleanPreferencesKey("fade_transitions")
+    internal val videoResumeKey = stringPreferencesKey("video_resume_positions")
 
     // Stable per-install identifier.
     // Not derived from any identifying information — fresh UUID on first read.
-    private val installIdKey = stringPreferencesKey("install_id")
+    internal val installIdKey = stringPreferencesKey("install_id")
 
-    private val analyticsLastPingDayKey = stringPreferencesKey("analytics_last_ping_day")
-    private val analyticsLastVersionCodeKey = intPreferencesKey("analytics_last_version_code")
+    internal val analyticsLastPingDayKey = stringPreferencesKey("analytics_last_ping_day")
+    internal val analyticsLastVersionCodeKey = intPreferencesKey("analytics_last_version_code")
 
-    val session: StateFlow<UserSession> =
+    private val preferencesData: Flow<Preferences> =
         context.dataStore.data
             .catch { error ->
                 if (error is IOException) {
@@ -71,28 +80,21 @@ class AppPreferences(private val context: Context) {
                     throw error
                 }
             }
-            .map { prefs ->
-                UserSession(
-                    token = prefs[userTokenKey].orEmpty(),
-                    userId = prefs[userIdKey].orEmpty(),
-                    name = prefs[userNameKey].orEmpty(),
-                    avatarUrl = prefs[avatarKey].orEmpty(),
-                    email = prefs[userEmailKey].orEmpty(),
-                    isSubscriber = prefs[isSubscriberKey] ?: false,
-                    subscriptionStateLabel = prefs[subscriptionStateLabelKey].orEmpty(),
-                    isSubscriptionExpired = prefs[isSubscriptionExpiredKey] ?: false,
-                    subscriptionDaysRemain = prefs[subscriptionDaysRemainKey] ?: 0,
-                    subscriptionExpirationDate = prefs[subscriptionExpirationDateKey],
-                    subscriptionExpirationTimestamp = prefs[subscriptionExpirationTimestampKey].takeIf { it != 0L },
-                )
-            }
+
+    // Each preference-backed flow maps the snapshots through the mapping its classId selects.
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> mapped(classId: Int): Flow<T> =
+        MappedPreferencesFlow(preferencesData, this, classId) as Flow<T>
+
+    val session: StateFlow<UserSession> =
+        mapped<UserSession>(0)
             .stateIn(
                 scope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
                 started = SharingStarted.Eagerly,
                 initialValue = UserSession(
-                    token = null,
-                    userId = "",
-                    name = "",
+                    userId = null,
+                    userToken = "",
+                    displayName = "",
                     avatarUrl = "",
                     email = "",
                     isSubscriber = false,
@@ -104,52 +106,25 @@ class AppPreferences(private val context: Context) {
                 ),
             )
 
-    val searchHistory = context.dataStore.data
-        .catch { if (it is IOException) emit(emptyPreferences()) else throw it }
-        .map { prefs -> prefs[searchHistoryKey].toList() }
+    val searchHistory: Flow<List<String>> = mapped(3)
 
-    val likedTrackIds = context.dataStore.data
-        .catch { if (it is IOException) emit(emptyPreferences()) else throw it }
-        .map { prefs -> prefs[likedTracksKey].toList() }
+    val likedTrackIds: Flow<Set<String>> = mapped(4)
 
-    val followedArtistIds: Flow<List<Long>> = context.dataStore.data.catch { error ->
-        if (error is IOException) emit(emptyPreferences()) else throw error
-    }.map { prefs -> prefs[followedArtistsKey].orEmpty().mapNotNull { it.toLongOrNull() } }
+    val followedArtistIds: Flow<Set<Long>> = mapped(5)
 
-    val settings = context.dataStore.data
-        .catch { if (it is IOException) emit(emptyPreferences()) else throw it }
-        .map { prefs ->
-            AppSettings(
-                wifiPlaybackQuality = prefs[wifiPlaybackQualityKey].toPlaybackQuality(),
-                mobilePlaybackQuality = prefs[mobilePlaybackQualityKey].toPlaybackQuality(),
-                wifiDownloadQuality = prefs[wifiDownloadQualityKey].toDownloadQuality(),
-                mobileDownloadQuality = prefs[mobileDownloadQualityKey].toDownloadQuality(),
-                themeMode = prefs[themeModeKey].toThemeMode(),
-                fadeTransitions = prefs[fadeTransitionsKey] ?: false,
-            )
-        }
+    val settings: Flow<AppSettings> = mapped(6)
 
     suspend fun setLikedTrack(trackId: String, liked: Boolean) {
         val normalized = trackId.trim()
         if (normalized.isEmpty()) return
-        context.dataStore.edit { prefs ->
-            val ids = prefs[likedTracksKey].toList().toMutableSet()
-            if (liked) ids += normalized else ids -= normalized
-            prefs[likedTracksKey] = ids.joinToString("\n")
-        }
+        context.dataStore.edit { SetLikedTrackEdit(this, liked, normalized)(it) }
     }
 
-    val freeSinglePlaysToday = context.dataStore.data
-        .catch { if (it is IOException) emit(emptyPreferences()) else throw it }
-        .map { prefs -> prefs[freeSinglePlayCountKey] ?: 0 }
+    val freeSinglePlaysToday: Flow<Int> = mapped(7)
 
-    val analyticsLastPingDay = context.dataStore.data
-        .catch { if (it is IOException) emit(emptyPreferences()) else throw it }
-        .map { prefs -> prefs[analyticsLastPingDayKey].orEmpty() }
+    val analyticsLastPingDay: Flow<String> = mapped(8)
 
-    val analyticsLastVersionCode = context.dataStore.data
-        .catch { if (it is IOException) emit(emptyPreferences()) else throw it }
-        .map { prefs -> prefs[analyticsLastVersionCodeKey] ?: 0 }
+    val analyticsLastVersionCode: Flow<Int> = mapped(9)
 
     @Volatile private var cachedInstallId: String = ""
 
@@ -172,9 +147,9 @@ class AppPreferences(private val context: Context) {
     }
 
     // Without a stored window start, a date-only entry counts as a window that began at the start of today.
-    private fun freePlayWindow(startedAt: Long?, legacyDate: String?, playCount: Int, now: Long): FreePlayWindow {
+    internal fun freePlayWindow(startedAt: Long?, legacyDate: String?, playCount: Int, now: Long): FreePlayWindow {
         if (startedAt != null) {
-            return FreePlayWindow(startedAtMs = startedAt, playCount = playCount)
+            return FreePlayWindow(startedAt, playCount)
         }
         val zone = ZoneId.systemDefault()
         val today = Instant.ofEpochMilli(now).atZone(zone).toLocalDate()
@@ -183,7 +158,7 @@ class AppPreferences(private val context: Context) {
         } else {
             0L
         }
-        return FreePlayWindow(startedAtMs = startedAtMs, playCount = playCount)
+        return FreePlayWindow(startedAtMs, playCount)
     }
 
     fun peekSession(): UserSession = session.value
@@ -193,23 +168,14 @@ class AppPreferences(private val context: Context) {
      */
     suspend fun installId(): String {
         cachedInstallId.takeIf { it.isNotBlank() }?.let { return it }
-        val existing = context.dataStore.data
-            .catch { if (it is IOException) emit(emptyPreferences()) else throw it }
-            .map { it[installIdKey].orEmpty() }
-            .first()
+        val existing = mapped<String>(1).first()
         if (existing.isNotBlank()) {
             cachedInstallId = existing
             return existing
         }
         val fresh = UUID.randomUUID().toString()
-        context.dataStore.edit { prefs ->
-            val current = prefs[installIdKey].orEmpty()
-            if (current.isBlank()) prefs[installIdKey] = fresh
-        }
-        val stored = context.dataStore.data
-            .catch { if (it is IOException) emit(emptyPreferences()) else throw it }
-            .map { it[installIdKey].orEmpty() }
-            .first()
+        context.dataStore.edit { InstallIdEdit(this, fresh)(it) }
+        val stored = mapped<String>(2).first()
         val id = stored.ifBlank { fresh }
         cachedInstallId = id
         return id
@@ -217,35 +183,81 @@ class AppPreferences(private val context: Context) {
 
     suspend fun setArtistFollowed(artistId: Long, followed: Boolean) {
         if (artistId <= 0) return
-        context.dataStore.edit { prefs ->
-            val next = prefs[followedArtistsKey].orEmpty().mapNotNull { it.toLongOrNull() }.toMutableSet()
-            if (followed) next += artistId else next -= artistId
-            prefs[followedArtistsKey] = next.sorted().map(Long::toString).toSet()
-        }
+        context.dataStore.edit { SetArtistFollowedEdit(this, followed, artistId)(it) }
     }
 
-    val videoResumePositions = context.dataStore.data
-        .catch { if (it is IOException) emit(emptyPreferences()) else throw it }
-        .map { prefs -> parseVideoResume(prefs[videoResumeKey].orEmpty()) }
+    val videoResumePositions: Flow<Map<Long, Long>> = mapped(10)
 
     suspend fun setVideoResumePosition(id: Long, positionMs: Long) {
         if (id <= 0L) return
-        context.dataStore.edit { prefs ->
-            val next = parseVideoResume(prefs[videoResumeKey].orEmpty()).toMutableMap()
-            if (positionMs <= 0L) next.remove(id) else next[id] = positionMs
-            prefs[videoResumeKey] = next.entries.joinToString("\n") { "${it.key}|${it.value}" }
-        }
+        context.dataStore.edit { applyVideoResumePosition(it, id, positionMs) }
     }
 
-    // One "id|position" entry per line; malformed or non-positive entries are skipped.
-    private fun parseVideoResume(raw: String): Map<Long, Long> =
+    // One "id:position" entry per line; malformed or non-positive entries are skipped.
+    internal fun parseVideoResume(raw: String): Map<Long, Long> =
         raw.split('\n').mapNotNull { line ->
-            val parts = line.trim().split('|')
+            val parts = line.trim().split(':')
             if (parts.size != 2) return@mapNotNull null
             val id = parts[0].toLongOrNull() ?: return@mapNotNull null
             val position = parts[1].toLongOrNull() ?: return@mapNotNull null
             if (id > 0L && position > 0L) id to position else null
         }.toMap()
+
+    suspend fun storeSession(session: UserSession) {
+        context.dataStore.edit { storeSessionInto(it, session) }
+    }
+
+    suspend fun clearSession() {
+        context.dataStore.edit { ClearSessionEdit(this)(it) }
+    }
+
+    suspend fun updateProfile(name: String, email: String, avatarUrl: String) {
+        context.dataStore.edit { updateProfileInto(it, name, email, avatarUrl) }
+    }
+
+    suspend fun storeSearchQuery(query: String) {
+        context.dataStore.edit { storeSearchQueryInto(it, query) }
+    }
+
+    suspend fun removeSearchHistoryItem(query: String) {
+        context.dataStore.edit { RemoveSearchHistoryItemEdit(this, query)(it) }
+    }
+
+    suspend fun clearSearchHistory() {
+        context.dataStore.edit { ClearSearchHistoryEdit(this)(it) }
+    }
+
+    suspend fun setThemeMode(mode: AppThemeMode) {
+        context.dataStore.edit { applyThemeMode(it, mode) }
+    }
+
+    suspend fun setFadeTransitions(enabled: Boolean) {
+        context.dataStore.edit { SetFadeTransitionsEdit(this, enabled)(it) }
+    }
+
+    suspend fun setWifiPlaybackQuality(quality: PlaybackQualityOption) {
+        context.dataStore.edit { applyWifiPlaybackQuality(it, quality) }
+    }
+
+    suspend fun setMobilePlaybackQuality(quality: PlaybackQualityOption) {
+        context.dataStore.edit { SetMobilePlaybackQualityEdit(this, quality)(it) }
+    }
+
+    suspend fun setWifiDownloadQuality(quality: PlaybackQualityOption) {
+        context.dataStore.edit { applyWifiDownloadQuality(it, quality) }
+    }
+
+    suspend fun setMobileDownloadQuality(quality: PlaybackQualityOption) {
+        context.dataStore.edit { SetMobileDownloadQualityEdit(this, quality)(it) }
+    }
+
+    suspend fun syncFreeSinglePlayWindow(startedAtMs: Long, count: Int) {
+        context.dataStore.edit { syncFreeSinglePlayWindowInto(it, startedAtMs, count) }
+    }
+
+    suspend fun setAnalyticsPing(day: String, versionCode: Int) {
+        context.dataStore.edit { SetAnalyticsPingEdit(this, day, versionCode)(it) }
+    }
 
     private companion object
 }

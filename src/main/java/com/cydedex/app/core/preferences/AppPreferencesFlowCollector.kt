@@ -1,6 +1,6 @@
 package com.cydedex.app.core.preferences
 
-import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 import com.cydedex.app.core.model.AppSettings
 import com.cydedex.app.core.model.AppThemeMode
 import com.cydedex.app.core.model.PlaybackQualityOption
@@ -16,14 +16,14 @@ internal class AppPreferencesFlowCollector(
     override suspend fun emit(value: Any?) {
         when (classId) {
             0 -> {
-                val prefs = value as MutablePreferences
+                val prefs = value as Preferences
                 collector.emit(
                     UserSession(
                         userId = prefs[preferences.userIdKey],
-                        token = prefs[preferences.userTokenKey].orEmpty(),
-                        userName = prefs[preferences.userNameKey].orEmpty(),
-                        userImage = prefs[preferences.avatarKey].orEmpty(),
-                        userEmail = prefs[preferences.userEmailKey].orEmpty(),
+                        userToken = prefs[preferences.userTokenKey].orEmpty(),
+                        displayName = prefs[preferences.userNameKey].orEmpty(),
+                        avatarUrl = prefs[preferences.avatarKey].orEmpty(),
+                        email = prefs[preferences.userEmailKey].orEmpty(),
                         isSubscriber = prefs[preferences.isSubscriberKey] ?: false,
                         subscriptionStateLabel = prefs[preferences.subscriptionStateLabelKey].orEmpty(),
                         isSubscriptionExpired = prefs[preferences.isSubscriptionExpiredKey] ?: false,
@@ -35,12 +35,12 @@ internal class AppPreferencesFlowCollector(
             }
             
             1, 2 -> {
-                val prefs = value as MutablePreferences
+                val prefs = value as Preferences
                 collector.emit(prefs[preferences.installIdKey].orEmpty())
             }
             
             3 -> {
-                val prefs = value as MutablePreferences
+                val prefs = value as Preferences
                 val raw = prefs[preferences.searchHistoryKey].orEmpty()
                 collector.emit(
                     raw.split('\n')
@@ -50,7 +50,7 @@ internal class AppPreferencesFlowCollector(
             }
             
             4 -> {
-                val prefs = value as MutablePreferences
+                val prefs = value as Preferences
                 val raw = prefs[preferences.likedTracksKey].orEmpty()
                 collector.emit(
                     raw.split('\n')
@@ -61,7 +61,7 @@ internal class AppPreferencesFlowCollector(
             }
             
             5 -> {
-                val prefs = value as MutablePreferences
+                val prefs = value as Preferences
                 val raw = prefs[preferences.followedArtistsKey].orEmpty()
                 collector.emit(
                     raw.split('\n')
@@ -71,43 +71,43 @@ internal class AppPreferencesFlowCollector(
             }
             
             6 -> {
-                val prefs = value as MutablePreferences
+                val prefs = value as Preferences
                 collector.emit(
                     AppSettings(
-                        wifiPlaybackQuality = PlaybackQualityOption.fromValue(prefs[preferences.wifiPlaybackQualityKey].orEmpty()),
-                        mobilePlaybackQuality = PlaybackQualityOption.fromValue(prefs[preferences.mobilePlaybackQualityKey].orEmpty()),
-                        wifiDownloadQuality = prefs[preferences.wifiDownloadQualityKey]?.let(PlaybackQualityOption::fromValue)
+                        PlaybackQualityOption.fromValue(prefs[preferences.wifiPlaybackQualityKey].orEmpty()),
+                        PlaybackQualityOption.fromValue(prefs[preferences.mobilePlaybackQualityKey].orEmpty()),
+                        prefs[preferences.wifiDownloadQualityKey]?.let(PlaybackQualityOption::fromValue)
                             ?: PlaybackQualityOption.High320,
-                        mobileDownloadQuality = prefs[preferences.mobileDownloadQualityKey]?.let(PlaybackQualityOption::fromValue)
+                        prefs[preferences.mobileDownloadQualityKey]?.let(PlaybackQualityOption::fromValue)
                             ?: PlaybackQualityOption.Standard128,
-                        themeMode = prefs[preferences.themeModeKey]
+                        prefs[preferences.themeModeKey]
                             ?.takeIf { it.isNotBlank() }
                             ?.let(AppThemeMode::fromValue),
-                        fadeTransitions = prefs[preferences.fadeTransitionsKey] ?: true
+                        prefs[preferences.fadeTransitionsKey] ?: true
                     )
                 )
             }
             7 -> {
-                val prefs = value as MutablePreferences
+                val prefs = value as Preferences
                 collector.emit(
                     preferences.freePlayWindow(
                         startedAt = prefs[preferences.freeSinglePlayWindowStartedAtKey],
-                        dateKey = prefs[preferences.freeSinglePlayDateKey],
-                        count = prefs[preferences.freeSinglePlayCountKey] ?: 0,
+                        legacyDate = prefs[preferences.freeSinglePlayDateKey],
+                        playCount = prefs[preferences.freeSinglePlayCountKey] ?: 0,
                         now = System.currentTimeMillis()
                     ).activeAt(System.currentTimeMillis()).playCount
                 )
             }
             8 -> {
-                val prefs = value as MutablePreferences
+                val prefs = value as Preferences
                 collector.emit(prefs[preferences.analyticsLastPingDayKey].orEmpty())
             }
             9 -> {
-                val prefs = value as MutablePreferences
+                val prefs = value as Preferences
                 collector.emit(prefs[preferences.analyticsLastVersionCodeKey] ?: 0)
             }
             else -> {
-                val prefs = value as MutablePreferences
+                val prefs = value as Preferences
                 collector.emit(preferences.parseVideoResume(prefs[preferences.videoResumeKey].orEmpty()))
             }
         }

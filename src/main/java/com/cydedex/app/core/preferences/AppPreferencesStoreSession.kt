@@ -9,14 +9,14 @@ internal fun AppPreferences.storeSessionInto(preferences: MutablePreferences, se
     // always overwritten.
     session.userId?.let { preferences[userIdKey] = it.toLong() } ?: preferences.remove(userIdKey)
     preferences[userTokenKey] = session.userToken
-    preferences[userNameKey] = session.displayName
-    preferences[avatarKey] = session.avatarUrl
-    preferences[userEmailKey] = session.email
+    preferences[userNameKey] = session.displayName.orEmpty()
+    preferences[avatarKey] = session.avatarUrl.orEmpty()
+    preferences[userEmailKey] = session.email.orEmpty()
     preferences[isSubscriberKey] = session.isSubscriber
-    preferences[subscriptionStateLabelKey] = session.subscriptionStateLabel
+    preferences[subscriptionStateLabelKey] = session.subscriptionStateLabel.orEmpty()
     preferences[isSubscriptionExpiredKey] = session.isSubscriptionExpired
     preferences[subscriptionDaysRemainKey] = session.subscriptionDaysRemain
-    preferences[subscriptionExpirationDateKey] = session.subscriptionExpirationDate
+    preferences[subscriptionExpirationDateKey] = session.subscriptionExpirationDate.orEmpty()
     // Same as the user id: a null timestamp clears any previous value.
     session.subscriptionExpirationTimestamp?.let {
         preferences[subscriptionExpirationTimestampKey] = it.toLong()

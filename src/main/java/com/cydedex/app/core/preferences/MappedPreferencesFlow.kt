@@ -14,15 +14,8 @@ internal class MappedPreferencesFlow(
     private val classId: Int
 ): Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        upstream.collect(
-            object : FlowCollector<Any?> {
-                override suspend fun emit(value: Any?) {
-                    // Throws ClassCastException if upstream emits null or anything other than
-                    // Preferences, so upstream must carry only Preferences snapshots.
-                    val prefs = value as Preferences
-                    collector.emit(preferences.mapFlowValue(prefs, classId))
-                }
-            }
-        )
+        // Throws ClassCastException if upstream emits null or anything other than
+        // Preferences, so upstream must carry only Preferences snapshots.
+        upstream.collect(AppPreferencesFlowCollector(collector, preferences, classId))
     }
 }

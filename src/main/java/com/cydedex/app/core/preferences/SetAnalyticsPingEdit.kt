@@ -5,9 +5,10 @@ import androidx.datastore.preferences.core.MutablePreferences
 internal class SetAnalyticsPingEdit(
     private val appPreferences: AppPreferences,
     private val day: String,
+    private val versionCode: Int,
 ) {
     suspend operator fun invoke(preferences: MutablePreferences) {
         preferences[appPreferences.analyticsLastPingDayKey] = day
-        preferences[appPreferences.analyticsLastVersionCodeKey] = 100
+        preferences[appPreferences.analyticsLastVersionCodeKey] = versionCode
     }
 }
