@@ -1,10 +1,12 @@
 package com.cydedex.app
 
-import com.google.common.base.Splitter
 import com.google.common.collect.ImmutableMap
-import com.google.common.collect.Maps
 
+import dagger.hilt.android.components.ActivityComponent
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.LazyClassKeyMap
@@ -15,14 +17,13 @@ import dagger.internal.LazyClassKeyMap
  */
 class `DaggerMusicSaraApp_HiltComponents_SingletonC$ActivityCImpl`(val singletonCImpl: `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl`, val activityRetainedCImpl: `DaggerMusicSaraApp_HiltComponents_SingletonC$ActivityRetainedCImpl`) : MainActivity_GeneratedInjector,
       ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
-      GeneratedComponent {
+      ActivityComponent, GeneratedComponent {
 
   // Class names of the view models this activity can create through Hilt.
-  fun getViewModelKeys(): LazyClassKeyMap<Boolean> {
+  override fun getViewModelKeys(): Map<Class<*>, Boolean> {
     // 32 is the count of put calls below. Adding or removing a view model means changing this
     // number too.
-    Maps.checkNonnegative("expectedSize", 32)
-    val keyMap = Splitter(32)
+    val keyMap = ImmutableMap.builderWithExpectedSize<String, Boolean>(32)
     // Keys are full class names held as plain strings, so a moved or renamed view model needs its
     // string changed by hand. Entries are sorted by simple class name, which is also the id order
     // in the view model SwitchingProvider: AccessPolicyViewModel is 0 and VideoPlayerViewModel is
@@ -62,6 +63,13 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$ActivityCImpl`(val singleton
     // The map is immutable after this call, so the set of creatable view models is fixed once
     // built.
     val map: ImmutableMap<String, Boolean> = keyMap.buildOrThrow()
-    return LazyClassKeyMap(map)
+    return LazyClassKeyMap.of(map)
   }
+
+  override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+      DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
+          `DaggerMusicSaraApp_HiltComponents_SingletonC$ViewModelCBuilder`(singletonCImpl, activityRetainedCImpl))
+
+  override fun getViewModelComponentBuilder(): ViewModelComponentBuilder =
+      `DaggerMusicSaraApp_HiltComponents_SingletonC$ViewModelCBuilder`(singletonCImpl, activityRetainedCImpl)
 }

@@ -1,7 +1,10 @@
 package com.cydedex.app
 
+import dagger.hilt.android.ActivityRetainedLifecycle
+import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder
 import dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
@@ -11,7 +14,7 @@ import dagger.internal.Provider
  * and one lifecycle object.
  */
 class `DaggerMusicSaraApp_HiltComponents_SingletonC$ActivityRetainedCImpl`(val singletonCImpl: `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl`) : ActivityComponentBuilderEntryPoint,
-      ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, ActivityRetainedComponent, GeneratedComponent {
   val activityRetainedCImpl: `DaggerMusicSaraApp_HiltComponents_SingletonC$ActivityRetainedCImpl` = this
 
   /**
@@ -20,4 +23,10 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$ActivityRetainedCImpl`(val s
    */
   val provideActivityRetainedLifecycleProvider: Provider<Any> =
       DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$ActivityRetainedCImpl$SwitchingProvider`())
+
+  override fun activityComponentBuilder(): ActivityComponentBuilder =
+      `DaggerMusicSaraApp_HiltComponents_SingletonC$ActivityCBuilder`(singletonCImpl, activityRetainedCImpl)
+
+  override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle =
+      provideActivityRetainedLifecycleProvider.get() as ActivityRetainedLifecycle
 }

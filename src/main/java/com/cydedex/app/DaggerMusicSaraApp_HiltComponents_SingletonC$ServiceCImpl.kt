@@ -3,6 +3,7 @@ package com.cydedex.app
 import com.cydedex.app.core.notifications.MusicSaraFirebaseMessagingService_GeneratedInjector
 import com.cydedex.app.core.player.PlaybackService_GeneratedInjector
 
+import dagger.hilt.android.components.ServiceComponent
 import dagger.hilt.internal.GeneratedComponent
 
 /**
@@ -10,4 +11,4 @@ import dagger.hilt.internal.GeneratedComponent
  * can receive application-wide bindings but nothing scoped to an activity or view model.
  */
 class `DaggerMusicSaraApp_HiltComponents_SingletonC$ServiceCImpl`(val singletonCImpl: `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl`) : MusicSaraFirebaseMessagingService_GeneratedInjector,
-      PlaybackService_GeneratedInjector, GeneratedComponent
+      PlaybackService_GeneratedInjector, ServiceComponent, GeneratedComponent

@@ -1,10 +1,6 @@
 package com.cydedex.app
 
 import androidx.room.Room
-import androidx.tracing.Trace
-
-import coil.compose.`AsyncImagePainter$$ExternalSyntheticLambda0`
-import coil.util._Collections
 
 import com.cydedex.app.core.analytics.AnalyticsRepository
 import com.cydedex.app.core.analytics.DeviceInfoProvider
@@ -34,30 +30,26 @@ import com.cydedex.app.core.preferences.AppPreferences
 import com.cydedex.app.core.recentlyplayed.DefaultRecentlyPlayedRepository
 import com.cydedex.app.core.recommendation.DefaultRecommendationRepository
 import com.cydedex.app.feature.blog.BlogRepository
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.Factory
+import com.cydedex.app.core.config.ServerSettings
+import com.cydedex.app.core.network.HeaderInterceptor
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.Preconditions
 import dagger.internal.Provider
 
-import java.lang.reflect.Proxy
 import java.util.ArrayDeque
-import java.util.ArrayList
 import java.util.Collections
+import java.util.concurrent.TimeUnit
 
 import kotlinx.serialization.json.Json
 
-import okhttp3.ConnectionPool
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
-import okhttp3.internal.Util
-import okhttp3.internal.http.BridgeInterceptor
 import okhttp3.logging.HttpLoggingInterceptor
 
-import retrofit2.BuiltInConverters
-import retrofit2.CallAdapter
-import retrofit2.Converter
-import retrofit2.Platform
 import retrofit2.Retrofit
-import retrofit2.`Retrofit$1`
 
 /**
  * Builds every application-wide binding, chosen by id. Each id must match the type its field is
@@ -73,8 +65,7 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProv
       0 -> return `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProviderHandle`(this)
 
       1 -> {
-        val context = singletonCImpl.applicationContextModule.context
-        _Collections.checkNotNullFromProvides(context)
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
         // "musicsara.db" is the file name on disk. Changing it opens a new, empty database instead
         // of renaming the old one.
         val builder = Room.databaseBuilder(context, AppDatabase::class.java, "musicsara.db")
@@ -88,10 +79,10 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProv
       2 -> {
         // Client for downloads: 30 s connect and 60 s read timeouts.
         val builder = OkHttpClient.Builder()
-        builder.connectTimeout = Util.checkDuration(30L, "timeout")
-        builder.readTimeout = Util.checkDuration(60L, "timeout")
-        builder.retryOnConnectionFailure = true
-        return OkHttpClient(builder)
+        builder.connectTimeout(30L, TimeUnit.SECONDS)
+        builder.readTimeout(60L, TimeUnit.SECONDS)
+        builder.retryOnConnectionFailure(true)
+        return builder.build()
       }
 
       3 -> {
@@ -108,29 +99,26 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProv
         val offlineCache = singletonCImpl.offlineCacheInterceptorProvider.get() as OfflineCacheInterceptor
         // The user token and install id never appear in logs.
         val loggingInterceptor = HttpLoggingInterceptor()
-        // Starting from an empty set means only the two names below are masked. Every other header
-        // is logged in full.
-        loggingInterceptor.headersToRedact = emptySet()
+        // Only the two names below are masked. Every other header is logged in full.
         loggingInterceptor.redactHeader("X-USER-TOKEN")
         loggingInterceptor.redactHeader("X-INSTALL-ID")
         // API client: 30 s connect, 60 s read and write timeouts.
         val builder = OkHttpClient.Builder()
-        builder.connectTimeout = Util.checkDuration(30L, "timeout")
-        builder.readTimeout = Util.checkDuration(60L, "timeout")
-        builder.writeTimeout = Util.checkDuration(60L, "timeout")
-        val headerInterceptor = BridgeInterceptor(preferences)
-        val interceptors = builder.interceptors
+        builder.connectTimeout(30L, TimeUnit.SECONDS)
+        builder.readTimeout(60L, TimeUnit.SECONDS)
+        builder.writeTimeout(60L, TimeUnit.SECONDS)
+        val headerInterceptor = HeaderInterceptor(preferences)
+        val interceptors = builder.interceptors()
         // Interceptors run in the order they are added. Logging is added last, so it records each
         // request as the two interceptors before it left it.
         interceptors.add(headerInterceptor)
         interceptors.add(offlineCache)
         interceptors.add(loggingInterceptor)
-        return OkHttpClient(builder)
+        return builder.build()
       }
 
       5 -> {
-        val context = singletonCImpl.applicationContextModule.context
-        _Collections.checkNotNullFromProvides(context)
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
         return AppPreferences(context)
       }
 
@@ -140,12 +128,11 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProv
           singletonCImpl.connectivityMonitorProvider.get() as ConnectivityMonitor)
 
       7 -> {
-        val context = singletonCImpl.applicationContextModule.context
-        _Collections.checkNotNullFromProvides(context)
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
         return ConnectivityMonitor(context)
       }
 
-      8 -> return Trace.`Json$default`(`AsyncImagePainter$$ExternalSyntheticLambda0`(4))
+      8 -> return Json { ignoreUnknownKeys = true }
 
       9 -> return NoticeCenter()
 
@@ -192,64 +179,38 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProv
         }
         // The proxy implements only MusicSaraApi. Every call made on it goes to the invocation
         // handler built from the Retrofit instance of case 14.
-        val api = Proxy.newProxyInstance(MusicSaraApi::class.java.classLoader,
-            arrayOf<Class<*>>(MusicSaraApi::class.java), `Retrofit$1`(retrofit))
+        val api = retrofit.create(MusicSaraApi::class.java)
         return api as MusicSaraApi
       }
 
       14 -> {
         val json = singletonCImpl.provideJsonProvider.get() as Json
         val client = singletonCImpl.provideOkHttpClientProvider.get() as OkHttpClient
-        val converterFactories = ArrayList<Converter.Factory>()
-        val callAdapterFactories = ArrayList<CallAdapter.Factory>()
-        val urlBuilder = HttpUrl.Builder()
-        urlBuilder.`parse$okhttp`(null, "https://app.example/")
-        val url = urlBuilder.build()
+        val url = ServerSettings.baseUrl.toHttpUrl()
         val pathSegments = url.pathSegments
         if ("" != pathSegments[pathSegments.size - 1]) {
           val message = "baseUrl must end in /: " + url
           throw IllegalArgumentException(message)
         }
-        val type = _Collections.get("application/json")
-        val serializer = ConnectionPool(json)
+        val type = "application/json".toMediaType()
         // The only custom converter: JSON for "application/json", built from the shared Json of
-        // case 8.
-        converterFactories.add(Factory(type, serializer))
-        val callbackExecutor = Platform.callbackExecutor
-        val builtInFactories = Platform.builtInFactories
-        // No custom call adapters are added, so this list holds only the platform defaults made
-        // for the callback executor.
-        val allCallAdapterFactories = ArrayList<CallAdapter.Factory>(callAdapterFactories)
-        val defaultCallAdapterFactories = builtInFactories.createDefaultCallAdapterFactories(callbackExecutor)
-        allCallAdapterFactories.addAll(defaultCallAdapterFactories)
-        val defaultConverterFactories = builtInFactories.createDefaultConverterFactories()
-        val size = defaultConverterFactories.size
-        // Room for one built-in converter, the custom converters and the platform defaults. With
-        // one custom converter and two defaults, that is 1 + 1 + 2 = 4.
-        val capacity = converterFactories.size + 1 + size
-        val allConverterFactories = ArrayList<Converter.Factory>(capacity)
-        // Order matters here. Retrofit uses the first factory in the list that handles a type, so
-        // built-in converters win over JSON, and JSON wins over the platform defaults.
-        allConverterFactories.add(BuiltInConverters(0))
-        allConverterFactories.addAll(converterFactories)
-        allConverterFactories.addAll(defaultConverterFactories)
-        // Read-only views. The backing lists are not kept anywhere else after this case returns.
-        val converters = Collections.unmodifiableList(allConverterFactories)
-        val callAdapters = Collections.unmodifiableList(allCallAdapterFactories)
-        return Retrofit(client, url, converters, callAdapters)
+        // case 8. Retrofit puts its built-in converters before it and the platform defaults after.
+        return Retrofit.Builder()
+            .client(client)
+            .baseUrl(url)
+            .addConverterFactory(json.asConverterFactory(type))
+            .build()
       }
 
       15 -> {
-        val context = singletonCImpl.applicationContextModule.context
-        _Collections.checkNotNullFromProvides(context)
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
         val json = singletonCImpl.provideJsonProvider.get() as Json
         val cache = singletonCImpl.introLogoCacheProvider.get() as IntroLogoCache
         return AppearanceStore(context, json, cache)
       }
 
       16 -> {
-        val context = singletonCImpl.applicationContextModule.context
-        _Collections.checkNotNullFromProvides(context)
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
         // The logo cache uses the download client from case 2, which has no logging or offline
         // cache interceptors.
         val client = singletonCImpl.provideDownloadOkHttpClientProvider.get() as OkHttpClient
@@ -263,12 +224,11 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProv
           as MusicSaraApi)
 
       19 -> {
-        val context = singletonCImpl.applicationContextModule.context
-        _Collections.checkNotNullFromProvides(context)
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
         // Both DAO bindings take their DAO from the single database built by case 1.
         val database = singletonCImpl.provideDatabaseProvider.get() as AppDatabase
         val dao: DownloadedTrackDao = database.downloadedTrackDao()
-        _Collections.checkNotNullFromProvides(dao)
+        Preconditions.checkNotNullFromProvides(dao)
         val preferences = singletonCImpl.appPreferencesProvider.get() as AppPreferences
         val noticeCenter = singletonCImpl.noticeCenterProvider.get() as NoticeCenter
         return DefaultDownloadRepository(context, dao, preferences, noticeCenter)
@@ -277,7 +237,7 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProv
       20 -> {
         val database = singletonCImpl.provideDatabaseProvider.get() as AppDatabase
         val dao: RecentlyPlayedDao_Impl = database.recentlyPlayedDao()
-        _Collections.checkNotNullFromProvides(dao)
+        Preconditions.checkNotNullFromProvides(dao)
         return DefaultRecentlyPlayedRepository(dao)
       }
 
@@ -289,8 +249,7 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProv
       }
 
       22 -> {
-        val context = singletonCImpl.applicationContextModule.context
-        _Collections.checkNotNullFromProvides(context)
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
         return DeviceInfoProvider(context)
       }
 
@@ -298,8 +257,7 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProv
           as MusicSaraApi)
 
       24 -> {
-        val context = singletonCImpl.applicationContextModule.context
-        _Collections.checkNotNullFromProvides(context)
+        val context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule)
         val preferences = singletonCImpl.appPreferencesProvider.get() as AppPreferences
         val downloadRepository = singletonCImpl.defaultDownloadRepositoryProvider.get() as DefaultDownloadRepository
         val musicRepository = singletonCImpl.defaultMusicRepositoryProvider.get() as DefaultMusicRepository

@@ -1,52 +1,51 @@
 package com.cydedex.app
 
-import androidx.compose.ui.text.font.AndroidFontLoader
-
-import coil.util._Collections
-
 import com.cydedex.app.core.database.ApiCacheDao_Impl
 import com.cydedex.app.core.database.AppDatabase
 
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
 import dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint
+import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponent
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 import dagger.internal.Provider
 import dagger.internal.SingleCheck
-
-import okhttp3.internal.http2.`ErrorCode$EnumUnboxingLocalUtility`
 
 /**
  * Root component. It holds every application-wide provider and the context holder read by cases
  * that need a Context.
  */
-class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl`(val applicationContextModule: AndroidFontLoader) : MusicSaraApp_GeneratedInjector,
-      ActivityRetainedComponentBuilderEntryPoint, ServiceComponentBuilderEntryPoint,
+class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl`(val applicationContextModule: ApplicationContextModule) : MusicSaraApp_GeneratedInjector,
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentBuilderEntryPoint,
       GeneratedComponent {
   val singletonCImpl: `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl` = this
 
   // The numbers are the SwitchingProvider cases that build each binding.
-  val provideDatabaseProvider: Provider<Any> = `ErrorCode$EnumUnboxingLocalUtility`.m(this, 1)
+  val provideDatabaseProvider: Provider<Any> = DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 1))
 
   val provideDownloadOkHttpClientProvider: Provider<Any> =
-      `ErrorCode$EnumUnboxingLocalUtility`.m(this, 2)
+      DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 2))
 
-  val appPreferencesProvider: Provider<Any> = `ErrorCode$EnumUnboxingLocalUtility`.m(this, 5)
+  val appPreferencesProvider: Provider<Any> = DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 5))
 
   val connectivityMonitorProvider: Provider<Any> =
-      `ErrorCode$EnumUnboxingLocalUtility`.m(this, 7)
+      DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 7))
 
   val offlineCacheInterceptorProvider: Provider<Any> =
-      `ErrorCode$EnumUnboxingLocalUtility`.m(this, 6)
+      DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 6))
 
   val provideOkHttpClientProvider: Provider<Any> =
-      `ErrorCode$EnumUnboxingLocalUtility`.m(this, 4)
+      DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 4))
 
-  val provideJsonProvider: Provider<Any> = `ErrorCode$EnumUnboxingLocalUtility`.m(this, 8)
+  val provideJsonProvider: Provider<Any> = DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 8))
 
   val mediaUrlResolverProvider: Provider<Any> =
-      `ErrorCode$EnumUnboxingLocalUtility`.m(this, 3)
+      DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 3))
 
-  val noticeCenterProvider: Provider<Any> = `ErrorCode$EnumUnboxingLocalUtility`.m(this, 9)
+  val noticeCenterProvider: Provider<Any> = DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 9))
 
   val audioDownloadWorker_AssistedFactoryProvider: Provider<Any>
 
@@ -57,63 +56,58 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl`(val applicat
    */
   init {
     val provider = `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 0)
-    val check = SingleCheck<Any>()
-    // instance must start as UNINITIALIZED. That marker is how the first get() knows nothing is
-    // cached yet.
-    check.instance = SingleCheck.UNINITIALIZED
-    check.provider = provider
-    audioDownloadWorker_AssistedFactoryProvider = check
+    audioDownloadWorker_AssistedFactoryProvider = SingleCheck.provider(provider)
   }
 
   /**
    * Each field is declared after the fields its case depends on: connectivity before the offline
    * cache, and Retrofit before the API. Keep that order when adding a binding.
    */
-  val deepLinkBusProvider: Provider<Any> = `ErrorCode$EnumUnboxingLocalUtility`.m(this, 10)
+  val deepLinkBusProvider: Provider<Any> = DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 10))
 
-  val provideRetrofitProvider: Provider<Any> = `ErrorCode$EnumUnboxingLocalUtility`.m(this, 14)
+  val provideRetrofitProvider: Provider<Any> = DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 14))
 
   val provideMusicSaraApiProvider: Provider<Any> =
-      `ErrorCode$EnumUnboxingLocalUtility`.m(this, 13)
+      DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 13))
 
-  val introLogoCacheProvider: Provider<Any> = `ErrorCode$EnumUnboxingLocalUtility`.m(this, 16)
+  val introLogoCacheProvider: Provider<Any> = DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 16))
 
-  val appearanceStoreProvider: Provider<Any> = `ErrorCode$EnumUnboxingLocalUtility`.m(this, 15)
+  val appearanceStoreProvider: Provider<Any> = DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 15))
 
   val defaultBootstrapRepositoryProvider: Provider<Any> =
-      `ErrorCode$EnumUnboxingLocalUtility`.m(this, 12)
+      DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 12))
 
   val accessPolicyRepositoryProvider: Provider<Any> =
-      `ErrorCode$EnumUnboxingLocalUtility`.m(this, 11)
+      DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 11))
 
   val defaultMusicRepositoryProvider: Provider<Any> =
-      `ErrorCode$EnumUnboxingLocalUtility`.m(this, 17)
+      DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 17))
 
   val blogRepositoryProvider: Provider<Any> =
-      `ErrorCode$EnumUnboxingLocalUtility`.m(this, 18)
+      DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 18))
 
   val defaultDownloadRepositoryProvider: Provider<Any> =
-      `ErrorCode$EnumUnboxingLocalUtility`.m(this, 19)
+      DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 19))
 
   val defaultRecentlyPlayedRepositoryProvider: Provider<Any> =
-      `ErrorCode$EnumUnboxingLocalUtility`.m(this, 20)
+      DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 20))
 
-  val deviceInfoProvider: Provider<Any> = `ErrorCode$EnumUnboxingLocalUtility`.m(this, 22)
+  val deviceInfoProvider: Provider<Any> = DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 22))
 
   val analyticsRepositoryProvider: Provider<Any> =
-      `ErrorCode$EnumUnboxingLocalUtility`.m(this, 21)
+      DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 21))
 
   val defaultAuthRepositoryProvider: Provider<Any> =
-      `ErrorCode$EnumUnboxingLocalUtility`.m(this, 23)
+      DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 23))
 
   val defaultRecommendationRepositoryProvider: Provider<Any> =
-      `ErrorCode$EnumUnboxingLocalUtility`.m(this, 25)
+      DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 25))
 
   val providePlayerControllerProvider: Provider<Any> =
-      `ErrorCode$EnumUnboxingLocalUtility`.m(this, 24)
+      DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 24))
 
   val defaultProfileEditRepositoryProvider: Provider<Any> =
-      `ErrorCode$EnumUnboxingLocalUtility`.m(this, 26)
+      DoubleCheck.provider(`DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl$SwitchingProvider`(this, 26))
 
   /**
    * Nothing is cached here. Each call asks the database binding for its DAO again. The offline
@@ -122,7 +116,13 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl`(val applicat
   fun apiCacheDao(): ApiCacheDao_Impl {
     val database = provideDatabaseProvider.get() as AppDatabase
     val dao = database.apiCacheDao()
-    _Collections.checkNotNullFromProvides(dao)
+    Preconditions.checkNotNullFromProvides(dao)
     return dao
   }
+
+  override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder =
+      `DaggerMusicSaraApp_HiltComponents_SingletonC$ActivityRetainedCBuilder`(singletonCImpl)
+
+  override fun serviceComponentBuilder(): ServiceComponentBuilder =
+      `DaggerMusicSaraApp_HiltComponents_SingletonC$ServiceCBuilder`(singletonCImpl)
 }

@@ -1,9 +1,16 @@
 package com.cydedex.app
 
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 
+import com.google.common.collect.ImmutableMap
+
+import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint
 import dagger.hilt.internal.GeneratedComponent
+import dagger.internal.LazyClassKeyMap
+
+import javax.inject.Provider
 
 /**
  * Component made for a single view model. singletonCImpl and activityRetainedCImpl are plain
@@ -11,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponent
  */
 class `DaggerMusicSaraApp_HiltComponents_SingletonC$ViewModelCImpl`(singletonCImpl: `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl`,
     activityRetainedCImpl: `DaggerMusicSaraApp_HiltComponents_SingletonC$ActivityRetainedCImpl`,
-    val savedStateHandle: SavedStateHandle) : ViewModelFactoriesEntryPoint, GeneratedComponent
+    val savedStateHandle: SavedStateHandle) : ViewModelFactoriesEntryPoint, ViewModelComponent, GeneratedComponent
     {
   // These fields are bare SwitchingProviders with no DoubleCheck or SingleCheck, so each get()
   // builds a new view model. Keeping one instance per owner is not done here. Each field's id must
@@ -116,4 +123,45 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$ViewModelCImpl`(singletonCIm
   // SwitchingProvider, a key in getViewModelKeys, and both size counts of 32 updated.
   val videoPlayerViewModelProvider: `DaggerMusicSaraApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider` =
       `DaggerMusicSaraApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProvider`(singletonCImpl, this, 31)
+
+  // Same keys, in the same order, as getViewModelKeys in the activity component.
+  @Suppress("UNCHECKED_CAST")
+  override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = LazyClassKeyMap.of(
+      ImmutableMap.builderWithExpectedSize<String, Provider<ViewModel>>(32)
+        .put("com.cydedex.app.ui.navigation.AccessPolicyViewModel", accessPolicyViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.ui.theme.AppThemeViewModel", appThemeViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.archive.ArchiveViewModel", archiveViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.artist.ArtistViewModel", artistViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.artistsarchive.ArtistsArchiveViewModel", artistsArchiveViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.blog.BlogDetailViewModel", blogDetailViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.blog.BlogViewModel", blogViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.archive.BrowseArchiveTabsViewModel", browseArchiveTabsViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.collection.CollectionViewModel", collectionViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.downloads.DownloadedFolderViewModel", downloadedFolderViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.downloads.DownloadedFoldersViewModel", downloadedFoldersViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.downloads.DownloadsViewModel", downloadsViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.explore.ExploreViewModel", exploreViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.profile.FollowedArtistsViewModel", followedArtistsViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.home.HomeViewModel", homeViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.intro.IntroViewModel", introViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.profile.LikedPostsViewModel", likedPostsViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.profile.MyPlaylistsViewModel", myPlaylistsViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.ui.navigation.NavigationPlayerViewModel", navigationPlayerViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.profile.NotificationsViewModel", notificationsViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.profile.PaymentResultViewModel", paymentResultViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.collection.PlayerArtistViewModel", playerArtistViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.profile.ProfileAuthViewModel", profileAuthViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.profile.ProfileEditViewModel", profileEditViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.profile.ProfileSettingsViewModel", profileSettingsViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.profile.ProfileViewModel", profileViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.explore.PublicPlaylistsViewModel", publicPlaylistsViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.recentlyplayed.RecentlyPlayedViewModel", recentlyPlayedViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.search.SearchViewModel", searchViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.profile.SubscriptionPurchaseViewModel", subscriptionPurchaseViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.profile.SubscriptionTransactionsViewModel", subscriptionTransactionsViewModelProvider as Provider<ViewModel>)
+        .put("com.cydedex.app.feature.video.VideoPlayerViewModel", videoPlayerViewModelProvider as Provider<ViewModel>)
+        .buildOrThrow())
+
+  // No view model here takes assisted arguments.
+  override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = ImmutableMap.of()
 }

@@ -23,7 +23,7 @@ public final class Hilt_MainActivity$1 implements OnContextAvailableListener {
         if (!mainActivity.injected) {
             mainActivity.injected = true;
             // Injects the singleton DeepLinkBus into the activity once
-            mainActivity.deepLinkBus = (DeepLinkBus) ((DaggerMusicSaraApp_HiltComponents_SingletonC$ActivityCImpl) (MainActivity_GeneratedInjector) mainActivity.generatedComponent()).singletonCImpl.deepLinkBusProvider
+            mainActivity.deepLinkBus = (DeepLinkBus) ((DaggerMusicSaraApp_HiltComponents_SingletonC$ActivityCImpl) (MainActivity_GeneratedInjector) mainActivity.generatedComponent()).getSingletonCImpl().getDeepLinkBusProvider()
                     .get();
         }
     }

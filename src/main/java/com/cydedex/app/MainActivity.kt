@@ -6,7 +6,6 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.view.WindowManager
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
@@ -16,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var deepLinkBus: DeepLinkBus
 
@@ -49,7 +48,7 @@ class MainActivity : ComponentActivity() {
             window.attributes = attributes
         }
         setContent {
-            MusicSaraAppContent(this@MainActivity, null)
+            MusicSaraAppContent(this@MainActivity)
         }
     }
 

@@ -1,6 +1,5 @@
 package com.cydedex.app
 
-import android.app.Application
 
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.work.Configuration
@@ -17,7 +16,7 @@ import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
 @HiltAndroidApp
-class MusicSaraApp : Application(), Configuration.Provider, ImageLoaderFactory {
+class MusicSaraApp : Hilt_MusicSaraApp(), Configuration.Provider, ImageLoaderFactory {
 
     @Inject lateinit var workerFactory: HiltWorkerFactory
     @Inject lateinit var appPreferences: AppPreferences

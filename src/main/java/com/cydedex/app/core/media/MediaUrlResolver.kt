@@ -14,6 +14,7 @@ import com.cydedex.app.core.data.jsonObjectOrNull
 import com.cydedex.app.core.data.long
 import com.cydedex.app.core.data.optObject
 import com.cydedex.app.core.data.string
+import com.cydedex.app.core.config.ServerSettings
 import com.cydedex.app.core.preferences.AppPreferences
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
@@ -47,7 +48,7 @@ class MediaUrlResolver(
     internal val cache = ConcurrentHashMap<String, CacheEntry>()
     /** Host whose media URLs are gated. */
     private val apiHost: String =
-        "https://app-host.example/".toHttpUrlOrNull()?.host?.removePrefix("www.").orEmpty()
+        ServerSettings.mediaHost.toHttpUrlOrNull()?.host?.removePrefix("www.").orEmpty()
 
     /**
      * tryEmit never suspends. When the extra buffer is full, that emission is dropped.

@@ -26,7 +26,7 @@ class IntroViewModel(
     private val authRepository: DefaultAuthRepository,
     private val preferences: AppPreferences
 ) : ViewModel() {
-    private val _uiState = MutableStateFlow(IntroUiState())
+    internal val _uiState = MutableStateFlow(IntroUiState())
     private var bootAttempt = 0
     val uiState: StateFlow<IntroUiState> = _uiState.asStateFlow()
 
@@ -43,7 +43,7 @@ class IntroViewModel(
 
         viewModelScope.launch {
             _uiState.value = IntroUiState(
-                status = "در حال آماده سازی تجربه شما..."
+                statusText = "در حال آماده سازی تجربه شما..."
             )
 
             val minimumSplashVisible = async {
@@ -101,13 +101,13 @@ class IntroViewModel(
                     if (attempt != bootAttempt) return@launch
                     _uiState.value = if (availableUpdate != null) {
                         IntroUiState(
-                            status = "نسخه جدید در دسترس است",
-                            availableUpdate = availableUpdate
+                            statusText = "نسخه جدید در دسترس است",
+                            updateInfo = availableUpdate
                         )
                     } else {
                         IntroUiState(
-                            status = "همه چیز آماده است",
-                            progress = 1f
+                            statusText = "همه چیز آماده است",
+                            isReadyToEnterMain = true
                         )
                     }
                 },
@@ -122,17 +122,24 @@ class IntroViewModel(
                         cause is IOException
                     if (isNetworkFailure) {
                         _uiState.value = IntroUiState(
-                            status = "ورود در حالت آفلاین",
-                            progress = 1f
+                            statusText = "ورود در حالت آفلاین",
+                            isReadyToEnterMain = true
                         )
                     } else {
                         _uiState.value = IntroUiState(
-                            status = "آماده سازی اولیه کامل نشد",
-                            error = throwable.message ?: "دریافت اطلاعات اولیه با خطا مواجه شد."
+                            statusText = "آماده سازی اولیه کامل نشد",
+                            errorText = throwable.message ?: "دریافت اطلاعات اولیه با خطا مواجه شد."
                         )
                     }
                 }
             )
         }
+    }
+
+    fun retry() = bootstrap()
+
+    /** Closes an optional update offer and lets the app go on. */
+    fun dismissUpdate() {
+        _uiState.value = _uiState.value.copy(updateInfo = null, isReadyToEnterMain = true)
     }
 }

@@ -3,6 +3,7 @@ package com.cydedex.app.ui.components
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.cydedex.app.core.config.ServerSettings
 import kotlin.text.Regex
 
 /**
@@ -27,13 +28,13 @@ fun String.toExternalUrl(): String {
     if (normalized.startsWith("//")) return "https:$normalized"
     if (normalized.startsWith("/")) {
         // trimEnd avoids a double slash when joining the base URL and the path.
-        return "https://app.example/".trimEnd('/') + normalized
+        return ServerSettings.baseUrl.trimEnd('/') + normalized
     }
     val candidate = normalized.substringBefore('/')
     return if (candidate.contains('.')) {
         "https://$normalized"
     } else {
-        "${"https://app.example/".trimEnd('/')}/$normalized"
+        "${ServerSettings.baseUrl.trimEnd('/')}/$normalized"
     }
 }
 
