@@ -32,7 +32,7 @@ class CollectionViewModel(
     private val seedItem: ContentSummary? = run {
         val seedKey = savedStateHandle.get<String>("seedKey").orEmpty()
         // The seed cache is shared, so reads are guarded by its own lock.
-        synchronized(CollectionSeedStore.cache) { CollectionSeedStore.cache[seedKey] }
+        synchronized(CollectionSeedStore.cache) { CollectionSeedStore.cache[seedKey] as ContentSummary? }
     }
     private val _uiState = MutableStateFlow(CollectionUiState(isLoading = true))
     val uiState: StateFlow<CollectionUiState> = _uiState.asStateFlow()
@@ -50,7 +50,7 @@ class CollectionViewModel(
         viewModelScope.launch {
             downloadRepository.observeDownloads().collect { entries ->
                 val map = entries.mapNotNull { entry ->
-                    val url = entry.item.playUrl.ifBlank { entry.item.originUrl }
+                    val url = entry.remoteUrl.ifBlank { entry.sourceUrl }
                     if (url.isBlank()) null else url to entry
                 }.toMap()
                 _uiState.update { state -> state.copy(downloads = map) }
@@ -80,11 +80,11 @@ class CollectionViewModel(
                     null
                 }
                 CollectionDetail(
-                    collectionId = seed.id,
+                    id = seed.id,
                     title = seed.title,
-                    subtitle = seed.subtitle,
+                    artistNames = seed.subtitle,
                     description = seed.description,
-                    imageUrl = seed.imageUrl,
+                    artworkUrl = seed.imageUrl,
                     type = seed.type,
                     artistIds = seed.artistIds,
                     artist = artist,
@@ -93,7 +93,7 @@ class CollectionViewModel(
                     ownerAvatarUrl = seed.ownerAvatarUrl,
                     playlistCollage = seed.playlistCollage,
                     playlistCoverImage = seed.playlistCoverImage,
-                    isOfficialPlaylist = seed.isOfficial
+                    isOfficial = seed.isOfficial
                 )
             }
             // The seed is shown at once, while isLoading stays true until the result below lands.
@@ -109,7 +109,7 @@ class CollectionViewModel(
                     // onFailure, so the user sees the load-error text.
                     if (collectionId <= 0L) error("collection_not_found")
                     val session = preferences.session.first()
-                    repository.loadCollection(collectionId, session.userId, session.userToken)
+                    repository.loadCollection(collectionId, session.userId, collectionType)
                 }
                 detail
             }.onSuccess { detail ->
@@ -159,7 +159,7 @@ class CollectionViewModel(
 
             val result = runCatching {
                 repository.togglePostLike(
-                    token = session.userToken,
+                    authToken = session.userToken,
                     postId = postId
                 )
             }.getOrNull() ?: run {

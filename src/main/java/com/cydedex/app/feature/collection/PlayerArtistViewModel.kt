@@ -44,11 +44,11 @@ class PlayerArtistViewModel(
 
         // A cached profile is shown at once, with no loading state and no repository call.
         cache[normalizedId]?.let { cached ->
-            _state.value = PlayerArtistUiState(requestedArtistId = normalizedId, profile = cached)
+            _state.value = PlayerArtistUiState(artistId = normalizedId, artist = cached)
             return
         }
 
-        _state.value = PlayerArtistUiState(requestedArtistId = normalizedId, isLoading = true)
+        _state.value = PlayerArtistUiState(artistId = normalizedId, isLoading = true)
         loadJob = viewModelScope.launch {
             val session = preferences.session.first()
             runCatching {
@@ -60,17 +60,24 @@ class PlayerArtistViewModel(
                     preferences.setArtistFollowed(normalizedId, profile.isFollowed)
                 }
                 _state.value = PlayerArtistUiState(
-                    requestedArtistId = normalizedId,
-                    profile = profile,
+                    artistId = normalizedId,
+                    artist = profile,
                 )
             }.onFailure {
                 // Failures are not cached, but a repeat call for the same id returns early, so a
-                // retry happens only after switching to another id and back.
+                // retry goes through retry().
                 _state.value = PlayerArtistUiState(
-                    requestedArtistId = normalizedId,
+                    artistId = normalizedId,
                     hasError = true,
                 )
             }
         }
+    }
+
+    /** Loads the requested artist again, e.g. after a failed load. */
+    fun retry() {
+        val artistId = requestedArtistId
+        requestedArtistId = null
+        onArtistChanged(artistId)
     }
 }

@@ -27,8 +27,13 @@ class DownloadedFolderViewModel(
     }
 
     // Completed tracks that still have a local file, plus missing ones, in this folder, newest update first.
-    val tracks = repository.dao.getFolder(normalizeFolderName(folderName))
-        .map { entities -> entities.map { it.toModel() } }
+    val tracks = repository.observeDownloads()
+        .map { items ->
+            items.filter {
+                it.folderName == normalizeFolderName(folderName) &&
+                    ((it.status == "completed" && it.localPath.isNotBlank()) || it.status == "missing")
+            }.sortedByDescending { it.updatedAt }
+        }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     /**
@@ -45,7 +50,7 @@ class DownloadedFolderViewModel(
     fun move(
         remoteUrl: String,
         targetFolder: String,
-        onDone: (String) -> Unit,
+        onDone: (Boolean) -> Unit,
     ) {
         // onDone only runs if the ViewModel is still alive when moveToFolder returns.
         viewModelScope.launch { onDone(repository.moveToFolder(remoteUrl, targetFolder)) }

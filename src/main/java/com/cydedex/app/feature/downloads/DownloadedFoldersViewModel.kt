@@ -22,20 +22,19 @@ class DownloadedFoldersViewModel(
     val activeDownloadCount = repository.observeDownloads()
         .map { tracks ->
             tracks.count {
-                // Status is stored as the enum's name string; only QUEUED and DOWNLOADING count,
-                // all other states are excluded.
-                it.status == com.cydedex.app.core.model.DownloadState.QUEUED.name ||
-                    it.status == com.cydedex.app.core.model.DownloadState.DOWNLOADING.name
+                // Only "queued" and "downloading" count; all other states are excluded.
+                it.status == "queued" ||
+                    it.status == "downloading"
             }
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), 0)
 
-    fun createFolder(name: String, onDone: (CreateFolderResult) -> Unit) {
+    fun createFolder(name: String, onDone: (String?) -> Unit) {
         // onDone is skipped if the scope is cancelled first.
         viewModelScope.launch { onDone(repository.createFolder(name)) }
     }
 
-    fun deleteFolder(name: String, onDone: (Int) -> Unit) {
+    fun deleteFolder(name: String, onDone: (Boolean) -> Unit = {}) {
         viewModelScope.launch { onDone(repository.deleteFolder(name)) }
     }
 }

@@ -62,14 +62,14 @@ class VideoPlayerViewModel(
             val track = CollectionTrack(
                 id = video.id.toString(),
                 title = video.title,
-                artistName = video.subtitle,
-                imageUrl = video.imageUrl,
+                artistNames = video.subtitle,
+                artworkUrl = video.imageUrl,
                 streamUrl = option.url,
                 downloadUrl = option.url,
-                mediaType = "video",
-                postId = video.id
+                typeSlug = "video",
+                sourcePostId = video.id
             )
-            downloadRepository.enqueue(track = track, quality = option.label, collectionTitle = "myvideos")
+            downloadRepository.enqueue(track = track, sourcePostLabel = option.label, folderName = "myvideos")
             _messages.tryEmit("دانلود ویدیو آغاز شد")
         }
     }
