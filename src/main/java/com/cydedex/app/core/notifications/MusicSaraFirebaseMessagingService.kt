@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
  * are synced through [DefaultAuthRepository].
  */
 @AndroidEntryPoint
-class MusicSaraFirebaseMessagingService : FirebaseMessagingService() {
+class MusicSaraFirebaseMessagingService : Hilt_MusicSaraFirebaseMessagingService() {
 
   @Inject
   lateinit var authRepository: DefaultAuthRepository

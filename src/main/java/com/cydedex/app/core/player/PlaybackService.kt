@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PlaybackService : MediaSessionService() {
+class PlaybackService : Hilt_PlaybackService() {
 
     @Inject
     lateinit var playerController: PlayerController

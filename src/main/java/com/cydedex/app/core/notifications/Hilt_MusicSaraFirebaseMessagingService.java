@@ -1,0 +1,55 @@
+package com.cydedex.app.core.notifications;
+
+import androidx.annotation.CallSuper;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import com.cydedex.app.DaggerMusicSaraApp_HiltComponents_SingletonC$ServiceCImpl;
+
+import com.cydedex.app.core.data.DefaultAuthRepository;
+
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
+/**
+ * Base of MusicSaraFirebaseMessagingService: builds the service component and injects the
+ * service before its own onCreate runs.
+ */
+public abstract class Hilt_MusicSaraFirebaseMessagingService extends FirebaseMessagingService implements GeneratedComponentManagerHolder {
+    private volatile ServiceComponentManager componentManager;
+
+    private final Object componentManagerLock = new Object();
+
+    private boolean injected = false;
+
+    @CallSuper
+    @Override
+    public void onCreate() {
+        inject();
+        super.onCreate();
+    }
+
+    @Override
+    public final ServiceComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = new ServiceComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            DaggerMusicSaraApp_HiltComponents_SingletonC$ServiceCImpl serviceCImpl = (DaggerMusicSaraApp_HiltComponents_SingletonC$ServiceCImpl) (MusicSaraFirebaseMessagingService_GeneratedInjector) generatedComponent();
+            ((MusicSaraFirebaseMessagingService) this).authRepository = (DefaultAuthRepository) serviceCImpl.getSingletonCImpl().getDefaultAuthRepositoryProvider().get();
+        }
+    }
+}
