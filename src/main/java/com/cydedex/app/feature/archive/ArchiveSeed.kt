@@ -3,8 +3,8 @@ package com.cydedex.app.feature.archive
 /**
  * All fields have defaults, so ArchiveSeed() needs no arguments and opens on "latest".
  */
-internal data class ArchiveSeed(
+data class ArchiveSeed(
   val title: String = "آرشیو",
-  val archiveParams: Map<String, Any?> = emptyMap(),
+  val archiveParams: Map<String, String> = emptyMap(),
   val initialTab: String = "latest",
 )

@@ -2,7 +2,7 @@ package com.cydedex.app.feature.archive
 
 internal object ArchiveSeedStore {
   // Access-ordered map, shared across threads under its own lock.
-  private val cache = LinkedHashMap<String, ArchiveSeed>(64, 0.75f, true)
+  val cache = LinkedHashMap<String, ArchiveSeed>(64, 0.75f, true)
 
   fun put(seed: ArchiveSeed): String =
     synchronized(cache) {

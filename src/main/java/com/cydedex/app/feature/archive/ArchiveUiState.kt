@@ -1,15 +1,17 @@
 package com.cydedex.app.feature.archive
 
+import com.cydedex.app.core.model.ContentSummary
+
 /**
  * Defaults describe an idle, empty screen with no items, no error and no next page.
  */
-internal data class ArchiveUiState(
+data class ArchiveUiState(
   val title: String = "",
-  val archiveParams: Map<String, Any?> = emptyMap(),
+  val archiveParams: Map<String, String> = emptyMap(),
   val isLoading: Boolean = false,
   val isRefreshing: Boolean = false,
   val isLoadingMore: Boolean = false,
-  val items: List<CydedexMedia> = emptyList(),
+  val items: List<ContentSummary> = emptyList(),
   val error: String? = null,
   val nextPage: Int? = null,
   val hasNextPage: Boolean = false,

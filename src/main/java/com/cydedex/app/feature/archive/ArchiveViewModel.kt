@@ -45,7 +45,7 @@ class ArchiveViewModel @Inject constructor(
     private val _uiState = MutableStateFlow(
         ArchiveUiState(
             title = seed.title.ifBlank { "آرشیو" },
-            archiveParams = sanitizeArchiveParams(seed.archiveParams),
+            archiveParams = seed.archiveParams.sanitizeArchiveParams(),
             isLoading = true,
             isRefreshing = false,
             isLoadingMore = false,

@@ -58,12 +58,12 @@ class BrowseArchiveTabsViewModel(
         _uiState = MutableStateFlow(
             BrowseArchiveTabsUiState(
                 title = seed.title.ifBlank { "آرشیو" },
-                archiveParams = sanitizeArchiveParams(seed.archiveParams),
-                activeTab = initialTab,
+                archiveParams = seed.archiveParams.sanitizeArchiveParams(),
+                activeTabKey = initialTab,
                 tabs = listOf(
-                    BrowseArchiveTab(key = "special", title = "ویژه"),
-                    BrowseArchiveTab(key = "trend", title = "برترین\u200cها"),
-                    BrowseArchiveTab(key = "latest", title = "جدیدترین\u200cها"),
+                    BrowseArchiveTab(key = "special", label = "ویژه"),
+                    BrowseArchiveTab(key = "trend", label = "برترین\u200cها"),
+                    BrowseArchiveTab(key = "latest", label = "جدیدترین\u200cها"),
                 ),
                 tabStates = mapOf(
                     "special" to BrowseArchiveTabState(),
@@ -102,7 +102,7 @@ class BrowseArchiveTabsViewModel(
     fun selectTab(key: String) {
         // Keys with no tab state are ignored.
         if (_uiState.value.tabStates.containsKey(key)) {
-            _uiState.update { it.copy(activeTab = key) }
+            _uiState.update { it.copy(activeTabKey = key) }
             val tabState = _uiState.value.tabStates[key]
             // loadedOnce is set only by a successful load, so reselecting a tab whose load failed
             // tries again.
@@ -120,7 +120,7 @@ class BrowseArchiveTabsViewModel(
                 val session = preferences.session.first()
                 val params = buildTabArchiveParams(key, _uiState.value.archiveParams)
                 val token = session.userToken
-                repository.loadArchivePage(userToken = token, params = params, page = 1, perPage = 20)
+                repository.loadArchivePage(query = params, page = 1, perPage = 20)
             }.onSuccess { page ->
                 mutateTab(key) {
                     // Replaces the whole tab state, so items from before a reload are dropped. The
@@ -157,8 +157,7 @@ class BrowseArchiveTabsViewModel(
                 val params = buildTabArchiveParams(activeKey, _uiState.value.archiveParams)
                 val token = session.userToken
                 repository.loadArchivePage(
-                    userToken = token,
-                    params = params,
+                    query = params,
                     page = page,
                     perPage = 20,
                 )
@@ -194,7 +193,7 @@ class BrowseArchiveTabsViewModel(
                 return@launch
             }
             // A thrown error and a null result both show the same notice.
-            val result = runCatching { repository.togglePostLike(userToken = token, postId = item.id) }.getOrElse { null }
+            val result = runCatching { repository.togglePostLike(authToken = token, postId = item.id) }.getOrElse { null }
             if (result == null) {
                 noticeCenter.post("ثبت لایک انجام نشد. بعداً دوباره تلاش کنید.", "", null)
             } else {

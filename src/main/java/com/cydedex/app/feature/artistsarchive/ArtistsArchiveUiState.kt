@@ -8,7 +8,7 @@ data class ArtistsArchiveUiState(
     val isRefreshing: Boolean,
     val isLoadingMore: Boolean,
     val items: List<Any>,
-    val error: String?,
+    val errorMessage: String?,
     val nextPage: Int?,
     val hasNextPage: Boolean,
     val searchQuery: String

@@ -8,7 +8,7 @@ data class BlogFilters(
     val tag: String = "",
     val search: String = "",
     val author: String? = null,
-    val after: String = "",
-    val before: String = "",
+    val dateFrom: String = "",
+    val dateTo: String = "",
     val orderBy: BlogOrder = BlogOrder.Latest,
 )

@@ -1,5 +1,11 @@
 package com.cydedex.app.feature.blog
 
+import com.cydedex.app.core.data.int
+import com.cydedex.app.core.data.jsonObjectOrNull
+import com.cydedex.app.core.data.long
+import com.cydedex.app.core.data.optArray
+import com.cydedex.app.core.data.optObject
+import com.cydedex.app.core.data.string
 import com.cydedex.app.core.network.MusicSaraApi
 
 import kotlinx.serialization.json.JsonObject
@@ -23,8 +29,8 @@ class BlogRepository(private val api: MusicSaraApi) {
             filters.category.takeIf { it.isNotBlank() }?.let { put("category", it) }
             filters.tag.takeIf { it.isNotBlank() }?.let { put("tag", it) }
             filters.search.takeIf { it.isNotBlank() }?.let { put("search", it) }
-            filters.after.takeIf { it.isNotBlank() }?.let { put("after", it) }
-            filters.before.takeIf { it.isNotBlank() }?.let { put("before", it) }
+            filters.dateFrom.takeIf { it.isNotBlank() }?.let { put("after", it) }
+            filters.dateTo.takeIf { it.isNotBlank() }?.let { put("before", it) }
         }
         val root = api.blogPosts(query).jsonObjectOrNull() ?: JsonObject(emptyMap())
         val items = root.optArray("items").mapNotNullTo(arrayListOf()) { it.jsonObjectOrNull()?.toBlogPost() }
@@ -32,7 +38,7 @@ class BlogRepository(private val api: MusicSaraApi) {
         val pagination = root.optObject("pagination")?.let { p ->
             BlogPagination(
                 // Uses "has_more" when it is a boolean, otherwise derives it from the page counts.
-                hasMore = p["has_more"]?.toString()?.trim('"')?.let {
+                p["has_more"]?.toString()?.trim('"')?.let {
                     // Quotes are trimmed, so "true" as a string also counts.
                     when (it) {
                         "true" -> true
@@ -42,10 +48,10 @@ class BlogRepository(private val api: MusicSaraApi) {
                 } ?: (
                     (p.int("current_page") ?: 1) < (p.int("total_pages") ?: 0)
                     ),
-                currentPage = p.int("current_page") ?: 1,
-                perPage = p.int("per_page") ?: 12,
-                totalItems = p.int("total_items") ?: 0,
-                totalPages = p.int("total_pages") ?: 0,
+                p.int("current_page") ?: 1,
+                p.int("per_page") ?: 12,
+                p.int("total_items") ?: 0,
+                p.int("total_pages") ?: 0,
             )
         } ?: BlogPagination(false, 1, 12, 0, 0)
         return BlogPage(items, pagination)
@@ -62,4 +68,53 @@ class BlogRepository(private val api: MusicSaraApi) {
         val related = root.optArray("related").mapNotNullTo(arrayListOf()) { it.jsonObjectOrNull()?.toBlogPost() }
         return BlogPostDetail(post, related)
     }
+}
+
+/*
+ * Blog JSON (blog/posts "items", blog/posts/{id} "post" and "related", blog/categories "items"):
+ *   post: id, slug, title, excerpt, content_text, content_html, link, published_at, modified_at,
+ *   image, image_alt, author {id, name, avatar}, categories [term], tags [term], comment_count,
+ *   views, reading_minutes.
+ *   term: id, name, slug, description, parent, count.
+ * An entry without an id is skipped; other missing values read as "" or 0.
+ */
+private fun JsonObject.toBlogTerm(): BlogTerm? {
+    val id = long("id") ?: return null
+    return BlogTerm(
+        id = id,
+        name = string("name"),
+        slug = string("slug"),
+        description = string("description"),
+        parent = long("parent") ?: 0L,
+        count = int("count") ?: 0,
+    )
+}
+
+private fun JsonObject.toBlogPost(): BlogPost? {
+    val id = long("id") ?: return null
+    return BlogPost(
+        id = id,
+        slug = string("slug"),
+        title = string("title"),
+        excerpt = string("excerpt"),
+        contentText = string("content_text"),
+        contentHtml = string("content_html"),
+        link = string("link"),
+        publishedAt = string("published_at"),
+        modifiedAt = string("modified_at"),
+        imageUrl = string("image"),
+        imageAlt = string("image_alt"),
+        author = optObject("author")?.let { author ->
+            BlogAuthor(
+                id = author.long("id") ?: 0L,
+                name = author.string("name"),
+                avatarUrl = author.string("avatar"),
+            )
+        },
+        categories = optArray("categories").mapNotNullTo(arrayListOf()) { it.jsonObjectOrNull()?.toBlogTerm() },
+        tags = optArray("tags").mapNotNullTo(arrayListOf()) { it.jsonObjectOrNull()?.toBlogTerm() },
+        commentCount = int("comment_count") ?: 0,
+        views = long("views") ?: 0L,
+        readingMinutes = int("reading_minutes") ?: 0,
+    )
 }

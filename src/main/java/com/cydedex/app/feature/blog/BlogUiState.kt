@@ -7,9 +7,9 @@ import com.cydedex.app.core.network.UiErrorMessage
  */
 data class BlogUiState(
     val posts: List<BlogPost> = emptyList(),
-    val categories: List<BlogCategory> = emptyList(),
+    val categories: List<BlogTerm> = emptyList(),
     val filters: BlogFilters = BlogFilters(),
-    val searchDraft: String = "",
+    val searchInput: String = "",
     val page: Int = 1,
     val hasMore: Boolean = false,
     val isLoading: Boolean = true,

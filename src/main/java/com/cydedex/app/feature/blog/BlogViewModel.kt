@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class BlogViewModel(private val repository: BlogRepository) : ViewModel() {
-    private val _state = MutableStateFlow(BlogUiState())
+    val _state = MutableStateFlow(BlogUiState())
     val state: StateFlow<BlogUiState> = _state.asStateFlow()
     /**
      * Bumped by each refresh. A response whose captured value no longer matches belongs to a
@@ -56,7 +56,7 @@ class BlogViewModel(private val repository: BlogRepository) : ViewModel() {
                             categories = categories,
                             isLoading = false,
                             isRefreshing = false,
-                            error = toUiErrorMessage("خطا در وبلاگ", "دریافت نوشته‌های وبلاگ انجام نشد.", it),
+                            error = it.toUiErrorMessage("خطا در وبلاگ", "دریافت نوشته‌های وبلاگ انجام نشد."),
                         )
                     }
                 }
@@ -86,7 +86,7 @@ class BlogViewModel(private val repository: BlogRepository) : ViewModel() {
                 .onFailure {
                     if (requestGeneration != generation) return@onFailure
                     // Posts already loaded stay; only the error is added.
-                    _state.update { current -> current.copy(isLoadingMore = false, error = toUiErrorMessage("خطا در ادامه فهرست", "نوشته‌های بعدی دریافت نشدند.", it)) }
+                    _state.update { current -> current.copy(isLoadingMore = false, error = it.toUiErrorMessage("خطا در ادامه فهرست", "نوشته‌های بعدی دریافت نشدند.")) }
                 }
         }
     }

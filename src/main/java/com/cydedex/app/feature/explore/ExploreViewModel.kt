@@ -28,7 +28,7 @@ class ExploreViewModel(
      * Recently played items, observed from the database so every play shows up;
      * limited to the 20 most recent.
      */
-    val recentlyPlayed = recentlyPlayedRepository.observe(limit = 20)
+    val recentlyPlayed = recentlyPlayedRepository.dao.observeRecent(20)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(2000), emptyList())
 
     /**

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.cydedex.app.core.data.DefaultBootstrapRepository
 import com.cydedex.app.core.data.DefaultMusicRepository
 import com.cydedex.app.core.preferences.AppPreferences
+import com.cydedex.app.feature.explore.PublicPlaylistsViewModelKt.DefaultPlaylistFilters
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +23,7 @@ class PublicPlaylistsViewModel(
     /**
      * Cached config filters win; a missing or empty list falls back to the defaults.
      */
-    private val _uiState = MutableStateFlow(
+    val _uiState = MutableStateFlow(
         PublicPlaylistsUiState(
             filters = bootstrapRepository.cachedAppConfig
                 ?.playlists
@@ -32,7 +33,7 @@ class PublicPlaylistsViewModel(
         )
     )
     val uiState: StateFlow<PublicPlaylistsUiState> = _uiState.asStateFlow()
-    private var searchJob: Job? = null
+    var searchJob: Job? = null
 
     init { refresh() }
 
@@ -45,7 +46,7 @@ class PublicPlaylistsViewModel(
             _uiState.update { it.copy(isLoading = true, error = null) }
             runCatching {
                 val session = preferences.session.first()
-                repository.loadPublicPlaylistsPage(page = 1, perPage = 20, filter = state.filter, query = normalizedQuery)
+                repository.loadPublicPlaylistsPage(page = 1, perPage = 20, filter = state.filter, search = normalizedQuery)
             }.onSuccess { page ->
                 _uiState.update { current -> current.copy(items = page.items, isLoading = false, isLoadingMore = false, error = null, nextPage = page.nextPage, hasNextPage = page.hasNextPage, filters = page.availableFilters.ifEmpty { current.filters }, filter = page.filter, appliedQuery = normalizedQuery) }
             }.onFailure {
@@ -67,7 +68,7 @@ class PublicPlaylistsViewModel(
                 val session = preferences.session.first()
                 // appliedQuery, not query, keeps appended pages on the same search as page one,
                 // even if new text was typed since.
-                repository.loadPublicPlaylistsPage(page = pageToLoad, perPage = 20, filter = current.filter, query = current.appliedQuery)
+                repository.loadPublicPlaylistsPage(page = pageToLoad, perPage = 20, filter = current.filter, search = current.appliedQuery)
             }.onSuccess { page ->
                 _uiState.update { it.copy(items = it.items + page.items, isLoadingMore = false, nextPage = page.nextPage, hasNextPage = page.hasNextPage) }
             }.onFailure { _uiState.update { it.copy(isLoadingMore = false, error = "بارگذاری بیشتر ناموفق بود.") } }

@@ -1,5 +1,6 @@
 package com.cydedex.app.feature.search
 
+import com.cydedex.app.core.model.BrowseGenre
 import com.cydedex.app.core.model.SearchResult
 
 /**
@@ -11,6 +12,6 @@ data class SearchUiState(
     val isLoadingBrowseGenres: Boolean = true,
     val error: String? = null,
     val history: List<String> = emptyList(),
-    val browseGenres: List<String> = emptyList(),
+    val browseGenres: List<BrowseGenre> = emptyList(),
     val result: SearchResult = SearchResult(),
 )

@@ -23,7 +23,7 @@ class SearchViewModel(
     private val _uiState = MutableStateFlow(
         repository.cachedHomeFeed?.let { feed ->
             SearchUiState(
-                isLoadingGenres = false,
+                isLoadingBrowseGenres = false,
                 browseGenres = feed.browseGenres,
             )
         } ?: SearchUiState(),
@@ -36,7 +36,7 @@ class SearchViewModel(
             // the UI here rather than through direct state updates.
             preferences.searchHistory.collect { history ->
                 _uiState.update { state ->
-                    state.copy(searchHistory = history)
+                    state.copy(history = history)
                 }
             }
         }
@@ -45,7 +45,7 @@ class SearchViewModel(
             viewModelScope.launch {
                 _uiState.update { state ->
                     state.copy(
-                        isLoadingGenres = true,
+                        isLoadingBrowseGenres = true,
                     )
                 }
 
@@ -59,7 +59,7 @@ class SearchViewModel(
                     .onSuccess { genres ->
                         _uiState.update { state ->
                             state.copy(
-                                isLoadingGenres = false,
+                                isLoadingBrowseGenres = false,
                                 browseGenres = genres,
                             )
                         }
@@ -69,7 +69,7 @@ class SearchViewModel(
                         // value.
                         _uiState.update { state ->
                             state.copy(
-                                isLoadingGenres = false,
+                                isLoadingBrowseGenres = false,
                             )
                         }
                     }

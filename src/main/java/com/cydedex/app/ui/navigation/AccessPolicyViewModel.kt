@@ -1,13 +1,14 @@
 package com.cydedex.app.ui.navigation
 
 import androidx.lifecycle.ViewModel
-import androidx.tracing.Trace
 import com.cydedex.app.core.model.CollectionDetail
 import com.cydedex.app.core.model.CollectionTrack
 import com.cydedex.app.core.policy.AccessAction
 import com.cydedex.app.core.policy.AccessDecision
 import com.cydedex.app.core.policy.AccessPolicyRepository
 import com.cydedex.app.core.policy.AccessState
+import com.cydedex.app.core.policy.evaluateAccess
+import com.cydedex.app.core.policy.toAccessSubject
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -27,9 +28,9 @@ class AccessPolicyViewModel(
         track: CollectionTrack,
         collection: CollectionDetail?,
         attempt: Int?
-    ): AccessDecision = Trace.evaluateAccess(
+    ): AccessDecision = evaluateAccess(
         state.value,
-        Trace.toAccessSubject(track, collection),
+        track.toAccessSubject(collection),
         AccessAction.Download,
         attempt,
         null

@@ -67,11 +67,11 @@ class NavigationPlayerViewModel(
             val track = CollectionTrack(
                 id = entry.id,
                 title = entry.title,
-                subtitle = entry.subtitle,
+                artistNames = entry.subtitle,
                 lyrics = entry.lyrics,
-                cover = entry.artworkUrl,
-                previewUrl = entry.streamUrl.ifBlank { remoteUrl },
-                audioUrl = entry.downloadUrl.ifBlank { remoteUrl },
+                artworkUrl = entry.artworkUrl,
+                streamUrl = entry.streamUrl.ifBlank { remoteUrl },
+                downloadUrl = entry.downloadUrl.ifBlank { remoteUrl },
                 playbackUrls = entry.playbackUrls,
                 requiresVip = entry.requiresVip,
                 categoryIds = entry.categoryIds,
@@ -82,7 +82,7 @@ class NavigationPlayerViewModel(
                 sourcePostId = entry.sourcePostId,
                 localPath = entry.localPath
             )
-            downloadRepository.enqueue(track, albumTitle)
+            downloadRepository.enqueue(track, albumTitle, "mymusic")
         }
     }
 
@@ -91,7 +91,7 @@ class NavigationPlayerViewModel(
      */
     fun startDownload(track: CollectionTrack, albumTitle: String) {
         viewModelScope.launch {
-            downloadRepository.enqueue(track, albumTitle)
+            downloadRepository.enqueue(track, albumTitle, "mymusic")
         }
     }
 
@@ -101,11 +101,11 @@ class NavigationPlayerViewModel(
             val track = CollectionTrack(
                 id = item.id.toString(),
                 title = item.title,
-                subtitle = item.subtitle,
+                artistNames = item.subtitle,
                 lyrics = item.lyrics,
-                cover = item.imageUrl,
-                previewUrl = item.streamUrl.ifBlank { remoteUrl },
-                audioUrl = item.downloadUrl.ifBlank { remoteUrl },
+                artworkUrl = item.imageUrl,
+                streamUrl = item.streamUrl.ifBlank { remoteUrl },
+                downloadUrl = item.downloadUrl.ifBlank { remoteUrl },
                 playbackUrls = item.playbackUrls,
                 requiresVip = item.requiresVip,
                 categoryIds = item.categoryIds,
@@ -115,7 +115,7 @@ class NavigationPlayerViewModel(
                 typeSlug = item.typeSlug.ifBlank { item.type },
                 sourcePostId = item.id
             )
-            downloadRepository.enqueue(track, albumTitle)
+            downloadRepository.enqueue(track, albumTitle, "mymusic")
         }
     }
 }
