@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 
 class AccessPolicyRepository(
     private val bootstrapRepository: DefaultBootstrapRepository,
-    private val preferences: AppPreferences,
+    val preferences: AppPreferences,
     private val mediaUrlResolver: MediaUrlResolver
 ) {
     /**

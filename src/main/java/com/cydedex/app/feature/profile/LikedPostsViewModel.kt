@@ -22,6 +22,10 @@ class LikedPostsViewModel(
     val uiState: StateFlow<ProfileContentListState> = _uiState.asStateFlow()
 
     init {
+        refresh()
+    }
+
+    fun refresh() {
         viewModelScope.launch {
             _uiState.value = _uiState.value.copy(isLoading = true, error = null)
             runCatching {

@@ -18,15 +18,15 @@ class MyPlaylistsViewModel(
     private val repository: DefaultMusicRepository,
     private val bootstrapRepository: DefaultBootstrapRepository,
     private val preferences: AppPreferences,
-    private val noticeCenter: NoticeCenter
+    val noticeCenter: NoticeCenter
 ) : ViewModel() {
-    private val _uiState = MutableStateFlow(MyPlaylistsUiState())
+    val _uiState = MutableStateFlow(MyPlaylistsUiState())
     val uiState: StateFlow<MyPlaylistsUiState> = _uiState.asStateFlow()
 
-    private val _formState = MutableStateFlow(PlaylistFormState())
+    val _formState = MutableStateFlow(PlaylistFormState())
     val formState: StateFlow<PlaylistFormState> = _formState.asStateFlow()
 
-    private var userToken: String = ""
+    var userToken: String = ""
 
     init { refresh() }
 
@@ -36,7 +36,7 @@ class MyPlaylistsViewModel(
             // A full-screen load is shown only when nothing is listed yet. Otherwise the current
             // items stay visible under a refresh indicator.
             _uiState.value = current.copy(isLoading = current.items.isEmpty(),
-                isRefreshing = current.items.isNotEmpty(), errorMessage = null)
+                isRefreshing = current.items.isNotEmpty(), error = null)
             val session = preferences.session.first()
             userToken = session.userToken
             val playlistSettings = bootstrapRepository.cachedAppConfig?.playlists
@@ -55,17 +55,17 @@ class MyPlaylistsViewModel(
             )
             // Refresh always restarts at page 1 and replaces the list, so pages loaded by loadMore
             // are discarded.
-            runCatching { repository.loadMyPlaylistsPage(userToken, page = 1, limit = 10) }
+            runCatching { repository.loadMyPlaylistsPage(userToken, page = 1, perPage = 10) }
                 .onSuccess { page ->
                     _uiState.value = _uiState.value.copy(
-                        isLoading = false, isRefreshing = false, requiresLogin = false, errorMessage = null,
+                        isLoading = false, isRefreshing = false, requiresLogin = false, error = null,
                         items = page.items, currentPage = page.currentPage, hasNextPage = page.hasNextPage,
                     )
                 }
                 .onFailure {
                     _uiState.value = _uiState.value.copy(
                         isLoading = false, isRefreshing = false,
-                        errorMessage = userMessageOr("دریافت پلی‌لیست‌های شما با خطا مواجه شد.", it),
+                        error = userMessageOr("دریافت پلی‌لیست‌های شما با خطا مواجه شد.", it),
                     )
                 }
         }
@@ -78,7 +78,7 @@ class MyPlaylistsViewModel(
         if (!state.hasNextPage || state.isLoadingMore || userToken.isBlank()) return
         viewModelScope.launch {
             _uiState.value = state.copy(isLoadingMore = true)
-            runCatching { repository.loadMyPlaylistsPage(userToken, page = state.currentPage + 1, limit = 10) }
+            runCatching { repository.loadMyPlaylistsPage(userToken, page = state.currentPage + 1, perPage = 10) }
                 .onSuccess { page ->
                     val existingItems = _uiState.value.items.toMutableList()
                     val nextItems = page.items
@@ -102,9 +102,9 @@ class MyPlaylistsViewModel(
 
     fun addItemToPlaylist(playlist: MyPlaylist, postId: Long, trackTitle: String, onDone: () -> Unit) {
         viewModelScope.launch {
-            _uiState.value = _uiState.value.copy(addingPlaylistId = playlist.id)
+            _uiState.value = _uiState.value.copy(addingToPlaylistId = playlist.id)
             val result = runCatching { repository.addPlaylistItem(userToken, playlist.id, postId, trackTitle) }
-            _uiState.value = _uiState.value.copy(addingPlaylistId = null)
+            _uiState.value = _uiState.value.copy(addingToPlaylistId = null)
             // A thrown error and a false result both count as failure, and a thrown error's
             // message is preferred when there is one.
             val ok = result.getOrDefault(false)
@@ -146,15 +146,15 @@ class MyPlaylistsViewModel(
 
     fun deletePlaylist(playlist: MyPlaylist) {
         viewModelScope.launch {
-            _uiState.value = _uiState.value.copy(deletingPlaylistId = playlist.id)
+            _uiState.value = _uiState.value.copy(deletingId = playlist.id)
             runCatching { repository.deletePlaylist(playlist.id) }
                 .onSuccess { mutation ->
                     val updated = _uiState.value.items.filterNot { it.id == playlist.id }
-                    _uiState.value = _uiState.value.copy(deletingPlaylistId = null, items = updated)
+                    _uiState.value = _uiState.value.copy(deletingId = null, items = updated)
                     noticeCenter.post(message = mutation.message)
                 }
                 .onFailure {
-                    _uiState.value = _uiState.value.copy(deletingPlaylistId = null)
+                    _uiState.value = _uiState.value.copy(deletingId = null)
                     noticeCenter.post(message = it.message ?: "خطا در حذف پلی‌لیست.")
                 }
         }

@@ -1,5 +1,7 @@
 package com.cydedex.app.feature.profile
 
+import com.cydedex.app.core.model.AppNotification
+
 /**
  * State for the notifications screen.
  *

@@ -2,7 +2,6 @@ package com.cydedex.app.feature.profile
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import coil.util.notificationKeys
 import com.cydedex.app.core.data.DefaultMusicRepository
 import com.cydedex.app.core.model.AppNotification
 import com.cydedex.app.core.network.userMessageOr
@@ -21,7 +20,7 @@ class NotificationsViewModel(
     private val repository: DefaultMusicRepository,
     private val preferences: AppPreferences
 ) : ViewModel() {
-    private val _uiState = MutableStateFlow(NotificationsUiState())
+    val _uiState = MutableStateFlow(NotificationsUiState())
     val uiState: StateFlow<NotificationsUiState> = _uiState.asStateFlow()
 
     init { refresh() }
@@ -37,7 +36,7 @@ class NotificationsViewModel(
                 // defaults.
                 NotificationsUiState(
                     isLoading = false,
-                    isPrivilegedUser = session.userToken.isBlank(),
+                    isGuest = session.userToken.isBlank(),
                     items = feed.items,
                     readKeys = feed.readByUser
                 )
@@ -95,11 +94,16 @@ class NotificationsViewModel(
      * Blank text is dropped; the counter rises each time so repeated identical text still counts
      * as new.
      */
-    private fun emitMessage(message: String) {
-        if (message.isNotBlank()) {
+    private fun emitMessage(message: String?) {
+        if (!message.isNullOrBlank()) {
             _uiState.value = _uiState.value.copy(message = message, messageId = _uiState.value.messageId + 1)
         }
     }
 
     companion object
 }
+
+/**
+ * The keys a notification can be marked read under: its uuid and its id, blank ones left out.
+ */
+internal fun AppNotification.notificationKeys(): List<String> = listOf(uuid, id).filter { it.isNotBlank() }

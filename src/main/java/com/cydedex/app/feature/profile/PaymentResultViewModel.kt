@@ -28,7 +28,7 @@ class PaymentResultViewModel(
         // at once.
         _state.value = PaymentResultUiState(message = if (paid) "Payment was sent. Activating your Cydedex access." else "Payment was not completed. Please try again.")
         if (!paid) {
-            _state.value = PaymentResultUiState(PaymentResultPhase.Error, "Payment was not completed.")
+            _state.value = PaymentResultUiState(PaymentResultPhase.Failed, "Payment was not completed.")
             return
         }
         viewModelScope.launch {

@@ -10,6 +10,6 @@ data class PlaylistFormState(
     val name: String = "",
     val description: String = "",
     val isPublic: Boolean = false,
-    val nameError: String = "",
+    val error: String = "",
     val isSubmitting: Boolean = false
 )

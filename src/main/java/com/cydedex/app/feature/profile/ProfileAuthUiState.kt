@@ -8,7 +8,7 @@ data class ProfileAuthUiState(
     val message: String?,
     val messageKind: AuthMessageKind,
     val messageNonce: Long,
-    val otpSentPhone: String?,
+    val otpSentPhone: String,
     val authSuccessNonce: Long,
     val canResendOtp: Boolean,
     val resendCountdownLabel: String?,

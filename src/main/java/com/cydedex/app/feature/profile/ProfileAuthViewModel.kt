@@ -38,7 +38,7 @@ class ProfileAuthViewModel @Inject constructor(
     }
 
     fun consumeMessage() {
-        _uiState.value = _uiState.value.copy(authEntryMessage = "")
+        _uiState.value = _uiState.value.copy(message = "")
     }
 
     /**
@@ -46,21 +46,21 @@ class ProfileAuthViewModel @Inject constructor(
      */
     fun emitError(message: String) {
         _uiState.value = _uiState.value.copy(
-            authEntryMessage = message,
-            authEntryMessageKind = AuthMessageKind.Error,
+            message = message,
+            messageKind = AuthMessageKind.Error,
             messageNonce = _uiState.value.messageNonce + 1L
         )
     }
 
     fun onAuthNavigationHandled() {
         // Clearing the timestamp to zero keeps one success from triggering navigation again.
-        _uiState.value = _uiState.value.copy(authEntrySuccessAt = 0L)
+        _uiState.value = _uiState.value.copy(authSuccessNonce = 0L)
     }
 
-    fun prepareOtpVerification(phone: String, force: Boolean) {
+    fun prepareOtpVerification(phone: String, forceRefresh: Boolean) {
         // Without force, a countdown that is still running is left alone, so repeated calls do not
         // restart the window.
-        if (!force && resendTimerJob?.isActive == true) return
+        if (!forceRefresh && resendTimerJob?.isActive == true) return
         
         // The old timer is cancelled first so two countdowns never write the resend fields at
         // once.
@@ -72,15 +72,15 @@ class ProfileAuthViewModel @Inject constructor(
             // only the last one enables resend.
             while (seconds >= 0) {
                 _uiState.value = _uiState.value.copy(
-                    otpResendEnabled = seconds == 0,
-                    otpResendText = String.format("%02d:%02d", seconds / 60, seconds % 60)
+                    canResendOtp = seconds == 0,
+                    resendCountdownLabel = String.format("%02d:%02d", seconds / 60, seconds % 60)
                 )
                 delay(1000)
                 seconds--
             }
         }
         _uiState.value = _uiState.value.copy(
-            otpSessionPhone = phone.normalizePhone()
+            otpSentPhone = phone.normalizePhone()
         )
     }
 
@@ -93,29 +93,29 @@ class ProfileAuthViewModel @Inject constructor(
             return
         }
 
-        _uiState.value = _uiState.value.copy(isAuthLoading = true)
+        _uiState.value = _uiState.value.copy(isLoading = true)
         viewModelScope.launch {
             runCatching {
                 authRepository.sendOtp(normalizedPhone)
             }.onSuccess { result ->
                 if (result.success) {
                     _uiState.value = _uiState.value.copy(
-                        isAuthLoading = false,
-                        otpSessionPhone = normalizedPhone
+                        isLoading = false,
+                        otpSentPhone = normalizedPhone
                     ).setMessage(result.message.ifBlank { "کد تایید ارسال شد." }, AuthMessageKind.Success)
                 } else {
-                    _uiState.value = _uiState.value.copy(isAuthLoading = false)
+                    _uiState.value = _uiState.value.copy(isLoading = false)
                         .setMessage(result.message.ifBlank { "ارسال کد تایید ناموفق بود." }, AuthMessageKind.Error)
                 }
             }.onFailure { throwable ->
-                _uiState.value = _uiState.value.copy(isAuthLoading = false)
+                _uiState.value = _uiState.value.copy(isLoading = false)
                     .setMessage(throwable.message ?: "خطا در ارسال کد تایید.", AuthMessageKind.Error)
             }
         }
     }
 
     fun launchAuth(operation: suspend () -> AuthResult) {
-        _uiState.value = _uiState.value.copy(isAuthLoading = true)
+        _uiState.value = _uiState.value.copy(isLoading = true)
         viewModelScope.launch {
             runCatching {
                 operation()
@@ -126,20 +126,20 @@ class ProfileAuthViewModel @Inject constructor(
                     // still succeeds.
                     runCatching { authRepository.syncCurrentDeviceToken() }
                     _uiState.value = _uiState.value.copy(
-                        isAuthLoading = false,
-                        authEntrySuccessAt = System.currentTimeMillis()
+                        isLoading = false,
+                        authSuccessNonce = System.currentTimeMillis()
                     ).setMessage(
                         result.message.takeIf { it.isNotBlank() } ?: "خوش آمدید",
                         AuthMessageKind.Success
                     )
                 } else {
-                    _uiState.value = _uiState.value.copy(isAuthLoading = false).setMessage(
+                    _uiState.value = _uiState.value.copy(isLoading = false).setMessage(
                         result.message.takeIf { it.isNotBlank() } ?: "عملیات ناموفق بود.",
                         AuthMessageKind.Error
                     )
                 }
             }.onFailure { throwable ->
-                _uiState.value = _uiState.value.copy(isAuthLoading = false).setMessage(
+                _uiState.value = _uiState.value.copy(isLoading = false).setMessage(
                     throwable.message ?: "خطا در ارتباط با سرور.",
                     AuthMessageKind.Error
                 )
@@ -154,10 +154,21 @@ class ProfileAuthViewModel @Inject constructor(
          */
         fun ProfileAuthUiState.setMessage(message: String, kind: AuthMessageKind): ProfileAuthUiState {
             return this.copy(
-                authEntryMessage = message,
-                authEntryMessageKind = kind,
+                message = message,
+                messageKind = kind,
                 messageNonce = this.messageNonce + 1L
             )
         }
+    }
+}
+
+/**
+ * Keeps only the digits of a typed phone number, Persian and Arabic-Indic digits turned into ASCII,
+ * so spaces, dashes and other separators are dropped.
+ */
+internal fun String.normalizePhone(): String = buildString {
+    for (c in this@normalizePhone) {
+        val digit = Character.digit(c, 10)
+        if (digit >= 0) append(digit)
     }
 }

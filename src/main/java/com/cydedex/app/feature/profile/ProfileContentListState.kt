@@ -1,11 +1,13 @@
 package com.cydedex.app.feature.profile
 
+import com.cydedex.app.core.model.ContentSummary
+
 /**
- * Starts in loading state. Entries are typed List<Any?>, so they may be null.
+ * Starts in loading state.
  */
 data class ProfileContentListState(
     val isLoading: Boolean = true,
     val requiresLogin: Boolean = false,
     val error: String? = null,
-    val items: List<Any?> = emptyList()
+    val items: List<ContentSummary> = emptyList()
 )

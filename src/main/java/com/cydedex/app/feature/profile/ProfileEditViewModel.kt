@@ -37,10 +37,10 @@ class ProfileEditViewModel(
             userToken = session.userToken
             _uiState.value = _uiState.value.copy(
                 isLoading = false,
-                initialName = session.displayName,
-                email = session.email,
-                avatarPreviewUrl = session.avatarUrl,
-                loadedKey = System.currentTimeMillis(),
+                name = session.displayName.orEmpty(),
+                email = session.email.orEmpty(),
+                avatarPreviewUrl = session.avatarUrl.orEmpty(),
+                profileSyncNonce = System.currentTimeMillis(),
             )
 
             // Avatar options need an authenticated session.
@@ -56,11 +56,11 @@ class ProfileEditViewModel(
 
     private fun loadAvatarOptions() {
         viewModelScope.launch {
-            _uiState.value = _uiState.value.copy(isAvatarLoading = true)
+            _uiState.value = _uiState.value.copy(avatarsLoading = true)
             // On failure only the spinner is cleared: earlier choices stay and no message is
             // shown.
             val loadedForm = runCatching { repository.fetchAvatarOptions() }.getOrElse {
-                _uiState.value = _uiState.value.copy(isAvatarLoading = false)
+                _uiState.value = _uiState.value.copy(avatarsLoading = false)
                 return@launch
             }
 
@@ -80,9 +80,9 @@ class ProfileEditViewModel(
 
             _uiState.value = _uiState.value.copy(
                 avatarPreviewUrl = selectedUrl,
-                avatarChoices = loadedForm.options,
+                avatarOptions = loadedForm.options,
                 selectedAvatarId = selectedAvatarId,
-                isAvatarLoading = false,
+                avatarsLoading = false,
             )
         }
     }
@@ -92,12 +92,12 @@ class ProfileEditViewModel(
             // A blank password becomes null, so an empty field is not sent as a new password.
             val params = EditProfileParams(
                 userId = userId,
-                userToken = userToken,
+                token = userToken,
                 currentEmail = _uiState.value.email,
-                newDisplayName = displayName,
+                name = displayName,
                 newEmail = email,
-                newPassword = password.takeIf(String::isNotBlank),
-                selectedAvatarId = _uiState.value.selectedAvatarId,
+                password = password.takeIf(String::isNotBlank),
+                defaultAvatarId = _uiState.value.selectedAvatarId,
             )
             val result = runCatching { repository.editProfile(params) }.getOrElse { throwable ->
                 _uiState.value = _uiState.value.copy(
@@ -112,13 +112,13 @@ class ProfileEditViewModel(
             if (result.success) {
                 preferences.updateProfile(displayName, email, result.avatarUrl)
             }
-            // savedKey gets a fresh timestamp on each success and 0 on failure.
+            // saveSuccessNonce gets a fresh timestamp on each success and 0 on failure.
             _uiState.value = _uiState.value.copy(
                 isSaving = false,
                 message = result.message,
-                initialName = displayName,
+                name = displayName,
                 email = email,
-                savedKey = if (result.success) System.currentTimeMillis() else 0L,
+                saveSuccessNonce = if (result.success) System.currentTimeMillis() else 0L,
             )
         }
     }

@@ -30,11 +30,11 @@ class ProfileViewModel(
     private val _uiState = MutableStateFlow(
         ProfileUiState(
             session = preferences.peekSession(),
-            activeVip = false,
-            subscriptionActive = false,
-            subscriptionDaysRemain = 0,
-            panelVisible = true,
-            profileLinks = emptyList(),
+            vipEnabled = false,
+            isSubscriber = false,
+            remainingDays = 0,
+            playlistsPanelVisible = true,
+            profileLinks = emptyList<Any>(),
             appVersionLabel = "1.0.0 (100)",
             // "Android <release>  •  <manufacturer> <model>", skipping blank parts
             deviceLabel = run {
@@ -62,14 +62,14 @@ class ProfileViewModel(
                 val currentState = _uiState.value
                 ProfileUiState(
                     session = session,
-                    activeVip = policyState.config.activeVip,
-                    subscriptionActive = if (policyState.isReady) isVipByServer else session.isSubscriber,
-                    subscriptionDaysRemain = if (policyState.isReady) {
+                    vipEnabled = policyState.config.activeVip,
+                    isSubscriber = if (policyState.isReady) isVipByServer else session.isSubscriber,
+                    remainingDays = if (policyState.isReady) {
                         policyState.subscription.remainingDays
                     } else {
                         session.subscriptionDaysRemain
                     },
-                    panelVisible = policyState.config.playlists.panelVisible,
+                    playlistsPanelVisible = policyState.config.playlists.panelVisible,
                     profileLinks = policyState.config.profileLinks,
                     appVersionLabel = currentState.appVersionLabel,
                     deviceLabel = currentState.deviceLabel

@@ -20,11 +20,11 @@ class SubscriptionPurchaseViewModel(
     private val repository: DefaultMusicRepository,
     private val preferences: AppPreferences,
 ) : ViewModel() {
-    private val _uiState = MutableStateFlow(
+    val _uiState = MutableStateFlow(
         SubscriptionPurchaseUiState(
-            loading = true,
-            verifyingCoupon = false,
-            submitting = false,
+            isLoading = true,
+            isCouponLoading = false,
+            isPaymentLoading = false,
             token = "",
             catalog = SubscriptionCatalog(emptyList(), emptyList()),
             selectedPlanId = "",
@@ -50,7 +50,7 @@ class SubscriptionPurchaseViewModel(
     fun refresh() {
         viewModelScope.launch {
             val current = _uiState.value
-            _uiState.value = current.copy(loading = true, error = null)
+            _uiState.value = current.copy(isLoading = true, error = null)
             runCatching {
                 val session = preferences.session.first()
                 val catalog = repository.loadSubscriptionCatalog()
@@ -61,7 +61,7 @@ class SubscriptionPurchaseViewModel(
                 val gatewayId = current.selectedGatewayId.takeIf { id -> catalog.gateways.any { it.id == id } }
                     ?: catalog.gateways.firstOrNull()?.id.orEmpty()
                 _uiState.value = current.copy(
-                    loading = false,
+                    isLoading = false,
                     token = session.userToken,
                     catalog = catalog,
                     selectedPlanId = planId,
@@ -71,7 +71,7 @@ class SubscriptionPurchaseViewModel(
                 )
             }.onFailure { error ->
                 _uiState.value = current.copy(
-                    loading = false,
+                    isLoading = false,
                     error = userMessageOr("دریافت اطلاعات اشتراک با خطا مواجه شد.", error),
                 )
             }
@@ -81,23 +81,23 @@ class SubscriptionPurchaseViewModel(
     fun verifyCoupon() {
         val state = _uiState.value
         val code = state.couponCode.trim()
-        // A blank code fails before any request is made and leaves verifyingCoupon untouched.
+        // A blank code fails before any request is made and leaves isCouponLoading untouched.
         if (code.isBlank()) {
             _uiState.value = state.copy(notice = SubscriptionNotice(NoticeType.Error, "کد تخفیف را وارد کنید."))
             return
         }
         viewModelScope.launch {
-            _uiState.value = state.copy(verifyingCoupon = true, notice = SubscriptionNotice(NoticeType.Info, "در حال بررسی کد تخفیف..."))
+            _uiState.value = state.copy(isCouponLoading = true, notice = SubscriptionNotice(NoticeType.Info, "در حال بررسی کد تخفیف..."))
             runCatching { repository.verifyCoupon(state.selectedPlanId, code) }
                 .onSuccess { coupon ->
                     _uiState.value = _uiState.value.copy(
-                        verifyingCoupon = false,
+                        isCouponLoading = false,
                         appliedCoupon = coupon,
                         notice = SubscriptionNotice(NoticeType.Success, coupon.message.ifBlank { "کد تخفیف با موفقیت اعمال شد." }),
                     )
                 }.onFailure { error ->
                     _uiState.value = _uiState.value.copy(
-                        verifyingCoupon = false,
+                        isCouponLoading = false,
                         appliedCoupon = null,
                         notice = SubscriptionNotice(NoticeType.Error, error.message ?: "کد تخفیف نامعتبر یا منقضی است."),
                     )
@@ -108,15 +108,15 @@ class SubscriptionPurchaseViewModel(
     fun pay() {
         val state = _uiState.value
         viewModelScope.launch {
-            _uiState.value = state.copy(submitting = true)
+            _uiState.value = state.copy(isPaymentLoading = true)
             runCatching {
                 // An unverified typed code is still sent, trimmed, when no coupon was applied.
                 val coupon = state.appliedCoupon?.code ?: state.couponCode.trim()
                 repository.createSubscriptionTransaction(state.selectedPlanId, state.selectedGatewayId, coupon)
             }.onSuccess { result ->
                 _uiState.value = _uiState.value.copy(
-                    submitting = false,
-                    notice = SubscriptionNotice(NoticeType.Success, result.message.ifBlank { "تراکنش با موفقیت ثبت شد." }),
+                    isPaymentLoading = false,
+                    notice = SubscriptionNotice(NoticeType.Success, result.message.orEmpty().ifBlank { "تراکنش با موفقیت ثبت شد." }),
                 )
                 // Uses the token from the state captured when pay() was called.
                 val token = state.token
@@ -140,7 +140,7 @@ class SubscriptionPurchaseViewModel(
                 }
             }.onFailure { error ->
                 _uiState.value = _uiState.value.copy(
-                    submitting = false,
+                    isPaymentLoading = false,
                     notice = SubscriptionNotice(NoticeType.Error, error.message ?: "ثبت تراکنش ناموفق بود."),
                 )
             }

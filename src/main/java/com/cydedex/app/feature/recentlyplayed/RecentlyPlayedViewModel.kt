@@ -3,6 +3,7 @@ package com.cydedex.app.feature.recentlyplayed
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.cydedex.app.core.data.DefaultMusicRepository
+import com.cydedex.app.core.database.RecentlyPlayedEntity
 import com.cydedex.app.core.model.ContentSummary
 import com.cydedex.app.core.notice.NoticeCenter
 import com.cydedex.app.core.preferences.AppPreferences
@@ -50,3 +51,20 @@ class RecentlyPlayedViewModel(
         }
     }
 }
+
+/**
+ * A history row as a track summary. The id is the source post id, else the track id read as a
+ * number, else 0.
+ */
+private fun RecentlyPlayedEntity.toContentSummary(): ContentSummary = ContentSummary(
+    id = sourcePostId ?: trackId.toLongOrNull() ?: 0L,
+    title = title,
+    subtitle = subtitle,
+    imageUrl = artworkUrl,
+    type = typeSlug,
+    streamUrl = streamUrl,
+    downloadUrl = downloadUrl,
+    playbackUrls = playbackUrls,
+    requiresVip = requiresVip,
+    typeSlug = typeSlug,
+)
