@@ -11,6 +11,6 @@ public abstract class ComposableSingletons$MainActivityKt {
     static {
         ComposableSingletons$MainActivityKt$lambda_1$1 composableSingletons$MainActivityKt$lambda_1$1 = ComposableSingletons$MainActivityKt$lambda_1$1.INSTANCE;
         // All reads of lambda_1 see this one instance, built at class load.
-        lambda_1 = new ComposableLambdaImpl(composableSingletons$MainActivityKt$lambda_1$1, false, -391025531);
+        lambda_1 = new ComposableLambdaImpl(-391025531, false, composableSingletons$MainActivityKt$lambda_1$1);
     }
 }

@@ -1,6 +1,6 @@
 package com.cydedex.app;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.cydedex.app.core.deeplink.DeepLinkBus;
@@ -16,7 +16,7 @@ public final class Hilt_MainActivity$1 implements OnContextAvailableListener {
     }
 
     @Override
-    public final void onContextAvailable(ComponentActivity componentActivity) {
+    public final void onContextAvailable(Context context) {
         // Runs whenever the activity's context becomes available. The injected flag makes repeated
         // calls do nothing.
         MainActivity mainActivity = this.this$0;

@@ -8,6 +8,8 @@ import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import com.cydedex.app.core.preferences.AppPreferences;
 import com.google.common.collect.ImmutableMap;
 
+import java.util.Map;
+
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -52,7 +54,7 @@ public abstract class Hilt_MusicSaraApp extends Application implements Generated
             MusicSaraApp app = (MusicSaraApp) this;
             DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl = (DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl) (MusicSaraApp_GeneratedInjector) generatedComponent();
             // The worker factory knows the one Hilt worker, keyed by its class name.
-            app.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(ImmutableMap.of(
+            app.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory((Map) ImmutableMap.of(
                     "com.cydedex.app.core.downloader.AudioDownloadWorker", singletonCImpl.getAudioDownloadWorker_AssistedFactoryProvider()));
             app.appPreferences = (AppPreferences) singletonCImpl.getAppPreferencesProvider().get();
         }
