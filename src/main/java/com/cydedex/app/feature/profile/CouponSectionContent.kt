@@ -16,7 +16,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.cydedex.app.AppliedCouponContent
-import com.cydedex.app.feature.blog.CouponApplyContent
 import com.cydedex.app.ui.theme.AppSuccess
 
 /**
@@ -58,7 +57,7 @@ fun CouponSectionContent(
             modifier = Modifier.fillMaxWidth(),
             enabled = state.selectedPlanId.isNotBlank() && !state.isCouponLoading,
         ) {
-            CouponApplyContent(state = state)
+            Text(if (state.isCouponLoading) "در حال بررسی..." else "بررسی")
         }
         // This depends only on appliedCoupon, not couponCode, so editing the text leaves the
         // applied coupon shown until it is cleared.
@@ -67,7 +66,7 @@ fun CouponSectionContent(
                 shape = RoundedCornerShape(16.dp),
                 color = AppSuccess.copy(alpha = 0.12f),
             ) {
-                AppliedCouponContent(coupon = coupon)
+                AppliedCouponContent(verification = coupon)
             }
         }
     }

@@ -8,13 +8,17 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.cydedex.app.feature.artist.ButtonLabelContent
 import com.cydedex.app.ui.components.PlanPriceContent
 import com.cydedex.app.ui.theme.AppBorder
 import com.cydedex.app.ui.theme.AppSurface
@@ -67,5 +71,21 @@ fun PayFooterContent(
                 ButtonLabelContent(loading = loading)
             }
         }
+    }
+}
+
+/**
+ * برچسب دکمهٔ پرداخت: نشانگر بارگذاری هنگام ثبت تراکنش، وگرنه متن دکمه.
+ */
+@Composable
+private fun ButtonLabelContent(loading: Boolean) {
+    if (loading) {
+        CircularProgressIndicator(
+            modifier = Modifier.size(22.dp),
+            strokeWidth = 2.dp,
+            color = MaterialTheme.colorScheme.onPrimary,
+        )
+    } else {
+        Text("پرداخت", fontWeight = FontWeight.Bold)
     }
 }

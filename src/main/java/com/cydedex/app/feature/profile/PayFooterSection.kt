@@ -13,7 +13,7 @@ fun PayFooterSection(
     viewModel: SubscriptionPurchaseViewModel,
     state: SubscriptionPurchaseUiState,
 ) {
-    PayFooter(
+    PayFooterContent(
         amount = payableAmount,
         currency = selectedPlan?.currency.orEmpty().ifBlank { "تومان" },
         enabled = selectedPlan != null && !state.isLoading && !state.isPaymentLoading,

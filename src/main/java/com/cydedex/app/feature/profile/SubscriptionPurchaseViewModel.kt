@@ -78,6 +78,27 @@ class SubscriptionPurchaseViewModel(
         }
     }
 
+    fun selectPlan(planId: String) {
+        val state = _uiState.value
+        // A coupon is verified against one plan, so choosing another plan drops it.
+        _uiState.value = state.copy(
+            selectedPlanId = planId,
+            appliedCoupon = state.appliedCoupon.takeIf { planId == state.selectedPlanId },
+        )
+    }
+
+    fun selectGateway(gatewayId: String) {
+        _uiState.value = _uiState.value.copy(selectedGatewayId = gatewayId)
+    }
+
+    fun setCouponCode(code: String) {
+        _uiState.value = _uiState.value.copy(couponCode = code)
+    }
+
+    fun clearCoupon() {
+        _uiState.value = _uiState.value.copy(couponCode = "", appliedCoupon = null, notice = null)
+    }
+
     fun verifyCoupon() {
         val state = _uiState.value
         val code = state.couponCode.trim()
