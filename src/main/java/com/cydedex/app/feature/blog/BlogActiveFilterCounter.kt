@@ -1,10 +1,10 @@
 package com.cydedex.app.feature.blog
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 internal class BlogActiveFilterCounter(
     private val onActiveFilterCountChanged: (Int) -> Unit,
-    private val state: MutableState<BlogUiState>,
+    private val state: State<BlogUiState>,
 ) {
     fun run() {
         val filters = state.value.filters

@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
@@ -13,15 +14,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.text.KeyboardActions
-import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.rounded.Close
-import androidx.compose.material.icons.rounded.Search
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -29,10 +22,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import com.cydedex.app.core.model.ContentSection
 import com.cydedex.app.core.model.PlayerSnapshot
+import com.cydedex.app.core.model.UserSession
 import com.cydedex.app.core.player.PlayerController
 import com.cydedex.app.feature.collection.QueueSheetContent
 import com.cydedex.app.feature.explore.ExploreContentRail
@@ -43,54 +36,12 @@ import com.cydedex.app.feature.profile.OtpCodeField
 import com.cydedex.app.feature.profile.ProfileAuthUiState
 import com.cydedex.app.feature.profile.ProfileAuthViewModel
 import com.cydedex.app.feature.profile.ProfileSettingsViewModel
+import com.cydedex.app.feature.profile.ProfileUiState
 import com.cydedex.app.feature.profile.myPlaylistsItems
 import com.cydedex.app.feature.profile.profileSettingsItems
+import com.cydedex.app.ui.navigation.AppNavGraphAction
 import com.cydedex.app.ui.navigation.LocalBottomChromeInset
 import com.cydedex.app.ui.theme.AppBackground
-
-// Search field shown at the top of the blog filter sheet; the search IME action applies the filter.
-@Composable
-internal fun BlogFilterSearchField(
-    state: BlogUiState,
-    search: MutableState<String>,
-    category: MutableState<String?>,
-    order: MutableState<String>,
-    onApply: (BlogFilter) -> Unit,
-) {
-    // Typing only updates the sheet-local search value. The filter changes only on the keyboard's
-    // search action. Clearing the text with the close button also leaves the applied filter
-    // untouched.
-    OutlinedTextField(
-        value = search.value,
-        onValueChange = { search.value = it },
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(horizontal = 20.dp),
-        placeholder = { Text("جستجو") },
-        leadingIcon = { Icon(Icons.Rounded.Search, contentDescription = null) },
-        trailingIcon = {
-            if (search.value.isNotEmpty()) {
-                IconButton(onClick = { search.value = "" }) {
-                    Icon(Icons.Rounded.Close, contentDescription = null)
-                }
-            }
-        },
-        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
-        keyboardActions = KeyboardActions(
-            onSearch = {
-                onApply(
-                    state.filter.copy(
-                        query = search.value.trim(),
-                        category = category.value,
-                        order = order.value,
-                    ),
-                )
-            },
-        ),
-        singleLine = true,
-        shape = RoundedCornerShape(18.dp),
-    )
-}
 
 @Composable
 internal fun PlayerQueueSheetContent(
@@ -224,5 +175,83 @@ internal fun ProfileSettingsList(
         verticalArrangement = Arrangement.spacedBy(18.dp),
     ) {
         profileSettingsItems(showLanguageDialog, showThemeDialog, viewModel, context, showLogoutDialog)
+    }
+}
+
+// classId selects the content: 0 = filter sheet list, 1 = apply/clear row, else = profile card item.
+private class BlogFilterSheetContent(
+    private val classId: Int,
+    private val searchDelegate: Any?,
+    private val onApply: Any?,
+    private val state: Any?,
+    private val categoryDelegate: Any?,
+    private val orderDelegate: Any?,
+    private val onClear: Any?,
+) {
+    @Composable
+    operator fun invoke(scope: Any?) {
+        // Each branch reads the same constructor slots as different types, so callers must pass
+        // values that match the chosen classId or the casts fail at runtime.
+        when (classId) {
+            // Items sit 16.dp apart, and the 32.dp bottom padding keeps the last item clear of the
+            // sheet's lower edge.
+            0 ->
+                LazyColumn(
+                    modifier = Modifier
+                        .fillMaxWidth(),
+                    contentPadding = PaddingValues(bottom = 32.dp),
+                    verticalArrangement = Arrangement.spacedBy(16.dp),
+                    content = BlogFilterSheetLambda0(state, onApply, searchDelegate, categoryDelegate, orderDelegate, onClear, 0),
+                )
+
+            1 ->
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(horizontal = 20.dp),
+                    horizontalArrangement = Arrangement.spacedBy(12.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    // Weight 1f lets Apply fill whatever width the clear button's natural size
+                    // leaves.
+                    Button(
+                        onClick = AppNavGraphAction(onApply, state, searchDelegate, categoryDelegate, orderDelegate, 1),
+                        modifier = Modifier.weight(1f),
+                        content = `ComposableSingletons$BlogScreenKt`.lambda_8,
+                    )
+                    TextButton(
+                        onClick = onClear as () -> Unit,
+                        content = `ComposableSingletons$BlogScreenKt`.lambda_9,
+                    )
+                }
+
+            else -> {
+                // In this branch categoryDelegate must hold a UserSession and searchDelegate a
+                // State<ProfileUiState>, whatever the slot names suggest.
+                val session = categoryDelegate as UserSession
+                if (session.isLoggedIn) {
+                    // Reading ProfileUiState through State.value here means changes to the VIP,
+                    // subscriber or remaining-days fields recompose this card. A blank display
+                    // name falls back to a fixed placeholder label.
+                    LoggedInProfileCard(
+                        displayName = session.displayName.ifBlank { "کاربر نمونه" },
+                        avatarUrl = session.avatarUrl,
+                        email = session.email,
+                        vipEnabled = (searchDelegate as State<ProfileUiState>).value.vipEnabled,
+                        isSubscriber = (searchDelegate as State<ProfileUiState>).value.isSubscriber,
+                        subscriptionStateLabel = session.subscriptionStateLabel,
+                        remainingDays = (searchDelegate as State<ProfileUiState>).value.remainingDays,
+                        onOpenProfile = onClear as () -> Unit,
+                        onOpenOrders = orderDelegate as () -> Unit,
+                    )
+                } else {
+                    // The guest card uses onApply and state as its two callbacks.
+                    GuestProfileCard(
+                        onPrimaryAction = onApply as () -> Unit,
+                        onCreateAccount = state as () -> Unit,
+                    )
+                }
+            }
+        }
     }
 }

@@ -23,7 +23,7 @@ import com.cydedex.app.ui.theme.appPrimary
 import com.cydedex.app.ui.theme.appText
 
 // classId selects the card body: 0 = full post card, else = compact card.
-private class BlogPostCardContent(
+internal class BlogPostCardContent(
     private val classId: Int,
     private val post: BlogPost,
 ) {

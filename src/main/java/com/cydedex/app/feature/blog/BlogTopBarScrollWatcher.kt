@@ -13,6 +13,6 @@ internal class BlogTopBarScrollWatcher(
         // classId 0 takes the 120px range; repeated equal progress values are not forwarded.
         snapshotFlow { BlogScrollProgress(listState, 0).invoke() }
             .distinctUntilChanged()
-            .collect(TopBarScrollProgressCollector(1, onTopBarScrollProgressChanged))
+            .collect { onTopBarScrollProgressChanged(it) }
     }
 }

@@ -41,7 +41,8 @@ private class CouponApplyContent(
         when (classId) {
             0 -> {
                 SheetFilterSection("ترتیب نمایش") {
-                    BlogFilterSheetInner(orderDelegate, 1)
+                    @Suppress("UNCHECKED_CAST")
+                    BlogFilterSheetInner(orderDelegate as MutableState<BlogOrder>)
                 }
             }
 
