@@ -13,6 +13,6 @@ private class AnnouncementCardContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        AnnouncementCard(title = title, body = body, modifier = modifier)
+        AnnouncementCard(title = title, message = body, modifier = modifier)
     }
 }

@@ -24,9 +24,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.cydedex.app.core.model.ContentSummary
+import com.cydedex.app.ui.components.Artwork
 
 @Composable
-private fun HeroSlide(
+internal fun HeroSlide(
     item: ContentSummary,
     isCurrent: Boolean,
     kenBurnsScale: State<Float>,
@@ -40,8 +41,8 @@ private fun HeroSlide(
         contentAlignment = Alignment.TopStart,
     ) {
         Artwork(
-            imageUrl = item.coverUrl.ifBlank { item.imageUrl },
-            modifier = Modifier
+            item.coverUrl.ifBlank { item.imageUrl },
+            Modifier
                 .fillMaxSize()
                 .graphicsLayer {
                     // Only the current page gets the zoom; other pages stay at scale 1.
@@ -53,7 +54,7 @@ private fun HeroSlide(
                         scaleY = s
                     }
                 },
-            cornerRadius = 18,
+            18.dp,
         )
         // Darkens the bottom 60%, up to 85% black, so the white text stays readable.
         Box(

@@ -9,7 +9,7 @@ import com.cydedex.app.ui.theme.ScreenHorizontalPadding
 
 // Kinds 0 and 1 render an announcement card, every other kind a banner.
 @Composable
-private fun LazyItemScope.HomeItemContent(
+internal fun LazyItemScope.HomeItemContent(
     section: ContentSection,
     classId: Int,
 ) {

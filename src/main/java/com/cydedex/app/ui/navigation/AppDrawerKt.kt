@@ -57,6 +57,7 @@ import com.cydedex.app.R
 import com.cydedex.app.core.model.DrawerMenuItem
 import com.cydedex.app.core.model.SocialLinks
 import com.cydedex.app.core.model.UserSession
+import com.cydedex.app.ui.components.BrandMark
 import com.cydedex.app.ui.theme.appBorder
 import com.cydedex.app.ui.theme.appMuted
 import com.cydedex.app.ui.theme.appPrimary

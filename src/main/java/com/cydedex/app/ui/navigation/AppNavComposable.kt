@@ -12,14 +12,13 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import coil.decode.DecodeUtils
-
-import com.cydedex.app.feature.video.VideoPlayerScreenKt
+import com.cydedex.app.feature.blog.BlogDetailScreen
+import com.cydedex.app.feature.downloads.DownloadedFoldersScreen
+import com.cydedex.app.feature.video.VideoPlayerScreen
+import com.cydedex.app.feature.video.VideoSeed
 import com.cydedex.app.feature.video.VideoSeedStore
 import com.cydedex.app.ui.theme.appBackground
 
-import kotlin.io.CloseableKt
-import kotlin.text.`StringsKt__StringsKt$$ExternalSyntheticLambda0`
 
 /**
  * One instance serves one destination. classId picks which one, and any value other than 0 or 1
@@ -39,13 +38,13 @@ class AppNavComposable(
                 // Keyed on navController so the callback survives recomposition and the screen
                 // receives a stable lambda. A new controller yields a new callback.
                 val onOpenPost = remember(navController) {
-                    NavControllerArgCallback(navController, 16)
+                    AppNavGraphLambda19(navController, 16)
                 }
                 // Also keyed on scope because this callback captures the animated content scope.
                 val onOpenSeries = remember(scope, navController) {
-                    NavControllerArgCallback(scope, navController)
+                    AppNavGraphLambda19(scope, navController)
                 }
-                CloseableKt.BlogDetailScreen(
+                BlogDetailScreen(
                     onBack = handleBack,
                     onOpenPost = onOpenPost,
                     onOpenSeries = onOpenSeries,
@@ -60,12 +59,12 @@ class AppNavComposable(
                 ) {
                     val navController = navController
                     val onPlayLocalHadith = remember(navController) {
-                        NavControllerArgCallback(navController, 4)
+                        AppNavGraphLambda19(navController, 4)
                     }
                     val onClose = remember(navController) {
-                        NavControllerCallback(navController, 12)
+                        AppNavGraphLambda23(navController, 12)
                     }
-                    DecodeUtils.DownloadedFoldersScreen(handleBack, onPlayLocalHadith, onClose)
+                    DownloadedFoldersScreen(handleBack, onPlayLocalHadith, onClose)
                 }
             }
 
@@ -75,12 +74,13 @@ class AppNavComposable(
                 // The cache is read under its own lock. A missing seedKey skips the lookup, so an
                 // absent or unknown key leaves seed null.
                 val seed = synchronized(VideoSeedStore.cache) {
-                    seedKey?.let(VideoSeedStore.cache::get)
+                    seedKey?.let(VideoSeedStore.cache::get) as VideoSeed?
                 }
+                // Opens a credited artist by id and slug.
                 val onSearch = remember(navController) {
-                    `StringsKt__StringsKt$$ExternalSyntheticLambda0`(4, navController)
+                    { artistId: Long?, slug: String -> navController.navigatePushed(Routes.artist(artistId, slug)) }
                 }
-                VideoPlayerScreenKt.VideoPlayerScreen(
+                VideoPlayerScreen(
                     seed = seed,
                     onBackClick = handleBack,
                     onSearch = onSearch,

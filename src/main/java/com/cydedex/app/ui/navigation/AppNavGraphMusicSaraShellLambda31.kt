@@ -14,9 +14,8 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import coil.util.DrawableUtils
-
 import com.cydedex.app.core.player.PlayerController
+import com.cydedex.app.feature.artist.ArtistScreen
 import com.cydedex.app.ui.components.GlobalBottomSheetAlertState
 import com.cydedex.app.ui.theme.appBackground
 
@@ -92,7 +91,7 @@ class AppNavGraphMusicSaraShellLambda31 private constructor(
                 // Only the search body gets the AnimatedContentScope, read through
                 // LocalSearchAnimatedContentScope.
                 CompositionLocalProvider(LocalSearchAnimatedContentScope provides scope) {
-                    SearchDestinationContent(
+                    SearchRouteContent(
                         entry,
                         handleBack,
                         navController,
@@ -101,7 +100,7 @@ class AppNavGraphMusicSaraShellLambda31 private constructor(
                         alertState,
                         coroutineScope,
                         snackbarHostState,
-                    )
+                    )()
                 }
             }
             else -> {
@@ -114,7 +113,7 @@ class AppNavGraphMusicSaraShellLambda31 private constructor(
                 // Reused across recompositions and rebuilt only when one of the listed keys
                 // changes.
                 val onPlaylistClick = remember(navController, playerController, accessViewModel, alertState, coroutineScope) {
-                    artistPlaylistClickHandler(
+                    ContentClickHandler(
                         navController,
                         playerController,
                         accessViewModel,
@@ -123,16 +122,13 @@ class AppNavGraphMusicSaraShellLambda31 private constructor(
                         coroutineScope,
                     )
                 }
-                // Kept as the same lambda instance until navController changes.
-                val onNavigate = remember(navController) {
-                    { route: String -> navController.navigate(route) }
-                }
-                DrawableUtils.ArtistScreen(
+                // Kept as the same lambda instance until navController changes. It opens the
+                // archive seeded by the artist page.
+                val onNavigate = remember(navController) { AppNavGraphLambda19(navController, 10) }
+                ArtistScreen(
                     onPlaylistClick,
                     onNavigate,
                     handleBack,
-                    null,
-                    null,
                 )
             }
             }

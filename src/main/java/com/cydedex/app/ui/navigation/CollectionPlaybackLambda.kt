@@ -11,7 +11,8 @@ import com.cydedex.app.ui.components.GlobalBottomSheetAlertState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Starts collection playback from a position in the tracks that are currently visible.
+ * Starts collection playback from a track of the collection (the first when none is given),
+ * shuffled when asked.
  */
 internal class CollectionPlaybackLambda(
     private val player: PlayerController,
@@ -20,7 +21,9 @@ internal class CollectionPlaybackLambda(
     private val bottomSheetState: GlobalBottomSheetAlertState,
     private val snackbarHostState: SnackbarHostState,
     private val scope: CoroutineScope,
-) : (CollectionDetail, List<CollectionTrack>, Int, Boolean) -> Unit { override fun invoke(detail: CollectionDetail, visibleTracks: List<CollectionTrack>, index: Int, premium: Boolean) {
+) : (CollectionDetail, CollectionTrack?, Boolean, Boolean) -> Unit { override fun invoke(detail: CollectionDetail, track: CollectionTrack?, shuffle: Boolean, premium: Boolean) {
+        val visibleTracks = detail.tracks
+        val index = track?.let { picked -> visibleTracks.indexOfFirst { it.id == picked.id } } ?: 0
         // An empty list does nothing, so no track lookup is tried.
         if (visibleTracks.isNotEmpty()) {
             // Clamps out-of-range positions. With 3 tracks, index 5 becomes 2 and -1 becomes 0.
@@ -39,7 +42,7 @@ internal class CollectionPlaybackLambda(
                 scope,
                 player,
                 visibleTracks,
-                premium,
+                shuffle,
             )
         }
     } }

@@ -10,7 +10,8 @@ import com.cydedex.app.ui.components.GlobalBottomSheetAlertState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Checks access to a single collection track, and plays it only when that check allows it.
+ * Checks download access to a single collection track, and downloads it only when that check
+ * allows it. The track's position in the collection goes to the check.
  */
 internal class CollectionTrackAccessLambda(
     private val playerModel: NavigationPlayerViewModel,
@@ -19,14 +20,15 @@ internal class CollectionTrackAccessLambda(
     private val bottomSheetState: GlobalBottomSheetAlertState,
     private val snackbarHostState: SnackbarHostState,
     private val scope: CoroutineScope,
-) : (CollectionDetail, CollectionTrack, Int) -> Unit { override fun invoke(detail: CollectionDetail, track: CollectionTrack, index: Int) {
-        // A new decision is made on every call. Playback runs only through onAllowed.
+) : (CollectionTrack, CollectionDetail, List<CollectionTrack>) -> Unit { override fun invoke(track: CollectionTrack, detail: CollectionDetail, tracks: List<CollectionTrack>) {
+        val index = tracks.indexOfFirst { it.id == track.id }.takeIf { it >= 0 }
+        // A new decision is made on every call. The download runs only through onAllowed.
         performAccessDecision(
             decision = accessModel.decide(track, detail, index),
             navController = navController,
-            bottomSheetState = bottomSheetState,
+            bottomSheetAlertState = bottomSheetState,
             snackbarHostState = snackbarHostState,
-            scope = scope,
-            onAllowed = { playCollectionTrack(playerModel, track, detail, navController, snackbarHostState, scope) },
+            coroutineScope = scope,
+            onAllowed = { startTrackDownload(playerModel, track, detail, navController, snackbarHostState, scope) },
         )
     } }

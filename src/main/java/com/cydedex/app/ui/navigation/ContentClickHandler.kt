@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
  * PlaybackQueueContext) -> Unit is expected; each call forwards with these same captured
  * dependencies.
  */
-private class ContentClickHandler(
+internal class ContentClickHandler(
     private val navController: NavHostController,
     private val playerController: PlayerController,
     private val accessPolicyModel: AccessPolicyViewModel,

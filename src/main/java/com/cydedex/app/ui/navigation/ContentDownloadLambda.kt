@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 import com.cydedex.app.core.model.ContentSummary
 import com.cydedex.app.ui.components.GlobalBottomSheetAlertState
 
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Bundles the download handler's dependencies into one function object, so it fits wherever a
@@ -18,7 +18,7 @@ class ContentDownloadLambda(
     private val navController: NavHostController,
     private val alertState: GlobalBottomSheetAlertState,
     private val snackbarHostState: SnackbarHostState,
-    private val scope: ContextScope,
+    private val scope: CoroutineScope,
 ) : (ContentSummary) -> Unit {
     /**
      * Every call forwards the same captured state; only the summary varies.

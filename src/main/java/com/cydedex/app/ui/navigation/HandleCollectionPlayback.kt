@@ -45,7 +45,7 @@ internal fun handleCollectionPlayback(
         when (decision.resolution) {
             // Full access plays the whole collection from trackIndex, with the user's shuffle
             // setting and the free-track limit.
-            AccessResolution.AllowFullTrack -> {
+            AccessResolution.Allowed -> {
                 performAccessDecision(
                     decision = decision,
                     navController = navController,
@@ -54,20 +54,20 @@ internal fun handleCollectionPlayback(
                     coroutineScope = coroutineScope,
                 ) {
                     playerController.playCollection(
-                        ownerTitle = detail.title,
+                        title = detail.title,
                         tracks = tracks,
                         startIndex = trackIndex,
-                        ownerType = detail.type,
-                        shuffle = isShuffleEnabled,
-                        freeTracksLimit = freeTracksLimit,
-                        collection = detail,
+                        sourceType = detail.type,
+                        shuffled = isShuffleEnabled,
+                        previewTrackCount = freeTracksLimit,
+                        detail = detail,
                     )
                 }
             }
 
             // A preview plays only the tapped track, at index 0 without shuffle, for the duration
             // the decision allows.
-            AccessResolution.AllowPreviewSegment -> {
+            AccessResolution.Demo -> {
                 performAccessDecision(
                     decision = decision,
                     navController = navController,
@@ -75,14 +75,15 @@ internal fun handleCollectionPlayback(
                     snackbarHostState = snackbarHostState,
                     coroutineScope = coroutineScope,
                 ) {
-                    playerController.playCollectionPreview(
-                        ownerTitle = detail.title,
+                    playerController.playCollection(
+                        title = detail.title,
                         tracks = listOf(item),
                         startIndex = 0,
-                        ownerType = detail.type,
-                        shuffle = false,
-                        collection = detail,
-                        requestedDurationMs = decision.durationMs,
+                        sourceType = detail.type,
+                        shuffled = false,
+                        previewSeconds = decision.previewLimitMs,
+                        previewMessage = decision.message,
+                        detail = detail,
                     )
                 }
             }

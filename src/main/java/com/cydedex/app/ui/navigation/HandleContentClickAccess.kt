@@ -6,11 +6,12 @@ import androidx.navigation.NavHostController
 import com.cydedex.app.core.model.ContentSummary
 import com.cydedex.app.core.model.PlaybackQueueContext
 import com.cydedex.app.core.player.PlayerController
+import com.cydedex.app.core.policy.toAccessSubject
 import com.cydedex.app.ui.components.GlobalBottomSheetAlertState
 
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun handleContentClickAccess(
+internal suspend fun handleContentClickAccess(
     accessViewModel: AccessPolicyViewModel,
     item: ContentSummary,
     navController: NavHostController,

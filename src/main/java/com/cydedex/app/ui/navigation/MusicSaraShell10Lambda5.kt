@@ -1,18 +1,16 @@
 package com.cydedex.app.ui.navigation
 
 import androidx.compose.material3.SnackbarHostState
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
-import androidx.tracing.Trace
 import com.cydedex.app.core.model.CollectionDetail
 import com.cydedex.app.core.model.CollectionTrack
 import com.cydedex.app.core.model.PlayerQueueEntry
 import com.cydedex.app.core.policy.AccessAction
 import com.cydedex.app.core.policy.AccessDecision
+import com.cydedex.app.core.policy.evaluateAccess
+import com.cydedex.app.core.policy.toAccessSubject
 import com.cydedex.app.ui.components.GlobalBottomSheetAlertState
-import com.cydedex.app.ui.theme.ColorLambda0
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /** Download handlers for a single queue entry (variant 0) or a whole collection (other variants). */
 class MusicSaraShell10Lambda5(
@@ -32,9 +30,11 @@ class MusicSaraShell10Lambda5(
                 val entry = p0 as PlayerQueueEntry
                 val albumTitle = p1 as String
                 // performAccessDecision receives the Download decision together with the
-                // AppNavGraphLambda21 action.
-                val decision: AccessDecision = Trace.evaluateAccess(accessPolicyViewModel.state.value, Trace.toAccessSubject(entry), AccessAction.Download, null, null)
-                performAccessDecision(decision, navController, alertState, snackbarHostState, scope, AppNavGraphLambda21(playerViewModel, entry, albumTitle, navController, snackbarHostState, scope, 0))
+                // download action.
+                val decision: AccessDecision = evaluateAccess(accessPolicyViewModel.state.value, entry.toAccessSubject(), AccessAction.Download, null, null)
+                performAccessDecision(decision, navController, alertState, snackbarHostState, scope) {
+                    startEntryDownload(playerViewModel, entry, albumTitle, navController, snackbarHostState, scope)
+                }
             }
             else -> {
                 val detail = p0 as CollectionDetail
@@ -44,13 +44,13 @@ class MusicSaraShell10Lambda5(
                 if (collectionTrack != null) {
                     // One blocked track stops the whole batch: nothing is downloaded and only that
                     // track's decision is handled.
-                    performAccessDecision(accessPolicyViewModel.decide(collectionTrack, detail, null), navController, alertState, snackbarHostState, scope, ColorLambda0(1))
+                    performAccessDecision(accessPolicyViewModel.decide(collectionTrack, detail, null), navController, alertState, snackbarHostState, scope) {}
                 } else if (!tracks.isEmpty()) {
                     // Each track gets its own launch in the view model's scope, so downloads are
                     // tied to the view model rather than to scope.
                     for (track in tracks) {
                         val albumTitle = detail.title
-                        playerViewModel.viewModelScope.launch(block = StartDownloadCoroutine(playerViewModel, track, albumTitle, null))
+                        playerViewModel.startDownload(track, albumTitle)
                     }
                     // The notice counts tracks, e.g. 3 tracks gives "3 آهنگ"; an empty list starts
                     // nothing and shows no notice.

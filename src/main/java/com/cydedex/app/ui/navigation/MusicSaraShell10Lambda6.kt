@@ -10,23 +10,22 @@ class MusicSaraShell10Lambda6(
     val navController: NavHostController,
     val flagState: MutableState<Boolean>,
     val variant: Int,
-) : (Any?) -> Any? {
+) : (Any?) -> Unit {
 
-    override fun invoke(p0: Any?): Any? {
+    override fun invoke(p0: Any?) {
         when (variant) {
             0 -> {
                 val artistId = p0 as Long
                 // Both variants clear the flag before navigating.
-                com.cydedex.app.ui.navigation.setFlagState(flagState, false)
+                flagState.value = false
                 navigatePushed(navController, com.cydedex.app.ui.navigation.Routes.artist(artistId, ""))
             }
             else -> {
                 val archiveSeed = p0 as ArchiveSeed
-                com.cydedex.app.ui.navigation.setFlagState(flagState, false)
+                flagState.value = false
                 // The route carries only what ArchiveSeedStore.put returns, not the seed itself.
                 navigatePushed(navController, com.cydedex.app.ui.navigation.Routes.archive(ArchiveSeedStore.put(archiveSeed)))
             }
         }
-        return Unit
     }
 }

@@ -17,11 +17,11 @@ import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.DrawerState
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -30,6 +30,10 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.navigation.NavHostController
+import com.cydedex.app.core.model.ContentSummary
+import com.cydedex.app.core.model.DownloadItem
+import com.cydedex.app.core.model.PlaybackQueueContext
+import com.cydedex.app.core.model.PlayerQueueEntry
 import com.cydedex.app.core.model.PlayerSnapshot
 import com.cydedex.app.core.player.PlayerController
 import com.cydedex.app.core.policy.AccessState
@@ -47,7 +51,7 @@ import kotlinx.coroutines.CoroutineScope
 internal fun MusicSaraShellContent(
     modifier: Modifier,
     showAppChrome: Boolean,
-    destinations: List<MusicSaraDestination>,
+    destinations: List<BottomDestination>,
     tabBarStyle: TabBarStyle,
     isPlayerExpanded: MutableState<Boolean>,
     playerController: PlayerController,
@@ -61,17 +65,17 @@ internal fun MusicSaraShellContent(
     coroutineScope: CoroutineScope,
     snackbarHostState: SnackbarHostState,
     chromeHeightDp: Dp,
-    blogFilterRequestKey: MutableState<Int>,
-    blogActiveFilterCount: MutableState<Int>,
+    blogFilterRequestKey: MutableIntState,
+    blogActiveFilterCount: MutableIntState,
     handleBack: () -> Unit,
     tabRoutes: Set<String>,
-    accessState: MutableState<AccessState>,
-    selectedTabRoute: MutableState<String?>,
+    accessState: State<AccessState>,
+    selectedTabRoute: MutableState<String>,
     topBarScrollProgressByRoute: SnapshotStateMap<String, Float>,
-    playerSnapshot: MutableState<PlayerSnapshot>,
+    playerSnapshot: State<PlayerSnapshot>,
     chromeHeightPx: MutableState<Int>,
     drawerState: DrawerState,
-    downloads: MutableState<Map<String, PlaybackDownload>>,
+    downloads: State<Map<String, DownloadItem>>,
 ) {
     Box(
         modifier = modifier
@@ -81,7 +85,7 @@ internal fun MusicSaraShellContent(
         Scaffold(
             modifier = Modifier.fillMaxSize(),
             content = {
-                MusicSaraShellScaffoldContent(
+                ShellBodyLambda(
                     chromeHeightDp,
                     navController,
                     playerController,
@@ -97,7 +101,7 @@ internal fun MusicSaraShellContent(
                     selectedTabRoute,
                     snackbarHostState,
                     topBarScrollProgressByRoute,
-                )
+                )(it)
             },
             contentWindowInsets = WindowInsets.statusBars,
         )
@@ -112,7 +116,7 @@ internal fun MusicSaraShellContent(
                 onExpandRequested = { isPlayerExpanded.value = true },
                 onTogglePlaybackClicked = { isPlayerExpanded.value = true },
                 onTogglePlayback = playerController::togglePlayback,
-                onSkipNextRequested = playerController::skipNext,
+                onSkipNextRequested = ShellActionReference(playerController, 6),
                 onSkipAdRequested = playerController::skipAd,
                 onNavigate = { dest ->
                     navController.navigate(dest.route) { launchSingleTop = true; restoreState = true }
@@ -123,11 +127,11 @@ internal fun MusicSaraShellContent(
             )
         }
         // Keeps the last shown top bar so it can still be drawn while fading out.
-        var staticTopBar by remember { mutableStateOf<Pair<String?, TopBarConfig>?>(null) }
+        val staticTopBar = remember { mutableStateOf<Pair<String, TopBarConfig>?>(null) }
         if (showPersistentTopBar) {
             // Throws IllegalStateException if the top bar is shown without a config. It is only
             // updated while shown, so the fade-out keeps the last route and config.
-            staticTopBar = Pair(topBarRoute, checkNotNull(topBarConfig))
+            staticTopBar.value = Pair(topBarRoute.orEmpty(), checkNotNull(topBarConfig))
         }
         // The exit fade (125 ms) is half as long as the enter fade (250 ms).
         AnimatedVisibility(
@@ -137,7 +141,7 @@ internal fun MusicSaraShellContent(
         ) {
             // During exit, staticTopBar still holds the previous values while topBarRoute may
             // already be different.
-            MusicSaraShellTopBarContent(
+            MusicSaraShellTopBarLambda(
                 staticTopBar,
                 topBarRoute,
                 navController,
@@ -146,7 +150,7 @@ internal fun MusicSaraShellContent(
                 drawerState,
                 topBarScrollProgressByRoute,
                 blogActiveFilterCount,
-            )
+            )(this)
         }
         // A blank title keeps the player hidden even when isPlayerExpanded is true.
         PlayerScreen(
@@ -154,34 +158,30 @@ internal fun MusicSaraShellContent(
             controller = playerController,
             downloads = downloads.value,
             onDismissRequested = { isPlayerExpanded.value = false },
-            onDownloadAction = { current, download ->
-                playerViewModel.launchDownloadAction(
+            onDownloadAction = { current: PlayerQueueEntry, download: DownloadItem? ->
+                // An existing download is paused or resumed; otherwise a new one starts after the
+                // download access check.
+                handlePlayerDownloadAction(
                     current,
                     download,
-                    accessViewModel,
-                    navController,
-                    alertState,
-                    snackbarHostState,
-                    coroutineScope,
+                    playerViewModel::pauseDownload,
+                    playerViewModel::resumeDownload,
+                    { entry: PlayerQueueEntry, albumTitle: String ->
+                        MusicSaraShell10Lambda5(playerViewModel, accessViewModel, navController, alertState, snackbarHostState, coroutineScope, 0)(entry, albumTitle)
+                        Unit
+                    },
+                    playerSnapshot,
                 )
             },
             onPauseDownload = playerViewModel::pauseDownload,
             onResumeDownload = playerViewModel::resumeDownload,
-            onOpenDownloads = { changeChromeVisibility(navController, isPlayerExpanded) },
-            onDownloadsAction = { item, action ->
-                handlePlayerAction(
-                    item,
-                    action,
-                    navController,
-                    playerController,
-                    accessViewModel,
-                    alertState,
-                    snackbarHostState,
-                    coroutineScope,
-                    isPlayerExpanded,
-                )
+            onOpenDownloads = MusicSaraShell10Lambda6(navController, isPlayerExpanded, 0),
+            onDownloadsAction = { item: ContentSummary, queue: PlaybackQueueContext ->
+                // Content opened from the player collapses it first.
+                collapsePlayer(isPlayerExpanded)
+                handleContentClick(item, queue, navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
             },
-            onOpenPlayer = { changeChromeVisibility(navController, isPlayerExpanded) },
+            onOpenPlayer = MusicSaraShell10Lambda6(navController, isPlayerExpanded, 1),
             showArtistCard = accessState.value.config.player.artistCardVisible,
             showRelatedArtist = accessState.value.config.player.artistRelatedVisible,
             modifier = Modifier.fillMaxSize(),
@@ -190,7 +190,7 @@ internal fun MusicSaraShellContent(
         // drawn after it.
         SnackbarHost(
             hostState = snackbarHostState,
-            snackbar = { data -> SingleLineSnackbar(data) },
+            snackbar = { data -> MusicSaraSnackbar(data) },
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .zIndex(1f)

@@ -13,6 +13,8 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.cydedex.app.core.player.PlayerController
+import com.cydedex.app.feature.profile.LikedPostsScreen
+import com.cydedex.app.feature.recentlyplayed.RecentlyPlayedScreen
 import com.cydedex.app.ui.components.GlobalBottomSheetAlertState
 import com.cydedex.app.ui.theme.appBackground
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
  * Holds what one navigation destination needs and draws the screen chosen by kind. The same setup
  * is shared by the recently played and liked posts destinations.
  */
-private class MusicSaraShellTabContent(
+internal class MusicSaraShellTabContent(
     private val tabRoutes: Set<String>,
     private val handleBack: () -> Unit,
     private val navController: NavHostController,
@@ -65,43 +67,9 @@ private class MusicSaraShellTabContent(
                     coroutineScope
                 ) {
                     // Rebuilt only when one of the remember keys changes, so recomposition does
-                    // not hand the screen a new callback.
-                    navigationSongPlay@{ songs, selectedId ->
-                        val selectedSong = songs.firstOrNull { song -> song.id == selectedId } ?: return@navigationSongPlay
-                        // Plays the picked song without replacing the playlist. The three
-                        // callbacks are the outcomes when playback is not allowed: demo lock,
-                        // device denial and guest gate.
-                        openPlayablePostOrDemoLockedWithoutPlaylistReplace(
-                            playerController = playerController,
-                            post = selectedSong,
-                            userId = sessionContentUserId(
-                                user = accessViewModel.user.value,
-                            ),
-                            isAuthenticated = accessViewModel.isAuthenticated.value,
-                            showDemoLocked = {
-                                showDemoLockedStreamingAlert(
-                                    alertState = alertState,
-                                    accessViewModel = accessViewModel,
-                                    navController = navController,
-                                    coroutineScope = coroutineScope,
-                                )
-                            },
-                            showDeviceDenied = {
-                                showDeviceDeniedStreamingSnackbar(
-                                    coroutineScope = coroutineScope,
-                                    snackbarHostState = snackbarHostState,
-                                )
-                            },
-                            showGuestGate = {
-                                showGuestStreamingAccessAlert(
-                                    alertState = alertState,
-                                    navController = navController,
-                                    description = null,
-                                    deviceLimitNotice = false,
-                                )
-                            },
-                        )
-                    }
+                    // not hand the screen a new callback. The item plays (or opens) after the
+                    // access check, with the list as its queue.
+                    ContentClickHandler(navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
                 },
                 remember(
                     playerViewModel,
@@ -110,44 +78,12 @@ private class MusicSaraShellTabContent(
                     alertState,
                     coroutineScope
                 ) {
-                    // This is an anonymous function, not a lambda, so that the bare return below
-                    // leaves only this callback.
-                    fun(postId: String) {
-                        // Read on each tap rather than at composition, so a login that happens
-                        // after the screen is drawn is respected.
-                        val isAuthenticated = accessViewModel.isAuthenticated.value
-                        if (!isAuthenticated) {
-                            // Guests are blocked only when canToggleLikesForGuest says no.
-                            // Otherwise they fall through and toggle like a signed-in user.
-                            if (!canToggleLikesForGuest(isAuthenticated = isAuthenticated)) {
-                                showGuestLikeGate(
-                                    alertState = alertState,
-                                    navController = navController,
-                                    description = null,
-                                    showLikePrompt = true,
-                                )
-                                // Skips toggleLike, so nothing changes while the gate is showing.
-                                return
-                            }
-                        }
-                        playerViewModel.toggleLike(
-                            postId,
-                        ) { shouldMarkFavoritesDirty ->
-                            if (shouldMarkFavoritesDirty) {
-                                // Runs only when toggleLike reports true, so a toggle that leaves
-                                // favorites unchanged does not force a reload.
-                                markFavoritesDirty()
-                            }
-                            // Makes the callback's result Unit, since the if above is a statement
-                            // with no value.
-                            Unit
-                        }
-                    }
+                    // Downloads the item after the download access check.
+                    ContentDownloadLambda(playerViewModel, accessViewModel, navController, alertState, snackbarHostState, coroutineScope)
                 },
                 playerController,
-                null,
+                Modifier,
                 isBottomBarVisible,
-                null,
             )
         }
     }
@@ -171,41 +107,10 @@ private class MusicSaraShellTabContent(
                     alertState,
                     coroutineScope
                 ) {
-                    // An unknown selectedId finds no song and returns without playing or showing
-                    // any alert.
-                    navigationSongPlay@{ songs, selectedId ->
-                        val selectedSong = songs.firstOrNull { song -> song.id == selectedId } ?: return@navigationSongPlay
-                        openPlayablePostOrDemoLockedWithoutPlaylistReplace(
-                            playerController = playerController,
-                            post = selectedSong,
-                            userId = sessionContentUserId(
-                                user = accessViewModel.user.value,
-                            ),
-                            isAuthenticated = accessViewModel.isAuthenticated.value,
-                            showDemoLocked = {
-                                showDemoLockedStreamingAlert(
-                                    alertState = alertState,
-                                    accessViewModel = accessViewModel,
-                                    navController = navController,
-                                    coroutineScope = coroutineScope,
-                                )
-                            },
-                            showDeviceDenied = {
-                                showDeviceDeniedStreamingSnackbar(
-                                    coroutineScope = coroutineScope,
-                                    snackbarHostState = snackbarHostState,
-                                )
-                            },
-                            showGuestGate = {
-                                showGuestStreamingAccessAlert(
-                                    alertState = alertState,
-                                    navController = navController,
-                                    description = null,
-                                    deviceLimitNotice = false,
-                                )
-                            },
-                        )
-                    }
+                    // Rebuilt only when one of the remember keys changes, so recomposition does
+                    // not hand the screen a new callback. The item plays (or opens) after the
+                    // access check, with the list as its queue.
+                    ContentClickHandler(navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
                 },
                 remember(
                     playerViewModel,
@@ -214,36 +119,12 @@ private class MusicSaraShellTabContent(
                     alertState,
                     coroutineScope
                 ) {
-                    // Anonymous function, so return exits only this callback and does not reach
-                    // toggleLike.
-                    fun(postId: String) {
-                        val isAuthenticated = accessViewModel.isAuthenticated.value
-                        if (!isAuthenticated) {
-                            if (!canToggleLikesForGuest(isAuthenticated = isAuthenticated)) {
-                                showGuestLikeGate(
-                                    alertState = alertState,
-                                    navController = navController,
-                                    description = null,
-                                    showLikePrompt = true,
-                                )
-                                return
-                            }
-                        }
-                        playerViewModel.toggleLike(
-                            postId,
-                        ) { shouldMarkFavoritesDirty ->
-                            if (shouldMarkFavoritesDirty) {
-                                // Called only when toggleLike's callback reports true.
-                                markFavoritesDirty()
-                            }
-                            Unit
-                        }
-                    }
+                    // Downloads the item after the download access check.
+                    ContentDownloadLambda(playerViewModel, accessViewModel, navController, alertState, snackbarHostState, coroutineScope)
                 },
                 playerController,
-                null,
+                Modifier,
                 isBottomBarVisible,
-                null,
             )
         }
     }

@@ -11,7 +11,7 @@ import androidx.navigation.NavHostController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class MusicSaraShellTopBarLambda(
+internal class MusicSaraShellTopBarLambda(
 	private val lastTopBar: MutableState<Pair<String, TopBarConfig>?>,
 	private val topBarRoute: String?,
 	private val navController: NavHostController,
@@ -33,10 +33,8 @@ private class MusicSaraShellTopBarLambda(
 			val scrollProgress = routeForScroll?.let { topBarScrollProgressByRoute[it] } ?: 0f
 			// Keyed remember keeps the same lambda instance across recompositions until the key
 			// changes.
-			val onBackCallback: () -> Unit =
-				remember(navController) {
-					{ navController.popBackStack(); Unit }
-				}
+			val onSearchCallback: () -> Unit =
+				remember(navController) { NavShortcutLambda(navController, 0) }
 			val onFilterCallback: () -> Unit =
 				remember(blogFilterRequestKey) {
 					{
@@ -46,7 +44,6 @@ private class MusicSaraShellTopBarLambda(
 						Unit
 					}
 				}
-			val notice = lastDownloadNotice
 			val blogFiltersActive = blogActiveFilterCount.intValue
 			val onDrawerCallback: () -> Unit =
 				remember(coroutineScope, drawerState) {
@@ -63,7 +60,7 @@ private class MusicSaraShellTopBarLambda(
 				topBarConfig = config,
 				currentRoute = route,
 				scrollProgress = scrollProgress,
-				onBack = onBackCallback,
+				onSearch = onSearchCallback,
 				onFilter = onFilterCallback,
 				blogFiltersActiveCount = blogFiltersActive,
 				onOpenDrawer = onDrawerCallback

@@ -3,6 +3,7 @@ package com.cydedex.app.ui.navigation
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateMap
@@ -10,6 +11,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
+import com.cydedex.app.core.policy.AccessState
+import com.cydedex.app.feature.blog.BlogScreen
+import com.cydedex.app.feature.profile.ProfileScreen
 import com.cydedex.app.ui.components.GlobalBottomSheetAlertState
 
 /**
@@ -24,6 +28,8 @@ internal class NavGraphScreenLambda(
     private val topBarScrollProgressByRoute: SnapshotStateMap<String, Float>,
     // Selects which destination this instance renders: 0 is the blog, anything else the profile.
     private val classId: Int,
+    // The access state, read by the profile destination to choose the sign-in route.
+    private val accessState: State<AccessState>? = null,
 ) { @Composable operator fun invoke(animatedScope: AnimatedContentScope, backStackEntry: NavBackStackEntry): Unit = when (classId) {
         0 -> {
             val entry = backStackEntry
@@ -37,7 +43,7 @@ internal class NavGraphScreenLambda(
             // stored per route path, so each destination keeps its own value.
             val onScrollProgress = remember {
                 { p: Float ->
-                    topBarScrollProgressByRoute[BlogRoute.path] = p
+                    topBarScrollProgressByRoute[Routes.Blog] = p
                 }
             }
             // Reading intValue during composition makes this screen recompose whenever the counter
@@ -73,47 +79,40 @@ internal class NavGraphScreenLambda(
         }
         else -> {
             // Keyed on navController, so these lambdas stay the same across recompositions while
-            // the controller does.
-            val onProfile = remember(navController) { { navController.navigate(ProfileRoute.path) } }
-            val onLibrary = remember(navController) { { navController.navigate(LibraryRoute.path) } }
-            val onEditProfile = remember(navController) { { navController.navigate(EditProfileRoute.path) } }
-            val onChangePassword = remember(navController) { { navController.navigate(ChangePasswordRoute.path) } }
-            val onCategorySuggestions = remember(navController) { { navController.navigate(CategorySuggestionsRoute.path) } }
-            val onAbout = remember(navController) { { navController.navigate(AboutRoute.path) } }
-            val onContact = remember(navController) { { navController.navigate(ContactRoute.path) } }
-            val onPrivacy = remember(navController) { { navController.navigate(PrivacyRoute.path) } }
-            val onTerms = remember(navController) { { navController.navigate(TermsRoute.path) } }
-            val onAdmin = remember(navController) { { navController.navigate(AdminRoute.path) } }
-            // The shared counter goes up before navigating, so the destination composes with the
-            // new value.
-            val onOpenFavoriteBlog = remember(filterRequestKeyState, navController) {
-                { filterRequestKeyState.intValue = filterRequestKeyState.intValue + 1; navController.navigate(BlogRoute.path) }
-            }
-            val onOpenFavoriteAstrology = remember(filterRequestKeyState, navController) {
-                { filterRequestKeyState.intValue = filterRequestKeyState.intValue + 1; navController.navigate(AstrologyRoute.path) }
-            }
+            // the controller does. Login and register open the SMS sign-in when the config asks
+            // for it.
+            val onLogin = remember(navController, accessState) { NavigationActionLambda(navController, accessState!!, 0) }
+            val onRegister = remember(navController, accessState) { NavigationActionLambda(navController, accessState!!, 4) }
+            val onSettings = remember(navController) { AppNavGraphLambda23(navController, 22) }
+            val onSubscription = remember(navController) { AppNavGraphLambda23(navController, 23) }
+            val onTransactions = remember(navController) { AppNavGraphLambda23(navController, 24) }
+            val onEditProfile = remember(navController) { AppNavGraphLambda23(navController, 25) }
+            val onDownloads = remember(navController) { AppNavGraphLambda23(navController, 26) }
+            val onRecentlyPlayed = remember(navController) { AppNavGraphLambda23(navController, 27) }
+            val onNotifications = remember(navController) { AppNavGraphLambda23(navController, 28) }
+            val onPlaylists = remember(navController) { AppNavGraphLambda23(navController, 29) }
+            val onLikes = remember(navController) { NavShortcutLambda(navController, 1) }
+            val onFollowedArtists = remember(navController) { NavShortcutLambda(navController, 2) }
             val onProfileScrollProgress = remember {
-                { p: Float -> topBarScrollProgressByRoute[ProfileRoute.path] = p }
+                { p: Float -> topBarScrollProgressByRoute[Routes.Profile] = p }
             }
             // Throws ClassCastException unless a non-zero classId comes with a
             // GlobalBottomSheetAlertState.
             ProfileScreen(
-                onNavigateProfile = onProfile,
-                onNavigateLibrary = onLibrary,
+                onNavigateLogin = onLogin,
+                onNavigateRegister = onRegister,
+                onNavigateSettings = onSettings,
+                onNavigateSubscription = onSubscription,
+                onNavigateTransactions = onTransactions,
                 onNavigateEditProfile = onEditProfile,
-                onNavigateChangePassword = onChangePassword,
-                onNavigateCategorySuggestions = onCategorySuggestions,
-                onNavigateAbout = onAbout,
-                onNavigateContact = onContact,
-                onNavigatePrivacy = onPrivacy,
-                onNavigateTerms = onTerms,
-                onNavigateAdmin = onAdmin,
-                onOpenFavoriteBlog = onOpenFavoriteBlog,
-                onOpenFavoriteAstrology = onOpenFavoriteAstrology,
+                onNavigateDownloads = onDownloads,
+                onNavigateRecentlyPlayed = onRecentlyPlayed,
+                onNavigateNotifications = onNotifications,
+                onNavigatePlaylists = onPlaylists,
+                onNavigateLikes = onLikes,
+                onNavigateFollowedArtists = onFollowedArtists,
                 alertState = activeFilterState as GlobalBottomSheetAlertState,
                 onScreenScrollProgress = onProfileScrollProgress,
-                onSheetDestinationSelected = null,
-                sheetCommand = null,
             )
         }
     } }

@@ -1,6 +1,6 @@
 package com.cydedex.app.ui.navigation
 
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 import com.cydedex.app.core.policy.AccessState
 
@@ -8,9 +8,9 @@ import com.cydedex.app.core.policy.AccessState
  * state is read when the action runs, not when it is built. For kinds 1 to 3 it must hold a
  * String, and for all others an AccessState. Any other type throws a ClassCastException.
  */
-private class NavigationActionLambda(
+internal class NavigationActionLambda(
     private val controller: NavHostController,
-    private val state: MutableState<*>,
+    private val state: State<*>,
     private val kind: Int,
 ) : (() -> Unit) {
     override fun invoke() {
@@ -18,7 +18,7 @@ private class NavigationActionLambda(
             // With SMS auth, login and register (the else branch) both open "profile/mobile_auth".
             0 -> navigatePushed(
                 navController = controller,
-                route = if ((state.value as AccessState).config.isSmsAuthMethod()) "profile/mobile_auth" else "profile/login",
+                route = if ((state.value as AccessState).config.isSmsAuthMethod) "profile/mobile_auth" else "profile/login",
             )
             // Kinds 1, 2 and 3 all pop back to the tab route held in state.
             1 -> popToTopLevel(
@@ -35,7 +35,7 @@ private class NavigationActionLambda(
             )
             else -> navigatePushed(
                 navController = controller,
-                route = if ((state.value as AccessState).config.isSmsAuthMethod()) "profile/mobile_auth" else "profile/register",
+                route = if ((state.value as AccessState).config.isSmsAuthMethod) "profile/mobile_auth" else "profile/register",
             )
         }
     }

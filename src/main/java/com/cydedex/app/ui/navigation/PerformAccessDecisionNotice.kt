@@ -2,7 +2,7 @@ package com.cydedex.app.ui.navigation
 
 import androidx.compose.material3.SnackbarHostState
 
-private suspend fun performAccessDecisionNotice(
+internal suspend fun performAccessDecisionNotice(
     snackbarHostState: SnackbarHostState,
     notice: String
 ) {

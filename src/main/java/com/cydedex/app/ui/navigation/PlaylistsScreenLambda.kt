@@ -14,7 +14,10 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import com.cydedex.app.core.player.PlayerController
-import com.cydedex.app.feature.blog.BlogFilterSheetLambda
+import com.cydedex.app.core.model.ContentSummary
+import com.cydedex.app.core.model.MyPlaylist
+import com.cydedex.app.feature.explore.PublicPlaylistsScreen
+import com.cydedex.app.feature.profile.MyPlaylistsScreen
 import com.cydedex.app.ui.components.GlobalBottomSheetAlertState
 import com.cydedex.app.ui.theme.AppBackground
 
@@ -49,11 +52,10 @@ internal class PlaylistsScreenLambda(
                     modifier = Modifier.fillMaxSize().background(AppBackground, RectangleShape),
                     contentAlignment = Alignment.TopStart,
                 ) {
-                    // The sheet callback is remembered so recompositions reuse one
-                    // BlogFilterSheetLambda. It is rebuilt only when one of these five keys
-                    // changes. snackbarHostState is not a key, so a new host state on its own
-                    // keeps the old instance. The fourth argument is true only when
-                    // "profile/playlists" is not in tabRoutes.
+                    // The playlist callback is remembered so recompositions reuse one lambda. It is
+                    // rebuilt only when one of these five keys changes. A playlist opens its
+                    // collection page. The fourth argument is true only when "profile/playlists"
+                    // is not in tabRoutes.
                     MyPlaylistsScreen(
                         handleBack,
                         remember(
@@ -63,19 +65,10 @@ internal class PlaylistsScreenLambda(
                             alertState,
                             coroutineScope,
                         ) {
-                            BlogFilterSheetLambda(
-                                navController,
-                                playerController,
-                                accessViewModel,
-                                alertState,
-                                snackbarHostState,
-                                coroutineScope,
-                                1,
-                            )
+                            { playlist: MyPlaylist -> navController.navigatePushed("collection/${playlist.id}?type=playlist") }
                         },
-                        null,
+                        Modifier,
                         !tabRoutes.contains("profile/playlists"),
-                        null,
                     )
                 }
             }
@@ -85,9 +78,8 @@ internal class PlaylistsScreenLambda(
                     modifier = Modifier.fillMaxSize().background(AppBackground, RectangleShape),
                     contentAlignment = Alignment.TopStart,
                 ) {
-                    // Same shape as the classId 0 branch. It passes 2 instead of 1 to
-                    // BlogFilterSheetLambda and checks "explore/public_playlists" against
-                    // tabRoutes.
+                    // Same shape as the classId 0 branch. A public playlist opens through the
+                    // content click, and "explore/public_playlists" is checked against tabRoutes.
                     PublicPlaylistsScreen(
                         handleBack,
                         remember(
@@ -97,21 +89,14 @@ internal class PlaylistsScreenLambda(
                             alertState,
                             coroutineScope,
                         ) {
-                            BlogFilterSheetLambda(
-                                navController,
-                                playerController,
-                                accessViewModel,
-                                alertState,
-                                snackbarHostState,
-                                coroutineScope,
-                                2,
-                            )
+                            { item: ContentSummary ->
+                                handleContentClick(item, null, navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
+                            }
                         },
-                        null,
+                        Modifier,
                         !tabRoutes.contains(
                             "explore/public_playlists"
                         ),
-                        null,
                     )
                 }
             }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -14,6 +15,8 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import com.cydedex.app.core.policy.AccessState
+import com.cydedex.app.feature.profile.ProfileLoginScreen
+import com.cydedex.app.feature.profile.ProfileRegisterScreen
 import com.cydedex.app.ui.theme.AppBackground
 
 // classId 0 shows the login screen, any other value the register screen.
@@ -21,7 +24,7 @@ internal class ProfileAuthLambda(
     private val handleBack: () -> Unit,
     private val navController: NavHostController,
     private val selectedTabRoute: MutableState<String>,
-    private val accessState: MutableState<AccessState>,
+    private val accessState: State<AccessState>,
     private val classId: Int,
 ) {
     /**
@@ -40,9 +43,9 @@ internal class ProfileAuthLambda(
                 ) {
                     // Recompositions reuse these remembered callbacks until a key changes. The key
                     // is the selectedTabRoute holder, not its value, so changing the selected
-                    // route keeps the same AppNavGraphLambda1 instance. Reading accessState.value
-                    // here subscribes this composition, so an access state change recomposes with
-                    // the current secondLoginMethod.
+                    // route keeps the same NavigationActionLambda instance, which reads the route
+                    // when it runs. Reading accessState.value here subscribes this composition, so
+                    // an access state change recomposes with the current secondLoginMethod.
                     ProfileLoginScreen(
                         handleBack,
                         remember(navController) {
@@ -54,10 +57,9 @@ internal class ProfileAuthLambda(
                         remember(
                             navController,
                             selectedTabRoute,
-                        ) { AppNavGraphLambda1(navController, selectedTabRoute, 1) },
-                        null,
+                        ) { NavigationActionLambda(navController, selectedTabRoute, 1) },
+                        Modifier,
                         accessState.value.config.secondLoginMethod,
-                        null,
                     )
                 }
             }
@@ -79,10 +81,9 @@ internal class ProfileAuthLambda(
                         remember(
                             navController,
                             selectedTabRoute,
-                        ) { AppNavGraphLambda1(navController, selectedTabRoute, 2) },
-                        null,
+                        ) { NavigationActionLambda(navController, selectedTabRoute, 2) },
+                        Modifier,
                         accessState.value.config.secondLoginMethod,
-                        null,
                     )
                 }
             }

@@ -7,14 +7,14 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
-import coil.decode.ProfileSubscriptionScreen
 import com.cydedex.app.feature.profile.ProfileEditScreen
-import com.cydedex.app.ui.theme.getAppBackground
-import kotlin.text.ProfileTransactionsScreen
-import kotlin.uuid.ProfileSettingsScreen
+import com.cydedex.app.feature.profile.ProfileSettingsScreen
+import com.cydedex.app.feature.profile.ProfileSubscriptionScreen
+import com.cydedex.app.feature.profile.ProfileTransactionsScreen
+import com.cydedex.app.ui.theme.appBackground
 
 // Which profile sub-screen a composable destination shows.
-private enum class ProfileDetailDestination {
+internal enum class ProfileDetailDestination {
     SETTINGS,
     SUBSCRIPTION,
     TRANSACTIONS,
@@ -25,12 +25,12 @@ private enum class ProfileDetailDestination {
  * Builds destination content; the back-stack entry argument is ignored, so the screen depends only
  * on destination.
  */
-private fun profileDetailContent(
+internal fun profileDetailContent(
     destination: ProfileDetailDestination,
     handleBack: () -> Unit
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     Box(
-        modifier = Modifier.fillMaxSize().background(getAppBackground())
+        modifier = Modifier.fillMaxSize().background(appBackground)
     ) {
         // Each destination maps to exactly one screen, and every screen receives the same
         // handleBack, drawn over the full-size app background.

@@ -13,6 +13,9 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import com.cydedex.app.core.player.PlayerController
+import com.cydedex.app.core.model.BrowseGenre
+import com.cydedex.app.core.model.ContentSummary
+import com.cydedex.app.core.model.PlaybackQueueContext
 import com.cydedex.app.feature.search.SearchActiveScreen
 import com.cydedex.app.ui.components.GlobalBottomSheetAlertState
 import com.cydedex.app.ui.theme.AppBackground
@@ -32,13 +35,13 @@ class SearchRouteContent(
     private val alertState: GlobalBottomSheetAlertState,
     private val coroutineScope: CoroutineScope,
     private val snackbarHostState: SnackbarHostState,
-) : @Composable () -> Unit {
+) {
     /**
      * An absent "initialQuery" argument becomes an empty string, so the search screen always
      * starts with a non-null query.
      */
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The search screen sits on a full-size box filled with AppBackground and anchored at
         // top-start, matching the login and verify routes.
         Box(
@@ -54,20 +57,19 @@ class SearchRouteContent(
                 val initialQuery = entry.arguments?.getString("initialQuery").orEmpty()
                 SearchActiveScreen(
                     initialQuery = initialQuery,
-                    onStop = handleBack,
-                    // The snackbar host state is captured but not part of the remember keys.
-                    onPlaySearchResult =
+                    onBack = handleBack,
+                    // The snackbar host state is captured but not part of the remember keys. The
+                    // result plays in a queue labelled by the query.
+                    onContentClick =
                         remember(navController, playerController, accessViewModel, alertState, coroutineScope) {
-                            { result, results ->
-                                onSearch(navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope, result, results)
+                            { result: ContentSummary, query: String ->
+                                handleContentClick(result, PlaybackQueueContext(query, listOf(result)), navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
                             }
                         },
-                    onNavigate =
+                    onOpenArchive =
                         remember(navController) {
-                            { route -> navController.navigate(route) }
+                            { genre: BrowseGenre -> AppNavGraphLambda19(navController, 9)(genreArchiveSeed(genre)) }
                         },
-                    onNavigateToSettings = null,
-                    modifier = null,
                 )
             },
         )

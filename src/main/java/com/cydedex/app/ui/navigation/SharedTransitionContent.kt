@@ -1,19 +1,23 @@
 package com.cydedex.app.ui.navigation
 
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.navigation.NavHostController
 import com.cydedex.app.core.player.PlayerController
+import com.cydedex.app.core.policy.AccessState
 import com.cydedex.app.ui.components.GlobalBottomSheetAlertState
 import kotlinx.coroutines.CoroutineScope
 
 /** Exposes the shared transition scope to the shell content below it. */
-private class SharedTransitionContent(
+@OptIn(ExperimentalSharedTransitionApi::class)
+internal class SharedTransitionContent(
         private val navController: NavHostController,
         private val playerController: PlayerController,
         private val accessViewModel: AccessPolicyViewModel,
@@ -24,13 +28,13 @@ private class SharedTransitionContent(
         private val handleBack: () -> Unit,
         private val tabRoutes: Set<String>,
         private val playerViewModel: NavigationPlayerViewModel,
-        private val accessState: MutableState<AccessPolicyUiState>,
-        private val selectedTabRoute: MutableState<String?>,
+        private val accessState: State<AccessState>,
+        private val selectedTabRoute: MutableState<String>,
         private val snackbarHostState: SnackbarHostState,
         private val topBarScrollProgressByRoute: SnapshotStateMap<String, Float>
 ) : @Composable (SharedTransitionScope) -> Unit {
     /**
-     * Runs as composable content that receives the SharedTransitionScope. ShellContent gets that
+     * Runs as composable content that receives the SharedTransitionScope. ShellContentLambda gets that
      * scope only through the composition local below, not as a parameter.
      */
     @Composable
@@ -38,10 +42,10 @@ private class SharedTransitionContent(
         // Descendants read the scope from LocalSearchSharedTransitionScope, so it is not threaded
         // through each call. It is provided only inside this block.
         CompositionLocalProvider(LocalSearchSharedTransitionScope provides sharedScope) {
-            // Builds a ShellContent and invokes it at once, passing every dependency through
+            // Builds a ShellContentLambda and invokes it at once, passing every dependency through
             // unchanged. A new instance is created each time this block recomposes, so state that
             // must outlive it sits in the passed holders.
-            ShellContent(
+            ShellContentLambda(
                     navController = navController,
                     playerController = playerController,
                     accessViewModel = accessViewModel,
@@ -55,8 +59,8 @@ private class SharedTransitionContent(
                     accessState = accessState,
                     selectedTabRoute = selectedTabRoute,
                     snackbarHostState = snackbarHostState,
-                    topBarScrollProgressByRoute = topBarScrollProgressByRoute,
-                    variant = 1
+                    topBarScrollProgress = topBarScrollProgressByRoute,
+                    kind = 1
             )()
         }
     }

@@ -1,6 +1,7 @@
 package com.cydedex.app.ui.navigation
 
 import com.cydedex.app.core.player.PlayerController
+import com.cydedex.app.core.player.PlayerControllerTransportAction
 import com.cydedex.app.feature.profile.SubscriptionTransactionsViewModel
 import com.cydedex.app.ui.components.GlobalBottomSheetAlertState
 
@@ -25,7 +26,7 @@ internal class ShellActionReference(
                 // Skipping is only possible outside an ad and with a following track.
                 if (activeAd == null && player.hasNextMediaItem()) {
                     // If an ad is active or no next item exists, the call does nothing.
-                    fader.skip(::nextWithCrossfade)
+                    fader.skip(PlayerControllerTransportAction(this, 2))
                 }
             }
             else -> (receiver as PlayerController).skipAd()

@@ -9,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -16,6 +17,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.navigation.NavHostController
 
 import com.cydedex.app.core.player.PlayerController
+import com.cydedex.app.core.policy.AccessState
 import com.cydedex.app.ui.components.GlobalBottomSheetAlertState
 
 import kotlinx.coroutines.CoroutineScope
@@ -36,8 +38,8 @@ internal class ShellBodyLambda(
     val handleBack: () -> Unit,
     val tabRoutes: Set<String>,
     val playerViewModel: NavigationPlayerViewModel,
-    val accessState: MutableState<AccessPolicyUiState>,
-    val selectedTabRoute: MutableState<String?>,
+    val accessState: State<AccessState>,
+    val selectedTabRoute: MutableState<String>,
     val snackbarHostState: SnackbarHostState,
     val topBarScrollProgress: SnapshotStateMap<String, Float>,
 ) {

@@ -9,10 +9,15 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.cydedex.app.core.player.PlayerController
-import com.cydedex.app.feature.blog.BlogFilterSheetLambda
+import com.cydedex.app.core.model.CollectionDetail
+import com.cydedex.app.core.model.CollectionTrack
+import com.cydedex.app.core.model.ContentSummary
+import com.cydedex.app.core.model.PlaybackQueueContext
+import com.cydedex.app.feature.archive.ArchiveScreen
+import com.cydedex.app.feature.archive.BrowseArchiveTabsScreen
 import com.cydedex.app.feature.collection.CollectionScreen
 import com.cydedex.app.ui.components.GlobalBottomSheetAlertState
-import com.cydedex.app.ui.theme.getAppBackground
+import com.cydedex.app.ui.theme.appBackground
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -67,7 +72,7 @@ operator fun invoke(
     entry: NavBackStackEntry
 ) {
     val canvas = androidx.compose.ui.graphics.RectangleShape
-    val bg = getAppBackground()
+    val bg = appBackground
     // Fills the whole area with the app background so every branch draws on the same surface.
     androidx.compose.foundation.layout.Box(
         modifier = androidx.compose.ui.Modifier.fillMaxSize().background(bg, canvas),
@@ -82,21 +87,21 @@ operator fun invoke(
                 // these references changes; otherwise the same instance is reused and the screen
                 // gets a stable callback.
                 val pServing = remember(*um.toTypedArray()) {
-                    ShellLambdaA(navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope, 4)
+                    contentListClick(navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
                 }
                 // Keyed only on navController, because that is the only dependency this handler
                 // receives.
                 val pCollection = remember(*listOf<Any?>(navController).toTypedArray()) {
-                    ShellLambdaG(navController, 11)
+                    AppNavGraphLambda19(navController, 11)
                 }
                 val pExercise = remember(*listOf<Any?>(playerViewModel, accessViewModel, navController, alertState, coroutineScope).toTypedArray()) {
-                    ShellLambdaB(playerViewModel, accessViewModel, navController, alertState, snackbarHostState, coroutineScope, 2)
+                    ContentDownloadLambda(playerViewModel, accessViewModel, navController, alertState, snackbarHostState, coroutineScope)
                 }
                 ArchiveScreen(
-                    onUpClick = handleBack,
-                    onServingClick = pServing,
-                    onCollectionClick = pCollection,
-                    onExerciseClick = pExercise,
+                    onBack = handleBack,
+                    onContentClick = pServing,
+                    onArtistClick = pCollection,
+                    onDownload = pExercise,
                     playerController = playerController
                 )
             }
@@ -104,19 +109,19 @@ operator fun invoke(
                 val um = listOf<Any?>(navController, playerController, accessViewModel, alertState, coroutineScope)
                 // Same keys as the archive branch; only the trailing constructor argument differs.
                 val pServing = remember(*um.toTypedArray()) {
-                    ShellLambdaA(navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope, 5)
+                    contentListClick(navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
                 }
                 val pCollection = remember(*listOf<Any?>(navController).toTypedArray()) {
-                    ShellLambdaG(navController, 12)
+                    AppNavGraphLambda19(navController, 12)
                 }
                 val pExercise = remember(*listOf<Any?>(playerViewModel, accessViewModel, navController, alertState, coroutineScope).toTypedArray()) {
-                    ShellLambdaB(playerViewModel, accessViewModel, navController, alertState, snackbarHostState, coroutineScope, 3)
+                    ContentDownloadLambda(playerViewModel, accessViewModel, navController, alertState, snackbarHostState, coroutineScope)
                 }
                 BrowseArchiveTabsScreen(
-                    onUpClick = handleBack,
-                    onServingClick = pServing,
-                    onCollectionClick = pCollection,
-                    onExerciseClick = pExercise,
+                    onBack = handleBack,
+                    onContentClick = pServing,
+                    onArtistClick = pCollection,
+                    onDownload = pExercise,
                     playerController = playerController
                 )
             }
@@ -124,16 +129,21 @@ operator fun invoke(
                 val um = listOf<Any?>(navController, playerController, accessViewModel, alertState, coroutineScope)
                 // Rebuilt only when one of the keyed references changes.
                 val pFilter = remember(*um.toTypedArray()) {
-                    BlogFilterSheetLambda(navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope, 3)
+                    { item: ContentSummary ->
+                        handleContentClick(item, null, navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
+                    }
                 }
                 val pItem = remember(*listOf<Any?>(playerController, accessViewModel, navController, alertState, coroutineScope).toTypedArray()) {
-                    ShellLambdaD(playerController, accessViewModel, navController, alertState, snackbarHostState, coroutineScope)
+                    CollectionPlaybackLambda(playerController, accessViewModel, navController, alertState, snackbarHostState, coroutineScope)
                 }
                 val pTrack = remember(*listOf<Any?>(playerViewModel, accessViewModel, navController, alertState, coroutineScope).toTypedArray()) {
-                    ShellLambdaE(playerViewModel, accessViewModel, navController, alertState, snackbarHostState, coroutineScope)
+                    CollectionTrackAccessLambda(playerViewModel, accessViewModel, navController, alertState, snackbarHostState, coroutineScope)
                 }
                 val pPlay = remember(*listOf<Any?>(playerViewModel, accessViewModel, navController, alertState, coroutineScope).toTypedArray()) {
-                    ShellLambdaF(playerViewModel, accessViewModel, navController, alertState, snackbarHostState, coroutineScope, 1)
+                    val downloadAll = MusicSaraShell10Lambda5(playerViewModel, accessViewModel, navController, alertState, snackbarHostState, coroutineScope, 1)
+                    // The batch handler takes the collection first and the tracks second.
+                    val onDownloadAll: (List<CollectionTrack>, CollectionDetail) -> Unit = { tracks, detail -> downloadAll(detail, tracks) }
+                    onDownloadAll
                 }
                 CollectionScreen(
                     playerController,
@@ -147,4 +157,16 @@ operator fun invoke(
         }
     }
 }
+}
+
+/** A tap in a content list: the item plays (or opens) with the list as its page queue. */
+private fun contentListClick(
+    navController: NavHostController,
+    playerController: PlayerController,
+    accessViewModel: AccessPolicyViewModel,
+    alertState: GlobalBottomSheetAlertState,
+    snackbarHostState: SnackbarHostState,
+    coroutineScope: CoroutineScope,
+): (ContentSummary, List<ContentSummary>) -> Unit = { item, items ->
+    handleContentClick(item, PlaybackQueueContext("", items), navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
 }

@@ -9,12 +9,14 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 
 import com.cydedex.app.core.player.PlayerController
+import com.cydedex.app.core.policy.AccessState
 import com.cydedex.app.ui.components.GlobalBottomSheetAlertState
 
 import kotlinx.coroutines.CoroutineScope
@@ -34,8 +36,8 @@ internal class ShellContentLambda(
     val handleBack: () -> Unit,
     val tabRoutes: Set<String>,
     val playerViewModel: NavigationPlayerViewModel,
-    val accessState: MutableState<AccessPolicyUiState>,
-    val selectedTabRoute: MutableState<String?>,
+    val accessState: State<AccessState>,
+    val selectedTabRoute: MutableState<String>,
     val snackbarHostState: SnackbarHostState,
     val topBarScrollProgress: SnapshotStateMap<String, Float>,
     val kind: Int,
@@ -53,9 +55,8 @@ internal class ShellContentLambda(
             // Inside the layout this class is built again with kind = 1 so the NavHost becomes the
             // layout's child. Passing 0 here would nest wrappers without end.
             0 -> SharedTransitionLayout {
-                // Every field is passed through unchanged and only kind differs, so both levels
-                // see the same controller and state objects.
-                ShellContentLambda(
+                // SharedTransitionContent provides this layout's scope to the search bars.
+                SharedTransitionContent(
                     navController = navController,
                     playerController = playerController,
                     accessViewModel = accessViewModel,
@@ -69,9 +70,8 @@ internal class ShellContentLambda(
                     accessState = accessState,
                     selectedTabRoute = selectedTabRoute,
                     snackbarHostState = snackbarHostState,
-                    topBarScrollProgress = topBarScrollProgress,
-                    kind = 1,
-                )()
+                    topBarScrollProgressByRoute = topBarScrollProgress,
+                )(this)
             }
             else -> NavHost(
                 navController = navController,

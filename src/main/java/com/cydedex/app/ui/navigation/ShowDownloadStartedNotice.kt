@@ -3,6 +3,22 @@ package com.cydedex.app.ui.navigation
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
 import androidx.navigation.NavHostController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Tells the user that the download of [title] started, with an action that opens the downloads.
+ */
+internal fun showDownloadStartedNotice(
+    title: String,
+    navController: NavHostController,
+    snackbarHostState: SnackbarHostState,
+    scope: CoroutineScope,
+) {
+    scope.launch {
+        showDownloadStartedNotice(snackbarHostState, "دانلود «$title» آغاز شد", navController)
+    }
+}
 
 private suspend fun showDownloadStartedNotice(
     snackbarHostState: SnackbarHostState,

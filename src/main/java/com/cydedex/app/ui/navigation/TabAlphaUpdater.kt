@@ -5,7 +5,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 /**
  * Each instance writes only its own key; a later alpha replaces the earlier one.
  */
-private class TabAlphaUpdater(
+internal class TabAlphaUpdater(
     private val alphas: SnapshotStateMap<String, Float>,
     private val key: String
 ) : (Float) -> Unit {

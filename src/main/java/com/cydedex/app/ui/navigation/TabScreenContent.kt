@@ -9,38 +9,40 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import com.cydedex.app.feature.artistsarchive.ArtistsArchiveScreen
 import com.cydedex.app.feature.downloads.DownloadsScreen
+import com.cydedex.app.feature.profile.FollowedArtistsScreen
 import com.cydedex.app.ui.theme.appBackground
 
 /**
  * Destination content for the downloads, followed-artists and artists-archive routes.
  * The bottom bar is hidden when the route is not one of the top-level tabs.
  */
-private class TabScreenContent(
+internal class TabScreenContent(
     private val navController: NavHostController,
     private val handleBack: () -> Unit,
     private val tabRoutes: Set<String>,
     // 0: downloads, 1: followed artists, anything else: artists archive
     private val screen: Int,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         animatedScope: AnimatedContentScope,
         entry: NavBackStackEntry,
     ) {
         when (screen) {
             0 -> Box(Modifier.fillMaxSize().background(appBackground)) {
-                // A bound reference such as navController::navigateToPostDetail makes a new object
-                // each time it is evaluated. Remembering it per navController gives
-                // DownloadsScreen the same callback across recompositions.
-                val onSkipHost = remember(navController) { navController::navigateToPostDetail }
+                // Remembering the callback per navController gives DownloadsScreen the same
+                // callback across recompositions. It opens the download folders.
+                val onOpenFolders = remember(navController) { NavShortcutLambda(navController, 3) }
                 // True only when "downloads" is missing from tabRoutes, so this screen hides the
                 // bottom bar whenever it is not registered as a tab.
                 val sheetBottomBarHidden = !tabRoutes.contains("downloads")
                 DownloadsScreen(
-                    onSkipHost = onSkipHost,
-                    onNavigateBack = handleBack,
-                    forceHideBottomBarRequested = sheetBottomBarHidden,
+                    onOpenFolders,
+                    handleBack,
+                    Modifier,
+                    sheetBottomBarHidden,
                 )
             }
 
@@ -49,24 +51,26 @@ private class TabScreenContent(
                 // prefix. Otherwise the bar is always hidden on this screen.
                 val sheetBottomBarHidden = !tabRoutes.contains("profile/followed_artists")
                 FollowedArtistsScreen(
-                    onNavigateBack = handleBack,
-                    onOpenArtist = remember(navController) {
+                    handleBack,
+                    remember(navController) {
                         // Remembered per navController so the reference stays stable. The archive
-                        // branch opens artists through this same navigation target.
-                        navController::navigateContentArtist
+                        // branch opens artists through the same artist route.
+                        AppNavGraphLambda19(navController, 5)
                     },
-                    forceHideBottomBarRequested = sheetBottomBarHidden,
+                    Modifier,
+                    sheetBottomBarHidden,
                 )
             }
 
             else -> Box(Modifier.fillMaxSize().background(appBackground)) {
                 val sheetBottomBarHidden = !tabRoutes.contains("artists_archive")
                 ArtistsArchiveScreen(
-                    onNavigateBack = handleBack,
-                    onSelectArtist = remember(navController) {
-                        navController::navigateContentArtist
+                    handleBack,
+                    remember(navController) {
+                        AppNavGraphLambda19(navController, 13)
                     },
-                    forceHideBottomBarRequested = sheetBottomBarHidden,
+                    Modifier,
+                    sheetBottomBarHidden,
                 )
             }
         }
