@@ -18,7 +18,7 @@ class BlogDetailViewModel(
     savedStateHandle: SavedStateHandle,
     private val repository: BlogRepository,
 ) : ViewModel() {
-    private val postId: Long = savedStateHandle.get<Long>("postId") ?: 0L
+    private val postId: Long = savedStateHandle.get<String>("postId")?.toLongOrNull() ?: 0L
 
     private val _state = MutableStateFlow(BlogDetailUiState())
     val state: StateFlow<BlogDetailUiState> = _state.asStateFlow()
