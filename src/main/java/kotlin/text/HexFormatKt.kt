@@ -393,35 +393,6 @@ fun MyPlaylistsScreen(
 }
 //endregion
 
-//region FUNCTION: OfflineBanner
-@Composable
-fun OfflineBanner(onRetry: () -> Unit, modifier: Modifier, compact: Boolean = false) {
-    Surface(
-        modifier = modifier.fillMaxWidth(),
-        shape = RoundedCornerShape(20.dp),
-        color = appSurface.copy(alpha = 0.92f),
-        border = BorderStroke(1.dp, appWarning.copy(alpha = 0.45f)),
-    ) {
-        Row(
-            modifier = Modifier.padding(horizontal = 14.dp, vertical = if (compact) 8.dp else 12.dp),
-            horizontalArrangement = Arrangement.spacedBy(10.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            Icon(Icons.Rounded.WifiOff, contentDescription = null, tint = appWarning)
-            Text(
-                "اتصال به اینترنت برقرار نیست",
-                modifier = Modifier.weight(1f),
-                color = MaterialTheme.colorScheme.onSurface,
-                style = MaterialTheme.typography.bodyMedium,
-            )
-            TextButton(onClick = onRetry) {
-                Text("تلاش مجدد")
-            }
-        }
-    }
-}
-//endregion
-
 //region FUNCTION: PlaylistBadge
 @Composable
 fun PlaylistBadge(icon: ImageVector, text: String, tint: Color) {

@@ -1,11 +1,9 @@
 package com.cydedex.app.ui.components;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.ContentScale;
-
-import coil.util._Bitmaps;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -37,8 +35,8 @@ public final class ArtworkComposable implements Function2 {
 
         // Setting bit 0 of the changed mask makes the rerun execute rather than skip; the second
         // invoke argument is not read.
-        int updatedFlags = AnchoredGroupPath.updateChangedFlags(this.changed | 1);
-        _Bitmaps.Artwork(this.url, this.modifier, this.placeholder, this.contentScale,
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        ArtworkKt.Artwork(this.url, this.modifier, this.placeholder, this.contentScale,
                 composer, updatedFlags, this.defaults);
         // Returns Unit because Function2 must return a value.
         return Unit.INSTANCE;

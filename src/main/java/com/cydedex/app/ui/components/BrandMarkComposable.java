@@ -1,13 +1,10 @@
 package com.cydedex.app.ui.components;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
-import androidx.compose.ui.layout.ContentScale$Companion$Fit$1;
-import androidx.tracing.Trace;
-
-import coil.util._Collections;
+import androidx.compose.ui.layout.ContentScale;
 
 import com.cydedex.app.core.appearance.CachedLogo;
 import com.cydedex.app.feature.downloads.DownloadsScreenKt;
@@ -49,20 +46,20 @@ public final class BrandMarkComposable implements Function2 {
                 CachedLogo cachedLogo = (CachedLogo) this.first;
                 // Bit 0 forces the restarted call to run its body; defaults passes through
                 // unchanged.
-                int logoFlags = AnchoredGroupPath.updateChangedFlags(this.changed | 1);
+                int logoFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 // Throws ClassCastException if the icon constructor was used with classId 0.
-                ContentScale$Companion$Fit$1 fit = (ContentScale$Companion$Fit$1) this.extra;
+                ContentScale fit = (ContentScale) this.extra;
 
-                _Collections.BrandLogoImage(cachedLogo, this.modifier, this.title, fit, composer, logoFlags, this.defaults);
+                BrandMarkKt.BrandLogoImage(cachedLogo, this.modifier, this.title, fit, composer, logoFlags, this.defaults);
                 return Unit.INSTANCE;
             case 1:
-                int downloadsFlags = AnchoredGroupPath.updateChangedFlags(this.changed | 1);
+                int downloadsFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 DownloadsScreenKt.DownloadsEmptyState((ImageVector) this.first, this.title, (String) this.extra, this.modifier, composer,
                         downloadsFlags, this.defaults);
                 return Unit.INSTANCE;
             default:
-                int emptyStateFlags = AnchoredGroupPath.updateChangedFlags(this.changed | 1);
-                Trace.EmptyState((ImageVector) this.first, this.title, (String) this.extra, this.modifier, composer,
+                int emptyStateFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                UiStateBlocksKt.EmptyState((ImageVector) this.first, this.title, (String) this.extra, this.modifier, composer,
                         emptyStateFlags, this.defaults);
                 return Unit.INSTANCE;
         }
@@ -87,7 +84,7 @@ public final class BrandMarkComposable implements Function2 {
      * Always classId 0. Parameter order differs from the other constructor: modifier comes before
      * title.
      */
-    public BrandMarkComposable(CachedLogo cachedLogo, Modifier modifier, String title, ContentScale$Companion$Fit$1 contentScale, int changed, int defaults) {
+    public BrandMarkComposable(CachedLogo cachedLogo, Modifier modifier, String title, ContentScale contentScale, int changed, int defaults) {
         this.classId = 0;
         this.first = cachedLogo;
         this.modifier = modifier;

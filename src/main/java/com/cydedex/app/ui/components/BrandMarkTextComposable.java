@@ -1,12 +1,10 @@
 package com.cydedex.app.ui.components;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.ui.Modifier$Companion;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontWeight;
-
-import coil.util._Collections;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -16,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * and weight.
  */
 public final class BrandMarkTextComposable implements Function2 {
-    public final Modifier$Companion modifier;
+    public final Modifier.Companion modifier;
     public final float size;
     public final long color;
     public final TextStyle style;
@@ -24,7 +22,7 @@ public final class BrandMarkTextComposable implements Function2 {
     public final int changed;
     public final int defaults;
 
-    public BrandMarkTextComposable(Modifier$Companion modifier, float size, long color, TextStyle style, FontWeight weight, int changed, int defaults) {
+    public BrandMarkTextComposable(Modifier.Companion modifier, float size, long color, TextStyle style, FontWeight weight, int changed, int defaults) {
         this.modifier = modifier;
         this.size = size;
         this.color = color;
@@ -41,8 +39,8 @@ public final class BrandMarkTextComposable implements Function2 {
 
         // Bit 0 makes the rerun execute instead of skipping; changedObject is ignored, and
         // defaults is forwarded so defaulted parameters stay defaulted.
-        int updatedFlags = AnchoredGroupPath.updateChangedFlags(this.changed | 1);
-        _Collections.BrandMark_EOp_iR4(this.modifier, this.size, this.color, this.style, this.weight, composer, updatedFlags, this.defaults);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        BrandMarkKt.BrandMark(this.modifier, this.size, this.color, this.style, this.weight, composer, updatedFlags, this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,9 @@
 package com.cydedex.app.ui.components;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.Modifier$Companion;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
 import coil.decode.DecodeUtils;
@@ -13,7 +12,6 @@ import com.cydedex.app.core.model.ContentSummary;
 
 import kotlin.Function;
 import kotlin.Unit;
-import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.HexFormatKt;
@@ -37,7 +35,7 @@ public final class ContentCardLambda implements Function2 {
     public final Object second;
 
     /**
-     * Integer for classId 0, otherwise a Modifier$Companion; null passes either cast.
+     * Integer for classId 0, otherwise a Modifier.Companion; null passes either cast.
      */
     public final Object third;
 
@@ -64,18 +62,18 @@ public final class ContentCardLambda implements Function2 {
             case 0:
                 // Bit 0 forces the restarted call to run its body; the second invoke argument is
                 // not read.
-                int cardFlags = AnchoredGroupPath.updateChangedFlags(this.changed | 1);
-                CloseableKt.ContentCard((ContentSummary) this.first, (Modifier) this.second, (Integer) this.third, this.flag,
+                int cardFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                ContentCardKt.ContentCard((ContentSummary) this.first, (Modifier) this.second, (Integer) this.third, this.flag,
                         this.callback, (Function0) this.extra, composer, cardFlags, this.defaults);
                 return Unit.INSTANCE;
             case 1:
-                int messageFlags = AnchoredGroupPath.updateChangedFlags(this.changed | 1);
-                HexFormatKt.MyPlaylistsMessageState((String) this.first, (String) this.second, (Modifier$Companion) this.third,
+                int messageFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                HexFormatKt.MyPlaylistsMessageState((String) this.first, (String) this.second, (Modifier.Companion) this.third,
                         (ImageVector) this.extra, this.flag, this.callback, composer, messageFlags, this.defaults);
                 return Unit.INSTANCE;
             default:
-                int purchaseFlags = AnchoredGroupPath.updateChangedFlags(this.changed | 1);
-                DecodeUtils.PurchaseSectionCard((String) this.first, (ImageVector) this.second, (Modifier$Companion) this.third,
+                int purchaseFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                DecodeUtils.PurchaseSectionCard((String) this.first, (ImageVector) this.second, (Modifier.Companion) this.third,
                         this.flag, this.callback, (ComposableLambdaImpl) this.extra, composer, purchaseFlags, this.defaults);
                 return Unit.INSTANCE;
         }
@@ -101,7 +99,7 @@ public final class ContentCardLambda implements Function2 {
     /**
      * Always classId 1; the icon goes into extra, not third.
      */
-    public ContentCardLambda(String title, String message, Modifier$Companion modifier, ImageVector icon, boolean flag, Function0 callback, int changed, int defaults) {
+    public ContentCardLambda(String title, String message, Modifier.Companion modifier, ImageVector icon, boolean flag, Function0 callback, int changed, int defaults) {
         this.classId = 1;
         this.first = title;
         this.second = message;

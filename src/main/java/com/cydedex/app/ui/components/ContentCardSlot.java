@@ -1,13 +1,12 @@
 package com.cydedex.app.ui.components;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Modifier;
 
 import com.cydedex.app.feature.search.SearchScreenKt;
 
 import kotlin.Unit;
-import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -37,11 +36,11 @@ public final class ContentCardSlot implements Function2 {
             case 0:
                 // The two branches pass different constant flag values, 1 here and 55 below,
                 // regardless of how the lambda was built.
-                int cellFlags = AnchoredGroupPath.updateChangedFlags(1);
-                CloseableKt.CollageCell(this.text, this.modifier, composer, cellFlags);
+                int cellFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+                PlaylistCollageKt.CollageCell(this.text, this.modifier, composer, cellFlags);
                 return Unit.INSTANCE;
             default:
-                int emptyTextFlags = AnchoredGroupPath.updateChangedFlags(55);
+                int emptyTextFlags = RecomposeScopeImplKt.updateChangedFlags(55);
                 SearchScreenKt.EmptyStateText(this.text, this.modifier, composer, emptyTextFlags);
                 return Unit.INSTANCE;
         }

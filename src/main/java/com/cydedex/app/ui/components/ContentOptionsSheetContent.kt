@@ -32,8 +32,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import coil.util._Bitmaps
-import coil.util._Collections
 import com.cydedex.app.ui.haptics.AppHaptics
 import com.cydedex.app.ui.theme.appBorder
 import com.cydedex.app.ui.theme.appPrimary
@@ -74,7 +72,7 @@ internal fun ColumnScope.ContentOptionsSheetContent(
             // Clipping to 14dp matches the 14 passed to the artwork call, so both use the same
             // corner radius.
             Box(modifier = Modifier.size(54.dp).clip(RoundedCornerShape(14.dp))) {
-                _Bitmaps.Artwork(artworkUrl, Modifier.fillMaxSize(), 14)
+                Artwork(artworkUrl, Modifier.fillMaxSize(), 14)
             }
             Spacer(Modifier.size(12.dp))
             // weight(1f) gives the text column the width left after the 54dp artwork and 12dp
@@ -112,7 +110,7 @@ internal fun ColumnScope.ContentOptionsSheetContent(
         val favoriteIcon = if (isLiked) Icons.Rounded.Favorite else Icons.Rounded.FavoriteBorder
         // A liked item gets a fixed pink tint instead of the theme primary color.
         val favoriteTint = if (isLiked) Color(0xFFFF5B79) else appPrimary
-        _Collections.SheetOptionRow(
+        SheetOptionRow(
             favoriteLabel,
             favoriteIcon,
             {
@@ -136,7 +134,7 @@ internal fun ColumnScope.ContentOptionsSheetContent(
 
         // Each optional action gives haptic feedback, runs, then closes the sheet.
         if (onAddToPlaylist != null) {
-            _Collections.SheetOptionRow(
+            SheetOptionRow(
                 "\u0627\u0641\u0632\u0648\u062f\u0646 \u0628\u0647 \u067e\u0644\u06cc\u200c\u0644\u06cc\u0633\u062a",
                 Icons.Rounded.AddCircleOutline,
                 {
@@ -149,7 +147,7 @@ internal fun ColumnScope.ContentOptionsSheetContent(
             )
         }
         if (onDownload != null) {
-            _Collections.SheetOptionRow(
+            SheetOptionRow(
                 "\u062f\u0627\u0646\u0644\u0648\u062f",
                 Icons.Rounded.Download,
                 {
@@ -162,7 +160,7 @@ internal fun ColumnScope.ContentOptionsSheetContent(
             )
         }
         if (onViewArtist != null) {
-            _Collections.SheetOptionRow(
+            SheetOptionRow(
                 "\u0645\u0634\u0627\u0647\u062f\u0647 \u0647\u0646\u0631\u0645\u0646\u062f",
                 Icons.Rounded.PersonOutline,
                 {
@@ -175,7 +173,7 @@ internal fun ColumnScope.ContentOptionsSheetContent(
             )
         }
         if (onAddToQueue != null) {
-            _Collections.SheetOptionRow(
+            SheetOptionRow(
                 "\u0627\u0641\u0632\u0648\u062f\u0646 \u0628\u0647 \u0635\u0641 \u067e\u062e\u0634",
                 Icons.Rounded.QueueMusic,
                 {
@@ -188,7 +186,7 @@ internal fun ColumnScope.ContentOptionsSheetContent(
             )
         }
         // onShare is non-nullable, so the share row is never hidden.
-        _Collections.SheetOptionRow(
+        SheetOptionRow(
             "\u0627\u0634\u062a\u0631\u0627\u06a9\u200c\u06af\u0630\u0627\u0631\u06cc",
             Icons.Rounded.Share,
             {

@@ -14,6 +14,9 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.PlayArrow
+import androidx.compose.material.icons.rounded.Share
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.material3.MaterialTheme
@@ -24,13 +27,11 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
-import androidx.compose.ui.unit.IntRectKt
 import androidx.compose.ui.unit.dp
 import com.cydedex.app.core.model.ContentSummary
 import com.cydedex.app.ui.haptics.AppHaptics
-import com.cydedex.app.ui.navigation.ContentQuickSheetOptionRowLambda
+import com.cydedex.app.ui.navigation.AppNavGraphAction
 import com.cydedex.app.ui.theme.appBorder
-import androidx.core.math.MathUtils
 
 /**
  * Body of the quick sheet: an artwork and title header, a divider, then the play and share rows.
@@ -89,12 +90,12 @@ class ContentQuickSheetContent(
            HorizontalDivider(color = appBorder.copy(alpha = 0.26f))
            Spacer(modifier = Modifier.height(4.dp))
            // Tapping plays the item and then closes the sheet.
-           SheetOptionRow(title = "پخش", leadingIcon = MathUtils.getPlayArrow(),
+           SheetOptionRow(title = "پخش", leadingIcon = Icons.Rounded.PlayArrow,
   onClick = ContentQuickSheetOptionLambda(haptics = haptics, onPlay =
   onPlay, onDismiss = onDismiss), contentColor = contentColor)
            SheetOptionRow(title = "اشتراک\u200cگذاری", leadingIcon =
-  IntRectKt.getShare(), onClick =
-  ContentQuickSheetOptionRowLambda(haptics, context, item, onDismiss),
+  Icons.Rounded.Share, onClick =
+  AppNavGraphAction(haptics, context, item, onDismiss),
   contentColor = contentColor)
            Spacer(modifier = Modifier.height(8.dp))
   }

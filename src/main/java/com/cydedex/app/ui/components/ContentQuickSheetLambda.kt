@@ -20,13 +20,13 @@ class ContentQuickSheetLambda(
     operator fun invoke() {
         // Forwards each field unchanged; the class adds no behaviour of its own.
         com.cydedex.app.ui.components.ContentQuickSheet(
-  summary = summary,
-  state = state,
-  onPlay = onPlay,
+  item = summary,
+  sheetState = state,
+  onOpenItem = onPlay,
   onDismiss = onDismiss,
+  containerColor = accentColor,
   contentColor = contentColor,
   mutedColor = mutedColor,
-  accentColor = accentColor,
         )
     }
 }

@@ -16,6 +16,10 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Pause
+import androidx.compose.material.icons.rounded.PlayArrow
+import androidx.compose.material.icons.rounded.SkipNext
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
@@ -32,12 +36,6 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-
-import androidx.core.math.MathUtils
-import androidx.core.os.BundleCompat
-
-import coil.decode.DecodeUtils
-import coil.util._Bitmaps
 
 import com.cydedex.app.core.model.AudioAd
 import com.cydedex.app.core.model.PlayerSnapshot
@@ -82,7 +80,7 @@ internal fun MiniPlayerBarContent(
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            _Bitmaps.Artwork(artworkUrl, Modifier.size(43.dp), 4)
+            Artwork(artworkUrl, Modifier.size(43.dp), 4)
 
             Column(
                 modifier  = Modifier.weight(1f),
@@ -146,9 +144,9 @@ internal fun MiniPlayerBarContent(
                         // Keyed on the callback, so the click lambda is rebuilt only when onSkipAd
                         // changes.
                         val onClick = remember<() -> Unit>(onSkipAd) { { onSkipAd?.invoke() } }
-                        DecodeUtils.MiniPlayerIconButton(onClick, Modifier.size(46.dp)) {
+                        MiniPlayerIconButton(onClick, Modifier.size(46.dp)) {
                             Icon(
-                                imageVector = BundleCompat.getSkipNext(),
+                                imageVector = Icons.Rounded.SkipNext,
                                 contentDescription = "رد کردن تبلیغ",
                                 modifier = Modifier.size(28.dp),
                                 tint = textPrimary
@@ -162,9 +160,9 @@ internal fun MiniPlayerBarContent(
                         exit    = fadeOut(tween(140)) + scaleOut(tween(140), targetScale = 0.6f),
                     ) {
                         val onClick = remember<() -> Unit>(onSkipNext) { { onSkipNext?.invoke() } }
-                        DecodeUtils.MiniPlayerIconButton(onClick, Modifier.size(46.dp)) {
+                        MiniPlayerIconButton(onClick, Modifier.size(46.dp)) {
                             Icon(
-                                imageVector = BundleCompat.getSkipNext(),
+                                imageVector = Icons.Rounded.SkipNext,
                                 contentDescription = "بعدی",
                                 modifier = Modifier.size(28.dp),
                                 tint = textPrimary
@@ -179,7 +177,7 @@ internal fun MiniPlayerBarContent(
                             onToggle()
                         }
                     }
-                    DecodeUtils.MiniPlayerIconButton(onPlayPause, Modifier.size(46.dp)) {
+                    MiniPlayerIconButton(onPlayPause, Modifier.size(46.dp)) {
                         // The icon crossfades whenever isPlaying flips.
                         AnimatedContent(
                             targetState = snapshot.isPlaying,
@@ -187,7 +185,7 @@ internal fun MiniPlayerBarContent(
                             label = "mini-player-play-pause",
                         ) { playing ->
                             Icon(
-                                imageVector = if (playing) BundleCompat.getPause() else MathUtils.getPlayArrow(),
+                                imageVector = if (playing) Icons.Rounded.Pause else Icons.Rounded.PlayArrow,
                                 contentDescription = null,
                                 modifier = Modifier.size(28.dp),
                                 tint = textPrimary

@@ -1,14 +1,12 @@
 package com.cydedex.app.ui.components;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-
-import okio.Okio;
 
 /**
  * Restart lambda that calls SectionHeader again with the captured title, subtitle, action,
@@ -40,8 +38,8 @@ public final class SectionHeaderComposable implements Function2 {
 
         // Bit 0 forces the rerun to execute; defaults passes through unchanged so omitted
         // parameters keep their default values.
-        int updatedFlags = AnchoredGroupPath.updateChangedFlags(this.changed | 1);
-        Okio.SectionHeader(this.title, this.subtitle, this.action, this.onAction,
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        SectionHeaderKt.SectionHeader(this.title, this.subtitle, this.action, this.onAction,
                 this.modifier, composer, updatedFlags, this.defaults);
         return Unit.INSTANCE;
     }

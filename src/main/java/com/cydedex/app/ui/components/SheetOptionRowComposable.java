@@ -1,11 +1,9 @@
 package com.cydedex.app.ui.components;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.ui.Modifier$Companion;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
-
-import coil.util._Collections;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -19,14 +17,14 @@ public final class SheetOptionRowComposable implements Function2 {
     public final String label;
     public final ImageVector icon;
     public final Function0 onClick;
-    public final Modifier$Companion modifier;
+    public final Modifier.Companion modifier;
     public final long textColor;
     public final long iconColor;
     public final float alpha;
     public final int changed;
     public final int defaults;
 
-    public SheetOptionRowComposable(String label, ImageVector icon, Function0 onClick, Modifier$Companion modifier, long textColor, long iconColor, float alpha, int changed, int defaults) {
+    public SheetOptionRowComposable(String label, ImageVector icon, Function0 onClick, Modifier.Companion modifier, long textColor, long iconColor, float alpha, int changed, int defaults) {
         this.label = label;
         this.icon = icon;
         this.onClick = onClick;
@@ -45,8 +43,8 @@ public final class SheetOptionRowComposable implements Function2 {
 
         // Bit 0 makes the restarted call run its body; changedObject is not read, and defaults is
         // forwarded so defaulted parameters stay defaulted.
-        int updatedFlags = AnchoredGroupPath.updateChangedFlags(this.changed | 1);
-        _Collections.SheetOptionRow_xWeB9_s(this.label, this.icon, this.onClick, this.modifier,
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        SheetOptionRowKt.SheetOptionRow(this.label, this.icon, this.onClick, this.modifier,
                 this.textColor, this.iconColor, this.alpha, composer, updatedFlags, this.defaults);
         return Unit.INSTANCE;
     }
