@@ -1,0 +1,61 @@
+package com.cydedex.app
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ApplicationProvider
+import com.cydedex.stub.ContentServerStub
+import java.util.concurrent.TimeUnit
+import org.junit.rules.ExternalResource
+import org.robolectric.shadows.ShadowLooper
+
+/** Starts the stand-in content server and points the app's server setting at it. */
+class StubServerRule : ExternalResource() {
+    lateinit var server: ContentServerStub
+
+    override fun before() {
+        resetAppData()
+        server = ContentServerStub().start()
+        System.setProperty("musicsara.server", server.baseUrl)
+    }
+
+    override fun after() {
+        server.close()
+        System.clearProperty("musicsara.server")
+    }
+}
+
+/**
+ * Robolectric keeps static state between tests, and the DataStore behind AppPreferences is one per
+ * process: its contents are cleared so each test starts with fresh app data, as a new install does.
+ */
+@Suppress("UNCHECKED_CAST")
+fun resetAppData() = runBlocking<Unit> {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    val dataStore = Class.forName("com.cydedex.app.core.preferences.AppPreferencesKt")
+        .getMethod("access\$getDataStore", Context::class.java).invoke(null, context) as DataStore<Preferences>
+    dataStore.edit { it.clear() }
+}
+
+/** The app's own component graph, as MusicSaraApp built it. */
+fun appGraph(): `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl` =
+    ApplicationProvider.getApplicationContext<MusicSaraApp>().generatedComponent()
+        as `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl`
+
+/**
+ * Waits for a condition while the host's clock runs: the main looper is advanced in small steps, so
+ * the app's delays pass, and real time passes for the network calls to the stand-in.
+ */
+fun ComposeTestRule.waitUntilShown(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+    waitUntil(timeoutMs) {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        condition()
+    }
+}
+
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMs: Long = 15_000) =
+    waitUntilShown(timeoutMs) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
