@@ -31,16 +31,17 @@ class StartExample {
     @Test fun start() {
         ContentServerStub().start().use { server ->
             System.setProperty("musicsara.server", server.baseUrl)
-            ActivityScenario.launch(MainActivity::class.java).onActivity { activity ->
-                repeat(100) {
-                    shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-                    Thread.sleep(20)
-                }
-                compose.waitForIdle()
-                val texts = compose.onAllNodes(isRoot()).fetchSemanticsNodes().flatMap { root ->
-                    generateSequence(listOf(root)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten()
-                }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
-                println("Screen texts:\n" + texts.joinToString("\n") { "  $it" })
+            val scenario = ActivityScenario.launch(MainActivity::class.java)
+            repeat(100) {
+                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+                Thread.sleep(20)
+            }
+            compose.waitForIdle()
+            val texts = compose.onAllNodes(isRoot()).fetchSemanticsNodes().flatMap { root ->
+                generateSequence(listOf(root)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten()
+            }.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+            println("Screen texts:\n" + texts.joinToString("\n") { "  $it" })
+            scenario.onActivity { activity ->
                 val view = activity.window.decorView
                 val image = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
                 view.draw(Canvas(image))
