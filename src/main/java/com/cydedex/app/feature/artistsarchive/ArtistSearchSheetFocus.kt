@@ -3,7 +3,7 @@ package com.cydedex.app.feature.artistsarchive
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.SoftwareKeyboardController
 
-private suspend fun focusArtistSearchField(
+internal suspend fun focusArtistSearchField(
     focusRequester: FocusRequester,
     keyboardController: SoftwareKeyboardController?,
 ) {

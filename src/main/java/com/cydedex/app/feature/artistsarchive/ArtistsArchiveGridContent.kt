@@ -11,12 +11,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import com.cydedex.app.core.model.FollowedArtist
 
 /**
  * Builds the archive grid's content: one card per list item, then an optional full-width loading
  * row.
  */
-private class ArtistsArchiveGridContent(
+internal class ArtistsArchiveGridContent(
     private val list: List<Any>,
     private val showMore: Boolean,
     private val onItemClick: (Any) -> Unit
@@ -28,9 +29,8 @@ private class ArtistsArchiveGridContent(
             contentType = { 0 }
         ) { index ->
             val artist = list[index]
-            HomeCardComponent(
-                item = artist,
-                isHorizontal = false,
+            ArtistsArchiveCard(
+                artist = artist as FollowedArtist,
                 onClick = { onItemClick(artist) }
             )
         }

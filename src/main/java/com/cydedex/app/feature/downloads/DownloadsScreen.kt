@@ -7,6 +7,7 @@ import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -16,6 +17,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -64,6 +66,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.cydedex.app.core.model.DownloadItem
 import com.cydedex.app.ui.components.AppEmptyState
 import com.cydedex.app.ui.components.Artwork
+import com.cydedex.app.ui.components.HeaderBackButton
 import com.cydedex.app.ui.haptics.LocalAppHaptics
 import com.cydedex.app.ui.navigation.LocalBottomChromeInset
 import com.cydedex.app.ui.theme.AppBackground
@@ -77,7 +80,7 @@ import com.cydedex.app.ui.theme.AppWarning
 
 private data class StatusMeta(val label: String, val color: Color)
 
-private val DownloadErrorColor = Color(0xFFFF6B6B)
+internal val DownloadErrorColor = Color(0xFFFF6B6B)
 
 /**
  * Toolbar icon button, tinted with the theme's onBackground unless a color is given.
@@ -95,12 +98,12 @@ private fun BarIconButton(
 }
 
 /** Resumable / pausable status groupings — drive the batch toolbar actions. */
-private val ResumableStatuses = setOf("paused", "failed")
+internal val ResumableStatuses = setOf("paused", "failed")
 /**
  * Failed counts as resumable because retry and resume both go through resume, just as a failed
  * row's retry button calls onResume.
  */
-private val PausableStatuses = setOf("downloading", "queued")
+internal val PausableStatuses = setOf("downloading", "queued")
 
 /**
  * A small solid circular action button used inline in a download row
@@ -147,7 +150,7 @@ fun DownloadsScreen(
     onOpenDownloadedFolders: () -> Unit,
     onBack: () -> Unit,
     modifier: Modifier = Modifier,
-    reduceEffects: Boolean = false,
+    showBackButton: Boolean = false,
     downloadsViewModel: DownloadsViewModel = hiltViewModel(),
 ) {
     val allDownloads by downloadsViewModel.downloads.collectAsStateWithLifecycle()
@@ -203,16 +206,17 @@ fun DownloadsScreen(
                     if (selectedUrls.size == items.size) exitSelection()
                     else selectedUrls = items.map { it.remoteUrl }.toSet()
                 },
+                // Only items whose status allows the action are sent, by remote URL.
                 onResume = {
-                    downloadsViewModel.resume(selectedItems)
+                    downloadsViewModel.resumeAll(selectedItems.filter { it.status in ResumableStatuses }.map { it.remoteUrl })
                     exitSelection()
                 },
                 onPause = {
-                    downloadsViewModel.pause(selectedItems)
+                    downloadsViewModel.pauseAll(selectedItems.filter { it.status in PausableStatuses }.map { it.remoteUrl })
                     exitSelection()
                 },
                 onDelete = {
-                    downloadsViewModel.delete(selectedUrls)
+                    downloadsViewModel.removeAll(selectedUrls.toList())
                     exitSelection()
                 },
             )
@@ -220,7 +224,7 @@ fun DownloadsScreen(
             DownloadsTopBar(
                 title = "دانلودها",
                 onBack = onBack,
-                reduceEffects = reduceEffects,
+                showBackButton = showBackButton,
             ) {
                 BarIconButton(Icons.Rounded.FolderOpen, "باز کردن پوشه دانلودها", onOpenDownloadedFolders)
             }
@@ -267,14 +271,45 @@ fun DownloadsScreen(
                                 selectedUrls = selectedUrls + item.remoteUrl
                             }
                         },
-                        onPause = { downloadsViewModel.pause(listOf(item)) },
-                        onResume = { downloadsViewModel.resume(listOf(item)) },
-                        onDelete = { downloadsViewModel.delete(setOf(item.remoteUrl)) },
+                        onPause = { downloadsViewModel.pause(item.remoteUrl) },
+                        onResume = { downloadsViewModel.resume(item.remoteUrl) },
+                        onDelete = { downloadsViewModel.remove(item.remoteUrl) },
                     )
                 }
             }
         }
 
+    }
+}
+
+/**
+ * Title bar of the downloads screens: an optional back button, the title and trailing actions.
+ */
+@Composable
+internal fun DownloadsTopBar(
+    title: String,
+    onBack: () -> Unit,
+    showBackButton: Boolean,
+    actions: @Composable RowScope.() -> Unit = {},
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 10.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        if (showBackButton) {
+            HeaderBackButton(onBack)
+        }
+        Text(
+            text = title,
+            color = MaterialTheme.colorScheme.onBackground,
+            style = MaterialTheme.typography.titleMedium,
+            fontWeight = FontWeight.Bold,
+            maxLines = 1,
+            overflow = TextOverflow.Ellipsis,
+            modifier = Modifier.weight(1f),
+        )
+        actions()
     }
 }
 
@@ -328,18 +363,13 @@ private fun DownloadsSelectionBar(
 }
 
 @Composable
-private fun DownloadsEmptyState(
+internal fun DownloadsEmptyState(
     icon: ImageVector,
     title: String,
     subtitle: String,
     modifier: Modifier = Modifier,
 ) {
-    AppEmptyState(
-        icon = icon,
-        title = title,
-        modifier = modifier,
-        subtitle = subtitle,
-    )
+    AppEmptyState(icon, title, modifier, subtitle)
 }
 
 @Composable
@@ -351,6 +381,7 @@ private fun EmptyDownloadsState() {
     )
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun DownloadRow(
     item: DownloadItem,
@@ -406,7 +437,7 @@ private fun DownloadRow(
                 modifier = Modifier.size(56.dp).clip(RoundedCornerShape(14.dp)),
                 contentAlignment = Alignment.TopStart,
             ) {
-                Artwork(item.artworkUrl, Modifier.fillMaxSize(), cornerDp = 14)
+                Artwork(item.artworkUrl, Modifier.fillMaxSize(), 14)
                 // Every non-downloading row gets the dimmed overlay. Completed and unrecognized
                 // statuses fall to the CloudDownload icon.
                 if (!isDownloading) {
@@ -661,7 +692,7 @@ private fun DownloadProgressBar(
 // ── Formatters ────────────────────────────────────────────────────────────
 
 /** Truncates to one decimal place, dropping a trailing ".0". */
-private fun trimDecimal(value: Double): String {
+internal fun trimDecimal(value: Double): String {
     // Truncates toward zero rather than rounding. For example, 1.99 gives "1.9" and 2.04 gives
     // "2", because 20 / 10.0 is a whole number and the ".0" is dropped. Double.toInt clamps, so
     // very large inputs stop at Int.MAX_VALUE / 10.
@@ -670,7 +701,7 @@ private fun trimDecimal(value: Double): String {
 }
 
 /** Replaces ASCII digits with Persian digits. */
-private fun String.withFaDigits(): String {
+internal fun String.withFaDigits(): String {
     val faDigits = charArrayOf('۰', '۱', '۲', '۳', '۴', '۵', '۶', '۷', '۸', '۹')
     // Only ASCII 0-9 are mapped. The decimal point, units and other characters pass through
     // unchanged, so "1.5" keeps its ASCII dot.

@@ -7,12 +7,14 @@ import com.cydedex.app.core.data.DefaultMusicRepository
 import com.cydedex.app.core.network.userMessageOr
 import com.cydedex.app.core.preferences.AppPreferences
 import com.cydedex.app.core.recentlyplayed.DefaultRecentlyPlayedRepository
+import com.cydedex.app.feature.recentlyplayed.toContentSummary
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -25,10 +27,11 @@ class ExploreViewModel(
     val uiState: StateFlow<ExploreUiState> = _uiState.asStateFlow()
 
     /**
-     * Recently played items, observed from the database so every play shows up;
-     * limited to the 20 most recent.
+     * Recently played items as content summaries, observed from the database so every play shows
+     * up; limited to the 20 most recent.
      */
     val recentlyPlayed = recentlyPlayedRepository.dao.observeRecent(20)
+        .map { entries -> entries.map { it.toContentSummary() } }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(2000), emptyList())
 
     /**

@@ -17,12 +17,12 @@ internal suspend fun observeGridScroll(
         val last = layout.visibleItemsInfo.lastOrNull()?.index ?: 0
         // With 40 items, the next page is requested once index 34 is visible. An empty grid falls
         // back to index 0, so it counts as near the end.
-        last >= layout.totalItemsCount - 6 && state.hasMore && !state.isLoadingMore
+        last >= layout.totalItemsCount - 6 && state.hasNextPage && !state.isLoadingMore
     }.collect { nearEnd ->
         if (nearEnd) {
             // snapshotFlow emits only when the flag changes, so this runs once per entry into the
             // near-end zone.
-            vm.loadMore()
+            vm.loadNextPage()
         }
     }
 }

@@ -56,7 +56,7 @@ class RecentlyPlayedViewModel(
  * A history row as a track summary. The id is the source post id, else the track id read as a
  * number, else 0.
  */
-private fun RecentlyPlayedEntity.toContentSummary(): ContentSummary = ContentSummary(
+internal fun RecentlyPlayedEntity.toContentSummary(): ContentSummary = ContentSummary(
     id = sourcePostId ?: trackId.toLongOrNull() ?: 0L,
     title = title,
     subtitle = subtitle,

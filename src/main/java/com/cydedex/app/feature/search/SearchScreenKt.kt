@@ -1,3 +1,5 @@
+@file:JvmName("SearchScreenKt")
+
 package com.cydedex.app.feature.search
 
 import androidx.activity.compose.BackHandler
@@ -8,7 +10,6 @@ import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.BorderStroke
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -55,7 +56,6 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
@@ -64,8 +64,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import coil.compose.AsyncImage
 import com.cydedex.app.core.model.BrowseGenre
 import com.cydedex.app.core.model.ContentSummary
+import com.cydedex.app.core.model.PlaybackQueueContext
+import com.cydedex.app.feature.archive.ArchiveSeed
 import com.cydedex.app.ui.components.ErrorBlock
 import com.cydedex.app.ui.components.HeaderBackButton
 import com.cydedex.app.ui.components.LoadingBlock
@@ -77,6 +80,7 @@ import com.cydedex.app.ui.theme.appBackground
 import com.cydedex.app.ui.theme.appBorder
 import com.cydedex.app.ui.theme.appInk
 import com.cydedex.app.ui.theme.appMuted
+import com.cydedex.app.ui.theme.appPrimary
 import com.cydedex.app.ui.theme.appStrongBlue
 import com.cydedex.app.ui.theme.appSurface
 import com.cydedex.app.ui.theme.appSurfaceAlt
@@ -87,6 +91,9 @@ import kotlinx.coroutines.flow.distinctUntilChanged
  * ends.
  */
 val GenreCardHeight = 122.dp
+
+// The fake and the active search bar share this key, so they animate as one element.
+private const val SearchBarSharedElementKey = "search_bar"
 
 @Composable
 fun SearchScreen(
@@ -156,8 +163,8 @@ fun SearchScreen(
 fun SearchActiveScreen(
     initialQuery: String?,
     onBack: () -> Unit,
-    onContentClick: (ContentSummary, String) -> Unit,
-    onOpenArchive: (BrowseGenre) -> Unit,
+    onContentClick: (ContentSummary, PlaybackQueueContext) -> Unit,
+    onOpenArchive: (ArchiveSeed) -> Unit,
     modifier: Modifier = Modifier,
     viewModel: SearchViewModel = hiltViewModel(),
 ) {
@@ -186,10 +193,9 @@ fun SearchActiveScreen(
         }.distinctBy { it.key } // tab keys must be unique, later duplicates are dropped
     }
 
-    // Mixes ContentSummary and BrowseGenre, which is why the element type is Any. If the active
-    // key names a group missing from the new result, the list is empty and the empty-state text
-    // shows.
-    val visibleItems: List<Any> = remember(activeTabKey, result) {
+    // Group items and genres are both ContentSummary. If the active key names a group missing
+    // from the new result, the list is empty and the empty-state text shows.
+    val visibleItems: List<ContentSummary> = remember(activeTabKey, result) {
         when (activeTabKey) {
             "all" -> result.groups.flatMap { it.items } + result.genres
             "genres" -> result.genres
@@ -202,7 +208,7 @@ fun SearchActiveScreen(
     LaunchedEffect(initialQuery) {
         if (!initialQuery.isNullOrBlank() && initialQuery != uiState.query) {
             viewModel.onQueryChange(initialQuery)
-            viewModel.search()
+            viewModel.submit(initialQuery)
         }
     }
 
@@ -218,7 +224,7 @@ fun SearchActiveScreen(
     BackHandler {
         keyboardController?.hide()
         focusManager.clearFocus()
-        viewModel.clearQuery()
+        viewModel.resetSearchState()
         onBack()
     }
 
@@ -241,14 +247,14 @@ fun SearchActiveScreen(
                 onBack = {
                     keyboardController?.hide()
                     focusManager.clearFocus()
-                    viewModel.clearQuery()
+                    viewModel.resetSearchState()
                     onBack()
                 },
                 onSearch = {
                     focusManager.clearFocus()
                     keyboardController?.hide()
                     activeTabKey = "all"
-                    viewModel.search()
+                    viewModel.submit(uiState.query)
                 },
                 focusRequester = focusRequester,
             )
@@ -263,7 +269,7 @@ fun SearchActiveScreen(
                         .fillMaxSize()
                         .padding(horizontal = ScreenHorizontalPadding, vertical = 24.dp),
                 ) {
-                    viewModel.search()
+                    viewModel.submit(uiState.query)
                 }
             } else if (hasQuery) {
                 Column(modifier = Modifier.fillMaxSize()) {
@@ -297,17 +303,12 @@ fun SearchActiveScreen(
                             verticalArrangement = Arrangement.spacedBy(10.dp),
                         ) {
                             items(visibleItems) { entry ->
-                                when (entry) {
-                                    is ContentSummary -> SearchResultRow(
-                                        summary = entry,
-                                        onClick = { onContentClick(entry, trimmedQuery) },
-                                    )
-                                    is BrowseGenre -> BrowseGenreCard(
-                                        item = entry,
-                                        onClick = { onOpenArchive(entry) },
-                                        modifier = Modifier.fillMaxWidth(),
-                                    )
-                                }
+                                // Genres open the archive; other items play with the visible
+                                // results as the queue.
+                                SearchResultRow(
+                                    summary = entry,
+                                    onClick = SearchActiveResultClick(entry, onOpenArchive, onContentClick, trimmedQuery, visibleItems),
+                                )
                             }
                         }
                     }
@@ -333,17 +334,37 @@ fun SearchActiveScreen(
                     ),
                     verticalArrangement = Arrangement.spacedBy(12.dp),
                 ) {
-                    // search() takes no query, so the query is set in the view model first. The
-                    // tab is reset because the new result may not have the current key.
+                    item {
+                        Row(
+                            modifier = Modifier.fillMaxWidth(),
+                            horizontalArrangement = Arrangement.SpaceBetween,
+                            verticalAlignment = Alignment.CenterVertically,
+                        ) {
+                            Text(
+                                text = "جستجوهای اخیر",
+                                color = MaterialTheme.colorScheme.onBackground,
+                                fontWeight = FontWeight.SemiBold,
+                                style = MaterialTheme.typography.titleMedium,
+                            )
+                            Text(
+                                text = "پاک کردن تاریخچه",
+                                color = appPrimary,
+                                style = MaterialTheme.typography.labelLarge,
+                                modifier = Modifier.clickable { viewModel.clearHistory() },
+                            )
+                        }
+                    }
+                    // The query is set in the view model first. The tab is reset because the new
+                    // result may not have the current key.
                     items(uiState.history) { historyQuery ->
                         RecentSearchRow(
                             query = historyQuery,
                             onClick = {
                                 activeTabKey = "all"
                                 viewModel.onQueryChange(historyQuery)
-                                viewModel.search()
+                                viewModel.submit(historyQuery)
                             },
-                            onRemove = { viewModel.removeHistory(historyQuery) },
+                            onRemove = { viewModel.removeHistoryItem(historyQuery) },
                         )
                     }
                 }
@@ -580,8 +601,8 @@ fun SearchResultRow(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            Image(
-                painter = painterResource(artworkFor(summary.type)),
+            AsyncImage(
+                model = summary.imageUrl,
                 contentDescription = null,
                 contentScale = ContentScale.Crop,
                 modifier = Modifier
@@ -593,7 +614,7 @@ fun SearchResultRow(
                 verticalArrangement = Arrangement.spacedBy(4.dp),
             ) {
                 Text(
-                    text = summary.type.label,
+                    text = summary.type,
                     color = appStrongBlue,
                     style = MaterialTheme.typography.labelSmall,
                     fontWeight = FontWeight.Bold,
@@ -607,7 +628,7 @@ fun SearchResultRow(
                     lineHeight = 20.sp,
                 )
                 Text(
-                    text = summary.authorNames.joinToString("، "),
+                    text = summary.subtitle,
                     color = appMuted,
                     style = MaterialTheme.typography.labelMedium,
                     maxLines = 1,
@@ -647,15 +668,15 @@ fun BrowseGenreCard(
                 verticalArrangement = Arrangement.spacedBy(6.dp),
             ) {
                 Text(
-                    text = item.headerTitle,
+                    text = item.title,
                     color = contentColor,
                     style = MaterialTheme.typography.titleMedium,
                     fontWeight = FontWeight.Bold,
                     maxLines = 3,
                 )
             }
-            Image(
-                painter = painterResource(item.artwork),
+            AsyncImage(
+                model = item.imageUrl,
                 contentDescription = null,
                 modifier = Modifier
                     .size(width = 100.dp, height = 100.dp)
