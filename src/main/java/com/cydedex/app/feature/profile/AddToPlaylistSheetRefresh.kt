@@ -3,4 +3,4 @@ package com.cydedex.app.feature.profile
 /**
  * Must be called from a coroutine, and it returns whatever model.refresh() returns.
  */
-private suspend fun addToPlaylistSheetRefresh(model: MyPlaylistsViewModel) = model.refresh()
+internal suspend fun addToPlaylistSheetRefresh(model: MyPlaylistsViewModel) = model.refresh()

@@ -117,6 +117,36 @@ class MyPlaylistsViewModel(
         }
     }
 
+    fun openCreateForm() {
+        // When creation is disabled, a notice is posted and the form state is left untouched.
+        if (!_uiState.value.creationEnabled) {
+            noticeCenter.post(message = "امکان ساخت پلی‌لیست جدید در حال حاضر غیرفعال است.")
+        } else {
+            _formState.value = PlaylistFormState(visible = true)
+        }
+    }
+
+    fun openEditForm(playlist: MyPlaylist) {
+        _formState.value = PlaylistFormState(visible = true, isEdit = true, playlistId = playlist.id,
+            name = playlist.name, description = playlist.description, isPublic = playlist.isPublic)
+    }
+
+    fun dismissForm() {
+        _formState.value = PlaylistFormState()
+    }
+
+    fun updateFormName(name: String) {
+        _formState.value = _formState.value.copy(name = name)
+    }
+
+    fun updateFormDescription(description: String) {
+        _formState.value = _formState.value.copy(description = description)
+    }
+
+    fun updateFormPublic(isPublic: Boolean) {
+        _formState.value = _formState.value.copy(isPublic = isPublic)
+    }
+
     fun submitForm() {
         val form = _formState.value
         val name = form.name.trim()

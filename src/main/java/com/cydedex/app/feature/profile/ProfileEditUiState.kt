@@ -1,5 +1,7 @@
 package com.cydedex.app.feature.profile
 
+import com.cydedex.app.core.data.AvatarOption
+
 /**
  * Changing either nonce makes a repeated sync or save emit a new state.
  */
@@ -10,7 +12,7 @@ data class ProfileEditUiState(
     val name: String,
     val email: String,
     val avatarPreviewUrl: String,
-    val avatarOptions: List<Any?>,
+    val avatarOptions: List<AvatarOption>,
     val selectedAvatarId: Int,
     val avatarsLoading: Boolean,
     val profileSyncNonce: Long,

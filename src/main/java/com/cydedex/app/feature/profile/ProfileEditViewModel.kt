@@ -19,7 +19,7 @@ class ProfileEditViewModel(
     /**
      * Loading starts true and is cleared only once the stored session has been read.
      */
-    private val _uiState = MutableStateFlow(
+    val _uiState = MutableStateFlow(
         ProfileEditUiState(true, false, "", "", "", "", emptyList(), 0, false, 0L, 0L)
     )
     val uiState: StateFlow<ProfileEditUiState> = _uiState.asStateFlow()
@@ -50,7 +50,7 @@ class ProfileEditViewModel(
         }
     }
 
-    private fun emitMessage(message: String) {
+    fun emitMessage(message: String) {
         _uiState.value = _uiState.value.copy(message = message)
     }
 

@@ -5,6 +5,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.SimCard
 import androidx.compose.material.icons.rounded.Wifi
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import com.cydedex.app.core.model.AppSettings
 
 /**
@@ -13,8 +14,8 @@ import com.cydedex.app.core.model.AppSettings
  * is read.
  */
 internal fun LazyListScope.QualitySettingsItem(
-    qualitySheetTarget: MutableState<PlaybackQualityTarget?>,
-    settings: MutableState<AppSettings>,
+    qualitySheetTarget: MutableState<QualityTarget?>,
+    settings: State<AppSettings>,
 ) {
     item {
         SettingsSection(
@@ -23,15 +24,15 @@ internal fun LazyListScope.QualitySettingsItem(
         ) {
             SettingActionRow(
                 title = "Wi-Fi",
-                value = settings.value.videoQuality.wifiLabel(),
+                value = settings.value.wifiPlaybackQuality.label(),
                 icon = Icons.Rounded.Wifi,
-                onClick = { qualitySheetTarget.value = PlaybackQualityTarget.Wifi },
+                onClick = { qualitySheetTarget.value = QualityTarget.WifiPlayback },
             )
             SettingActionRow(
                 title = "اینترنت همراه",
-                value = settings.value.videoQuality.cellularLabel(),
+                value = settings.value.mobilePlaybackQuality.label(),
                 icon = Icons.Rounded.SimCard,
-                onClick = { qualitySheetTarget.value = PlaybackQualityTarget.Cellular },
+                onClick = { qualitySheetTarget.value = QualityTarget.MobilePlayback },
                 showDivider = false,
             )
         }
@@ -43,15 +44,15 @@ internal fun LazyListScope.QualitySettingsItem(
         ) {
             SettingActionRow(
                 title = "Wi-Fi",
-                value = settings.value.offlineDownloadWifiQuality.offlineLabel(),
+                value = settings.value.wifiDownloadQuality.label(),
                 icon = Icons.Rounded.Wifi,
-                onClick = { qualitySheetTarget.value = PlaybackQualityTarget.OfflineWifi },
+                onClick = { qualitySheetTarget.value = QualityTarget.WifiDownload },
             )
             SettingActionRow(
                 title = "اینترنت همراه",
-                value = settings.value.offlineDownloadCellularQuality.offlineLabel(),
+                value = settings.value.mobileDownloadQuality.label(),
                 icon = Icons.Rounded.SimCard,
-                onClick = { qualitySheetTarget.value = PlaybackQualityTarget.OfflineCellular },
+                onClick = { qualitySheetTarget.value = QualityTarget.MobileDownload },
                 showDivider = false,
             )
         }
