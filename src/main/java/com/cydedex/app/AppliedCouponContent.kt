@@ -79,7 +79,7 @@ fun FollowedArtistCardContent(artist: FollowedArtist) {
         Box(modifier = Modifier.fillMaxWidth()) {
             // aspectRatio(1f) keeps the artwork square at the full card width, so the cards share
             // the same height above the name.
-            Artwork(artist.imageUrl, Modifier.fillMaxWidth().aspectRatio(1f), 14.dp)
+            Artwork(artist.imageUrl, Modifier.fillMaxWidth().aspectRatio(1f), 14)
         }
         Text(
             artist.name,
@@ -158,7 +158,7 @@ fun AudioAdLinkContent(ad: AudioAd) {
 @Composable
 fun AvatarOptionContent(option: AvatarOption) {
     Box(modifier = Modifier.padding(4.dp)) {
-        Artwork(option.url, Modifier.fillMaxSize(), 10.dp)
+        Artwork(option.url, Modifier.fillMaxSize(), 10)
     }
 }
 

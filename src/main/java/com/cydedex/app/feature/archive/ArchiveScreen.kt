@@ -1,5 +1,6 @@
 package com.cydedex.app.feature.archive
 
+import com.cydedex.app.core.network.UiErrorMessage
 import android.content.Intent
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -257,7 +258,7 @@ fun ArchiveScreen(
         if (state.isLoading) {
             ArchiveLoadingList()
         } else if (error != null && state.items.isEmpty()) {
-            ErrorBlock(error, Modifier.fillMaxSize(), { viewModel.refresh() })
+            ErrorBlock(UiErrorMessage(error, "", null), Modifier.fillMaxSize(), { viewModel.refresh() })
         } else {
             ArchiveList(
                 items = state.items,

@@ -54,6 +54,7 @@ import com.cydedex.app.feature.archive.ArchiveSeed
 import com.cydedex.app.ui.components.Artwork
 import com.cydedex.app.ui.components.ContentCard
 import com.cydedex.app.ui.components.ContentQuickSheet
+import com.cydedex.app.core.network.UiErrorMessage
 import com.cydedex.app.ui.components.ErrorBlock
 import com.cydedex.app.ui.components.HeaderBackButton
 import com.cydedex.app.ui.components.LoadingBlock
@@ -89,7 +90,7 @@ fun ArtistScreen(
             ArtistStaticTopBar(onBack)
         } else if (error != null) {
             // The retry calls refresh() on the view model.
-            ErrorBlock(error, Modifier.fillMaxSize(), remember(viewModel) { viewModel::refresh })
+            ErrorBlock(UiErrorMessage(error, "", null), Modifier.fillMaxSize(), remember(viewModel) { viewModel::refresh })
             ArtistStaticTopBar(onBack)
         } else {
             ArtistContent(

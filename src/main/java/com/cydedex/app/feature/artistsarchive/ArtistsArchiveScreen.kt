@@ -55,6 +55,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.cydedex.app.core.model.FollowedArtist
 import com.cydedex.app.ui.components.Artwork
+import com.cydedex.app.core.network.UiErrorMessage
 import com.cydedex.app.ui.components.ErrorBlock
 import com.cydedex.app.ui.components.HeaderBackButton
 import com.cydedex.app.ui.navigation.LocalBottomChromeInset
@@ -96,7 +97,7 @@ fun ArtistsArchiveScreen(
         val error = state.errorMessage
         // An error replaces the grid only when there are no artists to show.
         if (error != null && state.items.isEmpty() && !state.isLoading) {
-            ErrorBlock(error, Modifier.fillMaxSize(), { viewModel.refresh() })
+            ErrorBlock(UiErrorMessage(error, "", null), Modifier.fillMaxSize(), { viewModel.refresh() })
         } else {
             ArtistsArchiveGrid(
                 state.items,

@@ -1,5 +1,6 @@
 package com.cydedex.app.feature.collection
 
+import com.cydedex.app.core.network.UiErrorMessage
 import android.app.Activity
 import android.content.Intent
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -137,7 +138,7 @@ fun CollectionScreen(
     }
     if (state.error != null && state.detail.id == 0L) {
         ErrorBlock(
-            message = state.error.orEmpty(),
+            error = UiErrorMessage(state.error.orEmpty(), "", null),
             modifier = modifier,
             onRetry = viewModel::refresh,
         )

@@ -36,6 +36,7 @@ import com.cydedex.app.core.model.PlaybackQueueContext
 import com.cydedex.app.feature.archive.ArchiveSeed
 import com.cydedex.app.ui.components.Artwork
 import com.cydedex.app.ui.components.ContentCard
+import com.cydedex.app.core.network.UiErrorMessage
 import com.cydedex.app.ui.components.ErrorBlock
 import com.cydedex.app.ui.components.LoadingBlock
 import com.cydedex.app.ui.components.SectionHeader
@@ -71,7 +72,7 @@ fun ExploreScreen(
     // The feed stays visible while it reloads; the spinner and the error show only without one.
     when {
         state.isLoading && state.feed.sections.isEmpty() -> LoadingBlock(modifier.fillMaxSize())
-        error != null -> ErrorBlock(error, modifier.fillMaxSize(), { viewModel.refresh() })
+        error != null -> ErrorBlock(UiErrorMessage(error, "", null), modifier.fillMaxSize(), { viewModel.refresh() })
         else -> LazyColumn(
             state = listState,
             modifier = modifier.fillMaxSize().background(appBackground, RectangleShape),
@@ -148,6 +149,7 @@ private fun RecentlyPlayedSection(
             items(items) { item ->
                 ContentCard(
                     item = item,
+                    onLongClick = {},
                     onClick = { onContentClick(item, PlaybackQueueContext("پیش تر شنیده اید", items)) },
                 )
             }
@@ -200,6 +202,7 @@ private fun ContentSectionBlock(
                 // The queue holds every item in the section under the section's title.
                 ContentCard(
                     item = item,
+                    onLongClick = {},
                     onClick = { onContentClick(item, PlaybackQueueContext(section.title, section.items)) },
                 )
             }

@@ -51,6 +51,7 @@ import com.cydedex.app.core.model.ContentSummary
 import com.cydedex.app.core.model.PlaylistFilterOption
 import com.cydedex.app.ui.components.ContentCard
 import com.cydedex.app.ui.components.ContentQuickSheet
+import com.cydedex.app.core.network.UiErrorMessage
 import com.cydedex.app.ui.components.ErrorBlock
 import com.cydedex.app.ui.components.HeaderBackButton
 import com.cydedex.app.ui.components.LoadingBlock
@@ -144,7 +145,7 @@ fun PublicPlaylistsScreen(
         if (uiState.isLoading && uiState.items.isEmpty()) {
             LoadingBlock(Modifier.fillMaxSize())
         } else if (error != null && uiState.items.isEmpty()) {
-            ErrorBlock(error, Modifier.fillMaxSize(), { viewModel.refresh() })
+            ErrorBlock(UiErrorMessage(error, "", null), Modifier.fillMaxSize(), { viewModel.refresh() })
         } else {
             LazyVerticalGrid(
                 columns = GridCells.Fixed(2),

@@ -54,7 +54,7 @@ internal fun HeroSlide(
                         scaleY = s
                     }
                 },
-            18.dp,
+            18,
         )
         // Darkens the bottom 60%, up to 85% black, so the white text stays readable.
         Box(

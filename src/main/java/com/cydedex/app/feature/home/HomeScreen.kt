@@ -191,7 +191,7 @@ fun HomeBanner(section: ContentSection, modifier: Modifier) {
         Artwork(
             section.bannerImageUrl,
             Modifier.fillMaxWidth(),
-            22.dp,
+            22,
             ContentScale.FillWidth,
         )
         // The gradient and the text are drawn only with a title. A subtitle without a title is
@@ -331,7 +331,7 @@ private fun HomePosterCard(
             Artwork(
                 item.imageUrl,
                 Modifier.fillMaxSize(),
-                14.dp,
+                14,
             )
         }
         Column(

@@ -37,8 +37,9 @@ fun AddToPlaylistSheet(
     onDismiss: () -> Unit,
     containerColor: Color,
     contentColor: Color,
-    viewModel: MyPlaylistsViewModel = hiltViewModel(),
+    playlistsViewModel: MyPlaylistsViewModel?,
 ) {
+    val viewModel = playlistsViewModel ?: hiltViewModel()
     val state = viewModel.uiState.collectAsStateWithLifecycle()
     LaunchedEffect(viewModel) {
         addToPlaylistSheetRefresh(viewModel)

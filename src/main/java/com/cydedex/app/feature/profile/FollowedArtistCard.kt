@@ -47,7 +47,7 @@ fun FollowedArtistCard(
             verticalArrangement = Arrangement.spacedBy(6.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Artwork(artist.imageUrl, Modifier.size(96.dp), cornerRadius = 48.dp)
+            Artwork(artist.imageUrl, Modifier.size(96.dp), cornerRadius = 48)
             Text(
                 artist.name,
                 color = MaterialTheme.colorScheme.onSurface,

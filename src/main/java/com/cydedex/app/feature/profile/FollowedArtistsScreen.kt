@@ -26,6 +26,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.cydedex.app.core.model.FollowedArtist
 import com.cydedex.app.ui.components.AppEmptyState
+import com.cydedex.app.core.network.UiErrorMessage
 import com.cydedex.app.ui.components.ErrorBlock
 import com.cydedex.app.ui.components.HeaderBackButton
 import com.cydedex.app.ui.components.LoadingBlock
@@ -70,7 +71,7 @@ fun FollowedArtistsScreen(
                 "",
                 icon = Icons.Rounded.AccountCircle,
             )
-            error != null && uiState.items.isEmpty() -> ErrorBlock(error, Modifier.fillMaxSize(), { viewModel.refresh() })
+            error != null && uiState.items.isEmpty() -> ErrorBlock(UiErrorMessage(error, "", null), Modifier.fillMaxSize(), { viewModel.refresh() })
             uiState.items.isEmpty() -> AppEmptyState(
                 Icons.Rounded.Groups,
                 "هنرمندان دنبال\u200cشده",

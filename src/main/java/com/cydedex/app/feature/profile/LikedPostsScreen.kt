@@ -91,6 +91,7 @@ fun LikedPostsScreen(
             { playlistTarget = null },
             appSurface,
             MaterialTheme.colorScheme.onSurface,
+            null,
         )
     }
 }

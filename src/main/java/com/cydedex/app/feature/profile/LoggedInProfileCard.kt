@@ -53,7 +53,7 @@ fun LoggedInProfileCard(
                 horizontalArrangement = Arrangement.spacedBy(14.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Artwork(avatarUrl.orEmpty(), Modifier.size(64.dp), cornerRadius = 32.dp)
+                Artwork(avatarUrl.orEmpty(), Modifier.size(64.dp), cornerRadius = 32)
                 Column(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(2.dp)) {
                     Text(
                         displayName,

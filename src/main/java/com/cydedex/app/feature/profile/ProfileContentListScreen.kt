@@ -30,6 +30,7 @@ import com.cydedex.app.core.model.ContentSummary
 import com.cydedex.app.core.model.PlaybackQueueContext
 import com.cydedex.app.ui.components.AppEmptyState
 import com.cydedex.app.ui.components.Artwork
+import com.cydedex.app.core.network.UiErrorMessage
 import com.cydedex.app.ui.components.ErrorBlock
 import com.cydedex.app.ui.components.HeaderBackButton
 import com.cydedex.app.ui.components.LoadingBlock
@@ -79,7 +80,7 @@ fun ProfileContentListScreen(
         val error = state.error
         when {
             state.isLoading && state.items.isEmpty() -> LoadingBlock(Modifier.fillMaxSize())
-            error != null && state.items.isEmpty() -> ErrorBlock(error, Modifier.fillMaxSize(), onRetry)
+            error != null && state.items.isEmpty() -> ErrorBlock(UiErrorMessage(error, "", null), Modifier.fillMaxSize(), onRetry)
             state.items.isEmpty() -> AppEmptyState(
                 icon,
                 "علاقه‌مندی‌ها",
@@ -115,7 +116,7 @@ private fun LikedPostRow(item: ContentSummary, onClick: () -> Unit, onOptions: (
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Artwork(item.imageUrl, Modifier.size(56.dp), cornerRadius = 10.dp)
+        Artwork(item.imageUrl, Modifier.size(56.dp), cornerRadius = 10)
         Column(modifier = Modifier.weight(1f)) {
             Text(
                 item.title,

@@ -151,7 +151,7 @@ fun ProfileEditScreen(
                 )
             }
             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
-                Artwork(uiState.avatarPreviewUrl, Modifier.size(96.dp), cornerRadius = 48.dp)
+                Artwork(uiState.avatarPreviewUrl, Modifier.size(96.dp), cornerRadius = 48)
             }
             if (uiState.avatarsLoading) {
                 Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
@@ -178,7 +178,7 @@ fun ProfileEditScreen(
                                     )
                                 },
                         ) {
-                            Artwork(option.url, Modifier.fillMaxSize(), cornerRadius = 32.dp)
+                            Artwork(option.url, Modifier.fillMaxSize(), cornerRadius = 32)
                         }
                     }
                 }

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.cydedex.app.ui.components.AppEmptyState
+import com.cydedex.app.core.network.UiErrorMessage
 import com.cydedex.app.ui.components.ErrorBlock
 import com.cydedex.app.ui.components.HeaderBackButton
 import com.cydedex.app.ui.components.LoadingBlock
@@ -85,7 +86,7 @@ fun ProfileNotificationsScreen(
         val error = uiState.error
         when {
             uiState.isLoading && uiState.items.isEmpty() -> LoadingBlock(Modifier.fillMaxSize())
-            error != null && uiState.items.isEmpty() -> ErrorBlock(error, Modifier.fillMaxSize(), { viewModel.refresh() })
+            error != null && uiState.items.isEmpty() -> ErrorBlock(UiErrorMessage(error, "", null), Modifier.fillMaxSize(), { viewModel.refresh() })
             uiState.items.isEmpty() -> AppEmptyState(
                 Icons.Rounded.Notifications,
                 "اعلان‌ها",

@@ -2,6 +2,7 @@
 
 package com.cydedex.app.feature.search
 
+import com.cydedex.app.core.network.UiErrorMessage
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.core.RepeatMode
@@ -264,7 +265,7 @@ fun SearchActiveScreen(
             // again with the current query.
             if (error != null && hasQuery) {
                 ErrorBlock(
-                    error ?: "",
+                    UiErrorMessage(error ?: "", "", null),
                     Modifier
                         .fillMaxSize()
                         .padding(horizontal = ScreenHorizontalPadding, vertical = 24.dp),

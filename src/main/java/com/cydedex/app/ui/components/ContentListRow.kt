@@ -34,12 +34,12 @@ fun ContentListRow(
     subtitle: String,
     imageUrl: String,
     onClick: () -> Unit,
-    modifier: Modifier,
+    modifier: Modifier?,
     onMore: () -> Unit,
     onLongPress: () -> Unit,
 ) {
     Row(
-        modifier = modifier
+        modifier = (modifier ?: Modifier)
             .fillMaxWidth()
             .combinedClickable(onClick = onClick, onLongClick = onLongPress)
             .padding(vertical = 8.dp),

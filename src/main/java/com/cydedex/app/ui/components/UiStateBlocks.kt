@@ -22,6 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.cydedex.app.ui.theme.appMuted
 import com.cydedex.app.ui.theme.appPrimary
+import com.cydedex.app.core.network.UiErrorMessage
 import com.cydedex.app.ui.theme.appPrimarySoft
 import com.cydedex.app.ui.theme.appText
 
@@ -33,20 +34,28 @@ fun LoadingBlock(modifier: Modifier) {
     }
 }
 
-/** The error [message] centred above a retry button. */
+/** The error's title and message centred above a retry button. */
 @Composable
-fun ErrorBlock(message: String, modifier: Modifier, onRetry: () -> Unit) {
+fun ErrorBlock(error: UiErrorMessage, modifier: Modifier, onRetry: () -> Unit) {
     Column(
         modifier = modifier.padding(24.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Text(
-            message,
+            error.title,
             color = appText,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.bodyMedium,
+            style = MaterialTheme.typography.titleMedium,
         )
+        if (error.message.isNotBlank()) {
+            Text(
+                error.message,
+                color = appMuted,
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.bodyMedium,
+            )
+        }
         Button(
             onClick = onRetry,
             colors = ButtonDefaults.buttonColors(containerColor = appPrimary),

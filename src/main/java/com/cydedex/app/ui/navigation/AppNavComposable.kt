@@ -47,7 +47,7 @@ class AppNavComposable(
                 BlogDetailScreen(
                     onBack = handleBack,
                     onOpenPost = onOpenPost,
-                    onOpenSeries = onOpenSeries,
+                    onOpenTag = onOpenSeries,
                 )
             }
 

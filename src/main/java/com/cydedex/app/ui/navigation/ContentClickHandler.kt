@@ -20,8 +20,8 @@ internal class ContentClickHandler(
     private val alertState: GlobalBottomSheetAlertState,
     private val snackbarHostState: SnackbarHostState,
     private val scope: CoroutineScope
-) : (ContentSummary, PlaybackQueueContext) -> Unit {
-    override fun invoke(item: ContentSummary, queueContext: PlaybackQueueContext) {
+) : (ContentSummary, PlaybackQueueContext?) -> Unit {
+    override fun invoke(item: ContentSummary, queueContext: PlaybackQueueContext?) {
         handleContentClick(item, queueContext, navController, playerController, accessPolicyModel, alertState, snackbarHostState, scope)
     }
 }

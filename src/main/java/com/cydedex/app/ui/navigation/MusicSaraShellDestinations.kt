@@ -133,6 +133,8 @@ internal fun NavGraphBuilder.musicSaraShellDestinations(
                 { tracks: List<CollectionTrack>, startIndex: Int, title: String ->
                     playerController.playCollection(title, tracks, startIndex, "downloads")
                 },
+                // The mini player bar shows the started track; the full player opens from it.
+                onOpenPlayer = {},
             )
         }
     }

@@ -49,10 +49,10 @@ internal class NavGraphScreenLambda(
             // Reading intValue during composition makes this screen recompose whenever the counter
             // changes.
             val filterRequestKey = filterRequestKeyState.intValue
-            // Each request adds one to the shared counter (for example 3 becomes 4). BlogScreen
-            // receives the new value as pagerCommandVersion.
+            // The shell's filter button raises the counter; once BlogScreen has opened its filter
+            // sheet for it, the request is cleared back to 0.
             val onFilterRequest = remember(filterRequestKeyState) {
-                { filterRequestKeyState.intValue = filterRequestKeyState.intValue + 1 }
+                { filterRequestKeyState.intValue = 0 }
             }
             // Keyed on the entry, so the reset always writes to the saved state of the entry being
             // shown.
@@ -66,15 +66,13 @@ internal class NavGraphScreenLambda(
                 { count: Int -> activeFilterCount.intValue = count }
             }
             BlogScreen(
-                onScreenTagFilterChange = onTagFilterChange,
-                onScreenScrollProgress = onScrollProgress,
-                pagerCommandVersion = filterRequestKey,
-                onScreenPagerCommand = onFilterRequest,
-                savedStateHandleTag = filterText,
-                onEntryAction = onEntryAction,
-                onCategoryFilterChange = onActiveFilterChange,
-                keyboardClearCommand = null,
-                onKeyboardConsumerAvailable = null,
+                onOpenPost = { postId -> onTagFilterChange("blog/$postId") },
+                onTopBarScrollProgressChanged = onScrollProgress,
+                filterRequestKey = filterRequestKey,
+                onFilterRequestConsumed = onFilterRequest,
+                archiveTagSlug = filterText,
+                onArchiveTagConsumed = onEntryAction,
+                onActiveFilterCountChanged = onActiveFilterChange,
             )
         }
         else -> {
@@ -93,26 +91,27 @@ internal class NavGraphScreenLambda(
             val onPlaylists = remember(navController) { AppNavGraphLambda23(navController, 29) }
             val onLikes = remember(navController) { NavShortcutLambda(navController, 1) }
             val onFollowedArtists = remember(navController) { NavShortcutLambda(navController, 2) }
-            val onProfileScrollProgress = remember {
-                { p: Float -> topBarScrollProgressByRoute[Routes.Profile] = p }
-            }
             // Throws ClassCastException unless a non-zero classId comes with a
             // GlobalBottomSheetAlertState.
             ProfileScreen(
-                onNavigateLogin = onLogin,
-                onNavigateRegister = onRegister,
-                onNavigateSettings = onSettings,
-                onNavigateSubscription = onSubscription,
-                onNavigateTransactions = onTransactions,
-                onNavigateEditProfile = onEditProfile,
-                onNavigateDownloads = onDownloads,
-                onNavigateRecentlyPlayed = onRecentlyPlayed,
-                onNavigateNotifications = onNotifications,
-                onNavigatePlaylists = onPlaylists,
-                onNavigateLikes = onLikes,
-                onNavigateFollowedArtists = onFollowedArtists,
+                onNavigate = { route ->
+                    when (route) {
+                        "profile/login" -> onLogin()
+                        "profile/register" -> onRegister()
+                        "profile/settings" -> onSettings()
+                        "profile/subscription" -> onSubscription()
+                        "profile/transactions" -> onTransactions()
+                        "profile/edit" -> onEditProfile()
+                        "downloads" -> onDownloads()
+                        "recently_played" -> onRecentlyPlayed()
+                        "profile/notifications" -> onNotifications()
+                        "profile/playlists" -> onPlaylists()
+                        "profile/likes" -> onLikes()
+                        "profile/followed_artists" -> onFollowedArtists()
+                        else -> navController.navigate(route)
+                    }
+                },
                 alertState = activeFilterState as GlobalBottomSheetAlertState,
-                onScreenScrollProgress = onProfileScrollProgress,
             )
         }
     } }

@@ -13,7 +13,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 import com.cydedex.app.core.player.PlayerController
-import com.cydedex.app.core.model.BrowseGenre
+import com.cydedex.app.feature.archive.ArchiveSeed
 import com.cydedex.app.core.model.ContentSummary
 import com.cydedex.app.core.model.PlaybackQueueContext
 import com.cydedex.app.feature.search.SearchActiveScreen
@@ -58,17 +58,16 @@ class SearchRouteContent(
                 SearchActiveScreen(
                     initialQuery = initialQuery,
                     onBack = handleBack,
-                    // The snackbar host state is captured but not part of the remember keys. The
-                    // result plays in a queue labelled by the query.
+                    // The snackbar host state is captured but not part of the remember keys.
                     onContentClick =
                         remember(navController, playerController, accessViewModel, alertState, coroutineScope) {
-                            { result: ContentSummary, query: String ->
-                                handleContentClick(result, PlaybackQueueContext(query, listOf(result)), navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
+                            { result: ContentSummary, queue: PlaybackQueueContext ->
+                                handleContentClick(result, queue, navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
                             }
                         },
                     onOpenArchive =
                         remember(navController) {
-                            { genre: BrowseGenre -> AppNavGraphLambda19(navController, 9)(genreArchiveSeed(genre)) }
+                            { seed: ArchiveSeed -> AppNavGraphLambda19(navController, 9)(seed) }
                         },
                 )
             },
