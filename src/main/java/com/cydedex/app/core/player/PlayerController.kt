@@ -371,6 +371,80 @@ class PlayerController(
         updateSnapshot()
     }
 
+    // Transport skips fade out first and do nothing during an ad, like the mini player's skip.
+    fun skipPrevious() {
+        if (activeAd == null) fader.skip(PlayerControllerTransportAction(this, 0))
+    }
+
+    fun skipNext() {
+        if (activeAd == null && player.hasNextMediaItem()) fader.skip(PlayerControllerTransportAction(this, 2))
+    }
+
+    fun seekTo(positionMs: Long) {
+        player.seekTo(positionMs.coerceAtLeast(0L))
+        updateSnapshot()
+    }
+
+    fun toggleShuffle() {
+        player.shuffleModeEnabled = !player.shuffleModeEnabled
+    }
+
+    // Off, then the whole queue, then one track, then off again.
+    fun cycleRepeatMode() {
+        player.repeatMode = when (player.repeatMode) {
+            Player.REPEAT_MODE_OFF -> Player.REPEAT_MODE_ALL
+            Player.REPEAT_MODE_ALL -> Player.REPEAT_MODE_ONE
+            else -> Player.REPEAT_MODE_OFF
+        }
+    }
+
+    fun playQueueItem(index: Int) {
+        if (index !in 0 until player.mediaItemCount) return
+        PlayerControllerIndexAction(this, 0, index).invoke()
+    }
+
+    // The entry list moves with the player's items, so the snapshot keeps each entry's details.
+    fun moveQueueItem(fromIndex: Int, toIndex: Int) {
+        if (fromIndex !in queueEntries.indices || toIndex !in queueEntries.indices || fromIndex == toIndex) return
+        queueEntries = queueEntries.toMutableList().apply { add(toIndex, removeAt(fromIndex)) }
+        player.moveMediaItem(fromIndex, toIndex)
+        updateSnapshot()
+    }
+
+    fun removeQueueItem(index: Int) {
+        if (index !in queueEntries.indices) return
+        queueEntries = queueEntries.filterIndexed { i, _ -> i != index }
+        player.removeMediaItem(index)
+        updateSnapshot()
+    }
+
+    // Drops every entry after the current one.
+    fun clearUpcomingQueue() {
+        val keep = player.currentMediaItemIndex + 1
+        if (keep >= player.mediaItemCount) return
+        queueEntries = queueEntries.take(keep)
+        player.removeMediaItems(keep, player.mediaItemCount)
+        updateSnapshot()
+    }
+
+    fun setSleepTimer(minutes: Int) {
+        sleepTimerEndOfTrack = false
+        sleepTimerTargetElapsedMs = SystemClock.elapsedRealtime() + minutes * 60_000L
+        updateSnapshot()
+    }
+
+    fun setSleepTimerEndOfTrack() {
+        sleepTimerTargetElapsedMs = null
+        sleepTimerEndOfTrack = true
+        updateSnapshot()
+    }
+
+    fun cancelSleepTimer() {
+        sleepTimerTargetElapsedMs = null
+        sleepTimerEndOfTrack = false
+        updateSnapshot()
+    }
+
     fun skipAd() {
         val ad = activeAd ?: return
         val skipMs = audioAdsConfig.skipAfterSeconds.coerceAtLeast(0) * 1000L

@@ -17,7 +17,7 @@ import com.cydedex.app.ui.theme.ArtworkPalette
  * start edge.
  */
 @Composable
-private fun AdInfoProgressBar(progressFraction: Float, palette: ArtworkPalette) {
+internal fun AdInfoProgressBar(progressFraction: Float, palette: ArtworkPalette) {
     Box(
         modifier = Modifier
             .fillMaxWidth()

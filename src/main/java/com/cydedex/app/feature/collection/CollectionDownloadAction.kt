@@ -26,7 +26,7 @@ class CollectionDownloadAction(
             // Without a folder opener, an already downloaded collection also falls through to the
             // zip request.
             onDownloadCollectionZip(
-                collection.folderName.displayFolderName(),
+                displayFolderName(collection.folderName),
                 folderItems.map { it.toCollectionTrack() },
                 0,
             )

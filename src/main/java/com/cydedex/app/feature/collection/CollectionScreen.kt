@@ -191,7 +191,7 @@ fun CollectionScreen(
                     listOf(
                         palette.topGlow.copy(alpha = 0.96f),
                         palette.deepGlow.copy(alpha = 0.98f),
-                        blend(palette.containerEnd, AppBackground, 0.30f),
+                        palette.containerEnd.blend(0.30f, AppBackground),
                         AppBackground,
                     ),
                 ),
@@ -199,9 +199,9 @@ fun CollectionScreen(
         )
         LazyColumn(
             contentPadding = PaddingValues(
-                start = tokens.spacing.l,
+                start = tokens.spacing.lg,
                 top = tokens.spacing.xs,
-                end = tokens.spacing.l,
+                end = tokens.spacing.lg,
                 // Keep the last rows clear of the bottom chrome.
                 bottom = LocalBottomChromeInset.current + 50.dp,
             ),
@@ -225,7 +225,7 @@ fun CollectionScreen(
                     onMore = { collectionOptions = true },
                     onPlay = {
                         if (collectionIsCurrent) {
-                            playerController.togglePlayPause()
+                            playerController.togglePlayback()
                         } else {
                             onPlayCollection(detail, detailTracks.firstOrNull(), false, false)
                         }
@@ -245,7 +245,7 @@ fun CollectionScreen(
                     isPlaying = isCurrentTrack && playerSnapshot.isPlaying,
                     onClick = {
                         if (isCurrentTrack) {
-                            playerController.togglePlayPause()
+                            playerController.togglePlayback()
                         } else {
                             onPlayCollection(detail, track, false, false)
                         }
@@ -254,7 +254,11 @@ fun CollectionScreen(
                     onLongClick = { sheetTrack = track },
                     onDownload = {
                         if (download != null && download.status in DOWNLOAD_ACTIVE_STATUSES) {
-                            viewModel.toggleDownload(download)
+                            if (download.status == "paused" || download.status == "failed") {
+                                viewModel.resumeDownload(download.remoteUrl)
+                            } else {
+                                viewModel.pauseDownload(download.remoteUrl)
+                            }
                         } else {
                             sheetTrack = track
                         }
@@ -276,7 +280,7 @@ fun CollectionScreen(
                 isLiked = detail.id.toString() in likedTrackIds,
                 sheetState = collectionSheetState,
                 onDismiss = { collectionOptions = false },
-                onLike = { viewModel.toggleCollectionLike(detail) },
+                onLike = { viewModel.toggleFavorite(detail.id, detail.id.toString()) },
                 onDownload = openCollectionDownload,
                 onShare = {
                     context.startActivity(
@@ -289,7 +293,7 @@ fun CollectionScreen(
                     )
                 },
                 onOpenArtist = detail.artist?.let { artist -> { onContentClick(artist) } },
-                onAddToQueue = { playerController.addToQueue(detailTracks) },
+                onAddToQueue = { detailTracks.forEach(playerController::enqueue) },
                 appSurface = AppSurface,
                 appText = AppText,
                 appMuted = AppMuted,
@@ -341,7 +345,7 @@ fun CollectionScreen(
                 isLiked = track.id in likedTrackIds,
                 sheetState = collectionSheetState,
                 onDismiss = { sheetTrack = null },
-                onLike = { viewModel.toggleTrackLike(track) },
+                onLike = { viewModel.toggleFavorite(track.sourcePostId, track.id) },
                 onDownload = if (isDownloaded) null else ({ onDownloadTrack(track, detail, detailTracks) }),
                 onShare = {
                     context.startActivity(
@@ -354,7 +358,7 @@ fun CollectionScreen(
                     )
                 },
                 onOpenArtist = detail.artist?.let { artist -> { onContentClick(artist) } },
-                onAddToQueue = { playerController.addToQueue(listOf(track)) },
+                onAddToQueue = { playerController.enqueue(track) },
                 appSurface = AppSurface,
                 appText = AppText,
                 appMuted = AppMuted,
@@ -417,7 +421,7 @@ fun CollectionHero(
         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
             Row(
                 verticalAlignment = Alignment.CenterVertically,
-                horizontalArrangement = Arrangement.spacedBy(tokens.spacing.s),
+                horizontalArrangement = Arrangement.spacedBy(tokens.spacing.sm),
                 modifier = Modifier.fillMaxWidth(),
             ) {
                 SolidPlayButton(palette, darkEnabled, onPlay)
@@ -441,9 +445,9 @@ fun HeroArtwork(
         PlaylistCollage(images, modifier.clip(RoundedCornerShape(14.dp)))
     } else {
         Artwork(
-            item = artworkUrl.ifBlank { detail.artworkUrl },
+            url = artworkUrl.ifBlank { detail.artworkUrl },
             modifier = modifier.clip(RoundedCornerShape(14.dp)),
-            cornerRadius = 14.dp,
+            cornerRadius = 14,
         )
     }
 }
@@ -466,7 +470,7 @@ fun ArtistOwnerRow(detail: CollectionDetail, palette: ArtworkPalette, onOpen: ()
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            Artwork(image, Modifier.size(28.dp).clip(CircleShape), 14.dp)
+            Artwork(image, Modifier.size(28.dp).clip(CircleShape), 14)
             Text(
                 name,
                 color = palette.textPrimary,
@@ -506,7 +510,7 @@ fun TrackRow(
                 verticalAlignment = Alignment.CenterVertically,
                 modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp),
             ) {
-                Artwork(track.artworkUrl, Modifier.size(44.dp), 8.dp)
+                Artwork(track.artworkUrl, Modifier.size(44.dp), 8)
                 Spacer(Modifier.width(12.dp))
                 Column(Modifier.weight(1f)) {
                     Text(
@@ -602,7 +606,7 @@ fun SolidPlayButton(palette: ArtworkPalette, playing: Boolean, onClick: () -> Un
                 spotColor = accentStrong,
             )
             .clip(shape)
-            .background(Brush.linearGradient(listOf(accentStrong, blend(accentStrong, Color.Black, 0.32f))))
+            .background(Brush.linearGradient(listOf(accentStrong, accentStrong.blend(0.32f, Color.Black))))
             .clickable(onClick = onClick),
         contentAlignment = Alignment.Center,
     ) {

@@ -38,6 +38,9 @@ import androidx.compose.ui.unit.dp
 import com.cydedex.app.core.model.ArtistProfile
 import com.cydedex.app.core.model.ContentSection
 import com.cydedex.app.core.model.ContentSummary
+import com.cydedex.app.ui.components.Artwork
+import com.cydedex.app.ui.components.ContentCard
+import com.cydedex.app.ui.components.ContentQuickSheet
 import com.cydedex.app.ui.theme.ArtworkPalette
 import java.util.regex.Pattern
 
@@ -155,7 +158,7 @@ private fun PlayerArtistCard(
                 Artwork(
                     url = profile.imageUrl,
                     modifier = Modifier.size(62.dp),
-                    31.dp,
+                    31,
                 )
                 Column(
                     modifier = Modifier.weight(1f),
@@ -168,7 +171,7 @@ private fun PlayerArtistCard(
                         fontWeight = FontWeight.Medium,
                     )
                     Text(
-                        text = profile.name,
+                        text = profile.name.orEmpty(),
                         color = palette.textPrimary,
                         style = MaterialTheme.typography.titleMedium,
                         fontWeight = FontWeight.Bold,
@@ -314,7 +317,6 @@ private fun PlayerArtistSectionRow(
             items(items = section.items, key = { it.id }) { item ->
                 ContentCard(
                     item = item,
-                    kind = section.contentKind,
                     onClick = { onContentClick(section, item) },
                     onLongClick = { selectedItem = item },
                 )
@@ -353,7 +355,7 @@ private fun PlayerFollowPill(
         Text(
             text = if (isActive) "دنبال می\u200cکنید" else "دنبال کردن",
             modifier = Modifier.padding(horizontal = 13.dp, vertical = 8.dp),
-            color = if (isActive) palette.textPrimary else palette.spectrumSoft,
+            color = if (isActive) palette.textPrimary else Color.White,
             style = MaterialTheme.typography.labelLarge,
             fontWeight = FontWeight.SemiBold,
             maxLines = 1,

@@ -1,6 +1,7 @@
 package com.cydedex.app.feature.collection
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import androidx.compose.ui.input.nestedscroll.NestedScrollSource
@@ -11,14 +12,14 @@ import androidx.compose.ui.unit.Velocity
  * and dismiss when dragged down at the top of inner scrollers.
  */
 internal class PlayerDismissNestedScrollConnection(
-    private val isPlayerVisible: MutableState<Boolean>,
-    private val isQueueVisible: MutableState<Boolean>,
+    private val isPlayerVisible: State<Boolean>,
+    private val isQueueVisible: State<Boolean>,
     private val isDragDismissing: MutableState<Boolean>,
     private val dragOffsetY: androidx.compose.runtime.MutableFloatState,
     private val dismissThresholdPx: Float,
     private val flingDismissVelocityPx: Float,
     private val resetDragOffset: () -> Unit,
-    private val currentOnDismiss: MutableState<() -> Unit>,
+    private val currentOnDismiss: State<() -> Unit>,
 ) : NestedScrollConnection {
     override fun onPreScroll(available: Offset, source: NestedScrollSource): Offset {
         // Does nothing while the player is hidden, while the queue is shown, or once a dismiss has

@@ -18,6 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -40,7 +41,7 @@ import kotlin.math.max
  */
 internal class PlayerItemContent(
     private val palette: ArtworkPalette,
-    private val snapshot: MutableState<PlayerSnapshot>,
+    private val snapshot: State<PlayerSnapshot>,
     private val onArtistClick: (Long) -> Unit,
     private val coroutineScope: CoroutineScope,
     private val playerController: PlayerController,
@@ -103,7 +104,7 @@ internal class PlayerItemContent(
                     // returns at once. The button and its icon use the same liked tint.
                     PlayerMetaButton(
                         onClick = { coroutineScope.launch {
-                            playerController.toggleCurrentFavorite()
+                            playerController.toggleLikeCurrent()
                         } },
                         tint = if (snapshot.value.isLiked) Color(0xFFFF5B79) else palette.textPrimary,
                         icon = {
@@ -139,11 +140,14 @@ internal class PlayerItemContent(
                             sliderValue.floatValue = value * max(1L, durationMs).toFloat()
                         },
                         onValueChangeFinished = {
-                            playerController.seekTo(sliderValue.floatValue.toLong())},
+                            playerController.seekTo(sliderValue.floatValue.toLong())
+                            // A negative target marks that no drag is in progress.
+                            sliderValue.floatValue = -1f
+                        },
                         colors = SliderDefaults.colors(
                             thumbColor = palette.accentStrong,
                             activeTrackColor = palette.accentStrong,
-                            inactiveTrackColor = palette.surfaceAlt.copy(alpha = 0.45f)
+                            inactiveTrackColor = palette.line.copy(alpha = 0.45f)
                         ),
                         modifier = Modifier.fillMaxWidth()
                     )
@@ -157,7 +161,7 @@ internal class PlayerItemContent(
                         Text(
                             text = formatMs(effectivePosition.toLong()),
                             style = MaterialTheme.typography.bodySmall,
-                            color = palette.textMuted
+                            color = palette.textSecondary
                         )
                         Row(
                             horizontalArrangement = Arrangement.spacedBy(2.dp),
@@ -166,7 +170,7 @@ internal class PlayerItemContent(
                             Text(
                                 text = "بافر",
                                 style = MaterialTheme.typography.labelSmall,
-                                color = palette.textMuted
+                                color = palette.textSecondary
                             )
                             // Clamps to 0..1, then truncates to a whole percent: 0.876 shows 87.
                             // Out-of-range values show 0 or 100.
@@ -181,7 +185,7 @@ internal class PlayerItemContent(
                         Text(
                             text = formatMs(durationMs),
                             style = MaterialTheme.typography.bodySmall,
-                            color = palette.textMuted
+                            color = palette.textSecondary
                         )
                     }
                 }

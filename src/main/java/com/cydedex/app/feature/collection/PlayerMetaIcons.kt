@@ -10,7 +10,7 @@ import androidx.compose.material.icons.rounded.FavoriteBorder
 import androidx.compose.material.icons.rounded.Shuffle
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 import com.cydedex.app.core.model.PlayerSnapshot
 import com.cydedex.app.ui.theme.ArtworkPalette
@@ -18,7 +18,7 @@ import com.cydedex.app.ui.theme.ArtworkPalette
 // kind: 0 draws the shuffle icon, 1 the like icon, anything else the animated repeat icon.
 internal class PlayerMetaIcons(
     private val palette: ArtworkPalette,
-    private val snapshot: MutableState<PlayerSnapshot>,
+    private val snapshot: State<PlayerSnapshot>,
     private val kind: Int
 ) {
 
@@ -26,7 +26,7 @@ internal class PlayerMetaIcons(
      * Fixes kind at 2, the repeat icon. The parameter order is swapped relative to the primary
      * constructor.
      */
-    constructor(snapshot: MutableState<PlayerSnapshot>, palette: ArtworkPalette) : this(palette, snapshot, 2)
+    constructor(snapshot: State<PlayerSnapshot>, palette: ArtworkPalette) : this(palette, snapshot, 2)
 
     @Composable
     operator fun invoke() {

@@ -5,11 +5,13 @@ import android.content.Context
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 import com.cydedex.app.core.model.DownloadItem
 import com.cydedex.app.core.model.PlayerQueueEntry
 import com.cydedex.app.core.model.PlayerSnapshot
 import com.cydedex.app.core.player.PlayerController
+
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -20,7 +22,7 @@ import kotlinx.coroutines.launch
 @Composable
 internal fun ColumnScope.PlayerOptionsSheetContent(
     entry: PlayerQueueEntry,
-    snapshot: MutableState<PlayerSnapshot>,
+    snapshot: State<PlayerSnapshot>,
     activeDownloadState: DownloadItem?,
     isOptionsVisible: MutableState<Boolean>,
     coroutineScope: CoroutineScope,
@@ -28,7 +30,7 @@ internal fun ColumnScope.PlayerOptionsSheetContent(
     isSleepTimerVisible: MutableState<Boolean>,
     addToPlaylistEntry: MutableState<PlayerQueueEntry?>,
     context: Context,
-    onStartDownload: (PlayerQueueEntry, PlayerSnapshot) -> Unit,
+    onStartDownload: (PlayerQueueEntry, String) -> Unit,
     onPauseDownload: (PlayerQueueEntry) -> Unit,
     onResumeDownload: (PlayerQueueEntry) -> Unit,
 ) {
@@ -55,11 +57,20 @@ internal fun ColumnScope.PlayerOptionsSheetContent(
             when {
                 // Null means no download exists yet. Past this check, isPaused can be read without
                 // a null test.
-                activeDownloadState == null -> onStartDownload(entry, snapshot.value)
-                activeDownloadState.isPaused -> onResumeDownload(entry)
+                activeDownloadState == null -> onStartDownload(entry, snapshot.value.sourceTitle)
+                activeDownloadState.status == "paused" || activeDownloadState.status == "failed" -> onResumeDownload(entry)
                 else -> onPauseDownload(entry)
             }
         },
-        { openIntroScreen(context, entry, snapshot.value) },
+        {
+            // A blank title falls back to a fixed label so the shared text always has a title.
+            shareContentLink(
+                context,
+                snapshot.value.title.ifBlank { "\u06af\u0648\u0634\u0647" },
+                snapshot.value.subtitle,
+                entry.sourcePostId,
+                "\u0627\u0634\u062a\u0631\u0627\u06a9\u200c\u06af\u0630\u0627\u0631\u06cc \u0622\u0647\u0646\u06af",
+            )
+        },
     )
 }

@@ -10,7 +10,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -21,9 +21,11 @@ import androidx.compose.ui.draw.blur
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.lerp
-import coil.util._Bitmaps
+import com.cydedex.app.core.model.ContentSection
+import com.cydedex.app.core.model.ContentSummary
 import com.cydedex.app.core.model.PlayerQueueEntry
 import com.cydedex.app.core.model.PlayerSnapshot
+import com.cydedex.app.ui.components.Artwork
 import com.cydedex.app.ui.theme.ArtworkPalette
 import com.cydedex.app.ui.theme.appBackground
 
@@ -40,11 +42,11 @@ class PlayerScreen10(
     private val dismissNestedScroll: NestedScrollConnection,
     private val playerListState: androidx.compose.foundation.lazy.LazyListState,
     private val onDismiss: () -> Unit,
-    private val snapshot: MutableState<PlayerSnapshot>,
+    private val snapshot: State<PlayerSnapshot>,
     private val artworkScale: androidx.compose.runtime.State<Float>,
     private val playerController: com.cydedex.app.core.player.PlayerController,
     private val context: android.content.Context,
-    private val onArtistClick: (String) -> Unit,
+    private val onArtistClick: (Long) -> Unit,
     private val coroutineScope: kotlinx.coroutines.CoroutineScope,
     private val isOptionsVisible: androidx.compose.runtime.MutableState<Boolean>,
     private val progressFraction: Float,
@@ -54,10 +56,10 @@ class PlayerScreen10(
     private val sliderValue: androidx.compose.runtime.MutableFloatState,
     private val isSleepTimerVisible: androidx.compose.runtime.MutableState<Boolean>,
     private val isQueueVisible: androidx.compose.runtime.MutableState<Boolean>,
-    private val currentEntry: PlayerQueueEntry,
-    private val artistPanelState: androidx.compose.runtime.MutableState<Any?>,
-    private val onOpenArchive: (String) -> Unit,
-    private val onContentClick: (Any, Any) -> Unit,
+    private val currentEntry: PlayerQueueEntry?,
+    private val artistPanelState: State<PlayerArtistUiState>,
+    private val onOpenArchive: (Map<String, String>) -> Unit,
+    private val onContentClick: (ContentSection, ContentSummary) -> Unit,
     private val artistViewModel: PlayerArtistViewModel,
     private val showArtistCard: Boolean,
     private val showArtistRelated: Boolean
@@ -93,7 +95,7 @@ class PlayerScreen10(
             ) {
                 // Drawn first, so it sits beneath the gradient. Its alpha is read in
                 // graphicsLayer, so fading it does not recompose.
-                _Bitmaps.Artwork(
+                Artwork(
                     snapshot.value.artworkUrl,
                     Modifier
                         .fillMaxSize()
@@ -101,7 +103,6 @@ class PlayerScreen10(
                             alpha = backgroundAlpha.value
                         }
                         .blur(68.dp),
-                    0,
                 )
                 // The stops are 94–99% opaque, so only a trace of the blurred artwork shows
                 // through. The last stop is fully opaque.

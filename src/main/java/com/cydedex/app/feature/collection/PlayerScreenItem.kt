@@ -17,11 +17,14 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.cydedex.app.core.model.ContentSection
+import com.cydedex.app.core.model.ContentSummary
 import com.cydedex.app.core.model.PlayerQueueEntry
 import com.cydedex.app.core.model.PlayerSnapshot
 import com.cydedex.app.core.player.PlayerController
@@ -39,15 +42,15 @@ internal class PlayerScreenItem(
     private val coroutineScope: CoroutineScope,
     private val playerController: PlayerController,
     private val onArtistClick: (Long) -> Unit,
-    private val onOpenArchive: (Long) -> Unit,
-    private val onContentClick: (Long, String) -> Unit,
+    private val onOpenArchive: (Map<String, String>) -> Unit,
+    private val onContentClick: (ContentSection, ContentSummary) -> Unit,
     private val artistViewModel: PlayerArtistViewModel,
     private val showArtistCard: Boolean,
     private val showArtistRelated: Boolean,
     private val isSleepTimerVisible: MutableState<Boolean>,
     private val isQueueVisible: MutableState<Boolean>,
-    private val snapshot: MutableState<PlayerSnapshot>,
-    private val artistPanelState: MutableState<PlayerArtistUiState>,
+    private val snapshot: State<PlayerSnapshot>,
+    private val artistPanelState: State<PlayerArtistUiState>,
 ) {
     /**
      * Declared on LazyItemScope so it can be used directly as item content in a lazy list.
@@ -120,12 +123,12 @@ internal class PlayerScreenItem(
                 artistPanelState.value,
                 palette,
                 snapshot.value.isArtistFollowed,
-                { coroutineScope.launch { playerController.toggleArtistFollow() } },
+                { coroutineScope.launch { playerController.toggleArtistFollowCurrent() } },
                 onArtistClick,
                 onOpenArchive,
                 onContentClick,
                 artistViewModel::retry,
-                null,
+                Modifier,
                 currentEntry?.sourcePostId,
                 showArtistCard,
                 showArtistRelated,

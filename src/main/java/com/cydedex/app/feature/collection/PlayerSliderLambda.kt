@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.runtime.Composable
@@ -19,7 +20,7 @@ import com.cydedex.app.ui.theme.ArtworkPalette
  * Draws a custom buffered and played track with a see-through Slider laid over it. maxValue must
  * not be negative, or coerceIn throws.
  */
-private class PlayerSliderLambda(
+internal class PlayerSliderLambda(
     private val value: Float,
     private val maxValue: Float,
     private val onValueChange: (Float) -> Unit,
@@ -28,6 +29,7 @@ private class PlayerSliderLambda(
     private val progressFraction: Float,
     private val palette: ArtworkPalette,
 ) : @Composable () -> Unit {
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun invoke() {
         // The 34dp box gives the slider its touch height, while the 5dp track sits centred inside

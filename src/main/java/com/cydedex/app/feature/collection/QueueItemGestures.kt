@@ -5,6 +5,7 @@ import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.positionChange
 
@@ -15,7 +16,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private suspend fun PointerInputScope.queueItemGestures(
+internal suspend fun PointerInputScope.queueItemGestures(
     scope: CoroutineScope,
     item: com.cydedex.app.core.model.PlayerQueueEntry,
     onMove: (fromIndex: Int, toIndex: Int) -> Unit,
@@ -23,7 +24,7 @@ private suspend fun PointerInputScope.queueItemGestures(
     listState: LazyListState,
     dragX: MutableFloatState,
     onRemove: (Int) -> Unit,
-    latestIndex: MutableState<Int>,
+    latestIndex: State<Int>,
     draggedIndex: MutableState<Int?>,
     dragOffsetY: MutableFloatState,
     queueItems: MutableState<List<com.cydedex.app.core.model.PlayerQueueEntry>>,
@@ -83,10 +84,10 @@ private suspend fun PointerInputScope.queueItemGestures(
                             val exitOffset = if (dragX.floatValue >= 0) maxRevealPx * 3f else -maxRevealPx * 3f
                             val cap = indexOffset
                             scope.launch {
-                                removeSwipedItem(exitOffset, onRemove, cap, dragX, latestIndex)
+                                queueRowRemoveAnimation(exitOffset, onRemove, cap, dragX, latestIndex)
                             }
                         } else {
-                            scope.launch { animateSwipeBack(dragX) }
+                            scope.launch { queueRowSnapBack(dragX) }
                         }
                         break
                     }

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 /**
  * States are read inside the layer block, so changes redraw the row without recomposing it.
  */
-private class QueueRowGraphicsLayer(
+internal class QueueRowGraphicsLayer(
     private val isDragged: Boolean,
     private val scale: State<Float>,
     private val rowAlpha: State<Float>,

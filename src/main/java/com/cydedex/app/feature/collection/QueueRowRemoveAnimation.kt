@@ -3,14 +3,14 @@ package com.cydedex.app.feature.collection
 import androidx.compose.animation.core.animate
 import androidx.compose.animation.core.spring
 import androidx.compose.runtime.MutableFloatState
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
-private suspend fun queueRowRemoveAnimation(
+internal suspend fun queueRowRemoveAnimation(
     target: Float,
     onRemove: (Int) -> Unit,
     indexOffset: Int,
     dragX: MutableFloatState,
-    latestIndex: MutableState<Int>,
+    latestIndex: State<Int>,
 ) {
     // With a damping ratio of 1 the row slides out without bouncing.
     animate(

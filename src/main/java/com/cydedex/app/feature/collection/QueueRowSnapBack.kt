@@ -4,7 +4,7 @@ import androidx.compose.animation.core.animate
 import androidx.compose.animation.core.spring
 import androidx.compose.runtime.MutableFloatState
 
-private suspend fun queueRowSnapBack(dragX: MutableFloatState) {
+internal suspend fun queueRowSnapBack(dragX: MutableFloatState) {
     // With damping below 1, the row overshoots slightly before settling at zero.
     animate(
         initialValue = dragX.floatValue,

@@ -32,7 +32,7 @@ import kotlinx.coroutines.CoroutineScope
  * can see which index is being dragged and dim or lift itself to match.
  */
 @OptIn(ExperimentalFoundationApi::class)
-private class QueueSheetItemContent(
+internal class QueueSheetItemContent(
     private val items: List<PlayerQueueEntry>,
     private val draggedIndexDelegate: MutableState<Int?>,
     private val dragOffsetYDelegate: MutableFloatState,
@@ -45,7 +45,7 @@ private class QueueSheetItemContent(
     private val listState: LazyListState,
     private val queueItemsDelegate: MutableState<List<PlayerQueueEntry>>,
     private val scope: CoroutineScope,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         itemScope: LazyItemScope,
@@ -56,13 +56,13 @@ private class QueueSheetItemContent(
         // The gesture below is keyed on item.id and is not restarted when this row's index changes
         // during a reorder, so it reads the current index through this state.
         val latestIndex = rememberUpdatedState(index)
-        val scale by animateFloatAsState(
+        val scale = animateFloatAsState(
             targetValue = if (isDragged) 1.04f else 1f,
             animationSpec = spring(dampingRatio = 0.75f, stiffness = 400f),
             label = "queue-row-scale",
         )
         // While any row is being dragged, every other row fades to 0.45 alpha.
-        val alpha by animateFloatAsState(
+        val alpha = animateFloatAsState(
             targetValue = if (draggedIndexDelegate.value != null && !isDragged) 0.45f else 1f,
             animationSpec = tween(180),
             label = "queue-row-alpha",
@@ -108,31 +108,31 @@ private class QueueSheetItemContent(
                         Modifier
                             .fillMaxWidth()
                             .graphicsLayer(
-                                QueueRowDragGraphics(
+                                QueueRowGraphicsLayer(
                                     isDragged = isDragged,
                                     scale = scale,
                                     rowAlpha = alpha,
-                                    dragOffsetXReader = offsetX,
-                                    dragOffsetYReader = dragOffsetYDelegate,
+                                    dragX = offsetX,
+                                    dragOffsetY = dragOffsetYDelegate,
                                 ),
                             ).pointerInput(item.id) {
                                 // Restarted only when the entry changes, not when the index
                                 // changes.
-                                QueueRowSwipeGesture(
-                                    thresholdPx = removeThresholdPx,
-                                    maxRevealPx = maxRevealPx,
-                                    coroutineScope = scope,
+                                queueItemGestures(
+                                    scope = scope,
                                     item = item,
                                     onMove = onMove,
                                     indexOffset = indexOffset,
                                     listState = listState,
-                                    offsetX = offsetX,
+                                    dragX = offsetX,
                                     onRemove = onRemove,
-                                    draggedIndexState = latestIndex,
+                                    latestIndex = latestIndex,
                                     draggedIndex = draggedIndexDelegate,
-                                    dragOffsetYDelegate = dragOffsetYDelegate,
-                                    queueItemsState = queueItemsDelegate,
-                                ).invoke(this)
+                                    dragOffsetY = dragOffsetYDelegate,
+                                    queueItems = queueItemsDelegate,
+                                    removeThresholdPx = removeThresholdPx,
+                                    maxRevealPx = maxRevealPx,
+                                )
                             },
                     onClick = { onClickItem(indexOffset + index) },
                 )

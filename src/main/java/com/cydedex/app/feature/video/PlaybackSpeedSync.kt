@@ -1,6 +1,6 @@
 package com.cydedex.app.feature.video
 
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import androidx.compose.runtime.MutableFloatState
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.exoplayer.ExoPlayer
 
@@ -9,7 +9,7 @@ import androidx.media3.exoplayer.ExoPlayer
  */
 suspend fun applyPlaybackSpeed(
     exoPlayer: ExoPlayer,
-    playbackSpeed: ParcelableSnapshotMutableFloatState,
+    playbackSpeed: MutableFloatState,
 ) {
     // Reads the speed once, so a later change takes effect only when this is called again.
     exoPlayer.playbackParameters = PlaybackParameters(playbackSpeed.floatValue)

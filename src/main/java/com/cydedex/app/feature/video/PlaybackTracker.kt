@@ -2,7 +2,7 @@ package com.cydedex.app.feature.video
 
 import android.app.Activity
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import androidx.compose.runtime.MutableLongState
 import androidx.media3.exoplayer.ExoPlayer
 import com.cydedex.app.core.model.ContentSummary
 import kotlinx.coroutines.delay
@@ -18,15 +18,15 @@ suspend fun trackPlayback(
     viewModel: VideoPlayerViewModel,
     video: ContentSummary,
     scrubbing: MutableState<Boolean>,
-    positionMs: ParcelableSnapshotMutableLongState,
-    durationMs: ParcelableSnapshotMutableLongState,
+    positionMs: MutableLongState,
+    durationMs: MutableLongState,
     inPip: MutableState<Boolean>,
     controlsVisible: MutableState<Boolean>,
     resumeConsumed: MutableState<Boolean>,
-    resumeBannerMs: ParcelableSnapshotMutableLongState,
+    resumeBannerMs: MutableLongState,
     isPlaying: MutableState<Boolean>,
     hasEnded: MutableState<Boolean>,
-    lastResumeSaveAt: ParcelableSnapshotMutableLongState,
+    lastResumeSaveAt: MutableLongState,
 ) {
     while (true) {
         // While scrubbing, the position is left alone so the drag is not overwritten. Negative

@@ -1,7 +1,7 @@
 package com.cydedex.app.feature.video
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableLongState
+import androidx.compose.runtime.MutableLongState
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 
@@ -12,7 +12,7 @@ import androidx.media3.exoplayer.ExoPlayer
 suspend fun prepareAndResume(
     exoPlayer: ExoPlayer,
     playbackUri: String,
-    pendingSeekMs: ParcelableSnapshotMutableLongState,
+    pendingSeekMs: MutableLongState,
     resumeConsumed: MutableState<Boolean>,
 ) {
     // Read before loading the new item so the previous entry's play state carries over to it.

@@ -11,7 +11,7 @@ import com.cydedex.app.core.model.VideoStreamOption
 /**
  * Rows follow the order of streams, and onSelect receives the row's position in that list.
  */
-private class QualitySheetContent(
+internal class QualitySheetContent(
     private val selectedIndex: Int,
     private val streams: List<VideoStreamOption>,
     private val onSelect: (Int) -> Unit,

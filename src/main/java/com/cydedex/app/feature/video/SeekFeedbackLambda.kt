@@ -10,7 +10,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 
-private class SeekFeedbackLambda(
+internal class SeekFeedbackLambda(
     private val dir: Int,
     private val classId: Int = 0,
 ) {

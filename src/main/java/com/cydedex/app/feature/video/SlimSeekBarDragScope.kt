@@ -3,7 +3,7 @@ package com.cydedex.app.feature.video
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.ui.input.pointer.PointerInputScope
 
-private suspend fun PointerInputScope.dragSeek(
+internal suspend fun PointerInputScope.dragSeek(
     onScrub: (Float) -> Unit, onScrubFinished: () -> Unit, widthPx: () -> Float,
 ) {
     // widthPx is read on every event, and positions are clamped so dragging past an edge pins to 0

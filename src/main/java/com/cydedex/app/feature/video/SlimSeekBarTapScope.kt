@@ -3,7 +3,7 @@ package com.cydedex.app.feature.video
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.ui.input.pointer.PointerInputScope
 
-private suspend fun PointerInputScope.detectSeekTaps(
+internal suspend fun PointerInputScope.detectSeekTaps(
     onScrub: (Float) -> Unit, onScrubFinished: () -> Unit, widthPx: () -> Float,
 ) {
     // Tap x becomes a 0..1 fraction, so 150 of 600px gives 0.25. The scrub then finishes at once.

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-private class SpeedSheetContent(
+internal class SpeedSheetContent(
     private val current: Float, private val onSelect: (Float) -> Unit,
 ) {
     @Composable

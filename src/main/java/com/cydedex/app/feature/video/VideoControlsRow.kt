@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
  * them keep their natural width.
  */
 @Composable
-private fun VideoControlsRow(
+internal fun VideoControlsRow(
     positionMs: Long,
     sliderFraction: Float,
     onScrub: (Float) -> Unit,

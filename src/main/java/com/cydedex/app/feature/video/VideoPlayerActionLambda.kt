@@ -31,7 +31,7 @@ internal class VideoPlayerActionLambda(
             }
             1 -> {
                 val url = p1 as String
-                openExternalLink(context, url)
+                context.openExternalLink(url)
             }
             else -> {
                 p1 as Boolean

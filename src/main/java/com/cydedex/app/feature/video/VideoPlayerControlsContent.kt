@@ -64,7 +64,7 @@ internal fun AnimatedVisibilityScope.VideoPlayerControlsContent(
     val onToggleMore = remember { VideoPlayerControlAction(showOptionsSheet, interactionNonce, 2) }
     val onLike = remember(viewModel, video) {
         {
-            viewModel.toggleLike(video)
+            viewModel.toggleLike(video.id)
             interactionNonce.intValue += 1
         }
     }
@@ -88,12 +88,12 @@ internal fun AnimatedVisibilityScope.VideoPlayerControlsContent(
     }
     val onDownloadMenu = remember(downloadUi, viewModel, video, selectedOption) {
         {
-            // A finished download opens its options sheet. Otherwise a download starts with the
-            // currently selected stream option.
-            if (downloadUi.isDownloaded) {
+            // A started or finished download opens its options sheet. Otherwise a download starts
+            // with the currently selected stream option.
+            if (downloadUi != DownloadUi.Idle) {
                 showDownloadOptionsSheet.value = true
             } else {
-                viewModel.download(video, selectedOption)
+                viewModel.downloadVideo(video, selectedOption)
             }
             interactionNonce.intValue += 1
         }

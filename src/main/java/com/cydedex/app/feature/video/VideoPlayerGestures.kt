@@ -14,7 +14,7 @@ internal suspend fun PointerInputScope.handleVideoGestures(
     audioManager: AudioManager?,
     maxVolume: Int,
     brightness: MutableFloatState,
-    adjustHud: MutableState<String?>,
+    adjustHud: MutableState<AdjustHud?>,
     volume: MutableFloatState,
 ) {
     // While locked no drag detector is installed, so brightness and volume cannot change.
@@ -38,16 +38,16 @@ internal suspend fun PointerInputScope.handleVideoGestures(
                     lp.screenBrightness = newValue
                     // Reassigning attributes applies the new brightness to this window.
                     wnd.attributes = lp
-                    adjustHud.value = "brightness:${(newValue * 100).toInt()}"
+                    adjustHud.value = AdjustHud(HudKind.Brightness, newValue)
                 }
             } else if (audioManager != null && maxVolume > 0) {
                 val newValue = (volume.floatValue + delta).coerceIn(0f, 1f)
                 volume.floatValue = newValue
                 // toInt truncates: with maxVolume 15, a value of 0.5 gives step 7.
                 val target = (newValue * maxVolume).toInt().coerceIn(0, maxVolume)
-                // Flags 0 show no system volume UI; the HUD text stands in for it.
+                // Flags 0 show no system volume UI; the HUD stands in for it.
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, target, 0)
-                adjustHud.value = "volume:${(newValue * 100).toInt()}"
+                adjustHud.value = AdjustHud(HudKind.Volume, newValue)
             }
         },
     )
