@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.cydedex.app.core.model.ContentSummary
 import com.cydedex.app.ui.haptics.AppHaptics
-import com.cydedex.app.ui.navigation.AppNavGraphAction
+import com.cydedex.app.feature.collection.shareContentLink
 import com.cydedex.app.ui.theme.appBorder
 
 /**
@@ -95,7 +95,11 @@ class ContentQuickSheetContent(
   onPlay, onDismiss = onDismiss), contentColor = contentColor)
            SheetOptionRow(title = "اشتراک\u200cگذاری", leadingIcon =
   Icons.Rounded.Share, onClick =
-  AppNavGraphAction(haptics, context, item, onDismiss),
+  {
+      haptics.tap()
+      shareContentLink(context, item.title, item.subtitle.ifBlank { item.ownerName }, item.id, "اشتراک\u200cگذاری")
+      onDismiss()
+  },
   contentColor = contentColor)
            Spacer(modifier = Modifier.height(8.dp))
   }
