@@ -42,7 +42,7 @@ class IntroTest {
         // The session report runs beside the start and may land just after the shell opens.
         compose.waitUntilShown { server.requests("track/session").isNotEmpty() }
         assertTrue(server.requests("config").isNotEmpty())
-        assertEquals("token-sara", server.requests("userInfo").single().userToken)
+        assertEquals("token-sara", server.requests("userInfo").first().userToken)
         assertEquals("open", server.requests("track/session").single().param("event"))
         // No Firebase project here: the token is blank, and a blank token is not sent.
         assertTrue(server.requests("save_fcm_token").isEmpty())

@@ -32,7 +32,7 @@ fun BlogArticle(
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         state = listState,
-        contentPadding = PaddingValues(bottom = 32.dp),
+        contentPadding = PaddingValues(bottom = 32.dp + LocalBottomChromeInset.current),
         verticalArrangement = Arrangement.spacedBy(20.dp),
     ) {
         if (post.imageUrl.isNotBlank()) {
