@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
+import com.cydedex.app.ui.navigation.LocalBottomChromeInset
 
 /**
  * The post as one list: the hero image (left out when the post has none), the article, then the
