@@ -7,6 +7,9 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import com.cydedex.stub.ContentServerStub
 import java.util.concurrent.TimeUnit
@@ -59,3 +62,21 @@ fun ComposeTestRule.waitUntilShown(timeoutMs: Long = 15_000, condition: () -> Bo
 
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMs: Long = 15_000) =
     waitUntilShown(timeoutMs) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+/**
+ * Clicks the first clickable node with this text: the open screen's comes before the drawer's (the
+ * drawer is composed while closed). Lazy lists are scrolled to it first; the click is the node's own
+ * action, so a snackbar lying over it does not take it.
+ */
+fun ComposeTestRule.tapText(text: String) {
+    val matcher = androidx.compose.ui.test.hasText(text) and androidx.compose.ui.test.hasClickAction()
+    waitUntilShown {
+        onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() || run {
+            val lists = onAllNodes(androidx.compose.ui.test.hasScrollToNodeAction())
+            lists.fetchSemanticsNodes().indices.any { runCatching { lists[it].performScrollToNode(matcher) }.isSuccess }
+        }
+    }
+    val node = onAllNodes(matcher)[0]
+    runCatching { node.performScrollTo() }
+    node.performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
+}

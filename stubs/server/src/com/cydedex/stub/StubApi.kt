@@ -492,7 +492,7 @@ internal class StubApi(private val dataDir: File) {
         val phone = c["phone"]
         if (!Regex("\\+?\\d{10,13}").matches(phone)) return ok(obj("success" to false, "code" to "400", "message" to "شماره موبایل نامعتبر است."))
         if (c["user_otp"].isBlank()) {
-            val code = (10000 + Random.nextInt(90000)).toString()
+            val code = (100000 + Random.nextInt(900000)).toString()
             otps[phone] = code
             sentOtps[phone] = code
             println("[content-stub] OTP for $phone: $code")
