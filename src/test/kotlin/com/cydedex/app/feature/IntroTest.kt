@@ -16,6 +16,7 @@ import com.cydedex.app.waitUntilShown
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -28,7 +29,16 @@ class IntroTest {
     private val compose = createEmptyComposeRule()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(compose)
 
-    private fun launch() = ActivityScenario.launch(MainActivity::class.java)
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    private fun launch() {
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    // Robolectric keeps the activity of a test alive: each test closes its own.
+    @After fun closeActivity() {
+        scenario?.close()
+    }
 
     @Test fun theIntroLoadsTheStartThenOpensTheShell() {
         val preferences = appGraph().appPreferencesProvider.get() as AppPreferences
