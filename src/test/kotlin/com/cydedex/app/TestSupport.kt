@@ -59,3 +59,13 @@ fun ComposeTestRule.waitUntilShown(timeoutMs: Long = 15_000, condition: () -> Bo
 
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMs: Long = 15_000) =
     waitUntilShown(timeoutMs) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+/**
+ * A fresh WorkManager made from the app's own Configuration (its Hilt worker factory), as the app's
+ * on-demand start makes it. Robolectric keeps the previous test's instance in a static, so it is replaced.
+ */
+fun freshWorkManager(): androidx.work.WorkManager {
+    val app = ApplicationProvider.getApplicationContext<MusicSaraApp>()
+    return androidx.work.impl.WorkManagerImpl(app, app.workManagerConfiguration)
+        .also { androidx.work.impl.WorkManagerImpl.setDelegate(it) }
+}

@@ -217,7 +217,7 @@ class DefaultDownloadRepository(
 
     suspend fun reconcileDownloadedFiles() = withContext(Dispatchers.IO) {
         dao.listAll().forEach { download ->
-            if (download.status != "completed") return@forEach
+            if (download.toModel().status != "completed") return@forEach
             val exists = when {
                 download.localPath.isBlank() -> false
                 // A content URI counts as present only if it opens and its length is not zero. An
@@ -291,7 +291,7 @@ class DefaultDownloadRepository(
     suspend fun moveToFolder(remoteUrl: String, folderName: String): Boolean {
         val existing = dao.getByRemoteUrl(remoteUrl) ?: return false
         val sourcePath = existing.localPath
-        val isMissingRecord = existing.status == "missing"
+        val isMissingRecord = existing.toModel().status == "missing"
         if (isMissingRecord) {
             // A missing record has no file left, so only its folder changes.
             val targetFolder = ensureFolderExists(folderName)

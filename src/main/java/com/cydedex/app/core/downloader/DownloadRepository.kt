@@ -79,7 +79,8 @@ internal fun buildFileName(base: String, extension: String, copyIndex: Int?): St
 
 /**
  * Arguments are positional, so their order must match the DownloadItem constructor. Swapped String
- * or Long fields would still compile.
+ * or Long fields would still compile. The DAO's own SQL writes 'DONE' (updateLocation) and 'MISSING'
+ * (markMissing); they are read as the app's "completed" and "missing".
  */
 internal fun DownloadedTrackEntity.toModel(): DownloadItem =
     DownloadItem(
@@ -93,7 +94,7 @@ internal fun DownloadedTrackEntity.toModel(): DownloadItem =
         folderName,
         sourcePostId,
         sourceUrl,
-        status,
+        if (status == "DONE") "completed" else status.lowercase(),
         progress,
         bytesDownloaded,
         bytesTotal,
