@@ -9,6 +9,7 @@ import android.database.MatrixCursor
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.os.Environment
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -19,6 +20,8 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -39,6 +42,15 @@ import com.cydedex.app.appGraph
 import com.cydedex.app.core.database.AppDatabase
 import com.cydedex.app.core.downloader.AudioDownloadWorker
 import com.cydedex.app.core.downloader.DefaultDownloadRepository
+import com.cydedex.app.core.downloader.downloadSlot
+import com.cydedex.app.core.downloader.partialDownloadFile
+import com.cydedex.app.core.notice.AppNotice
+import com.cydedex.app.core.notice.NoticeAction
+import com.cydedex.app.core.notice.NoticeCenter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.cydedex.app.core.model.CollectionTrack
 import com.cydedex.app.freshWorkManager
 import com.cydedex.app.waitForText
@@ -221,7 +233,125 @@ class DownloadsTest {
         compose.waitForText("City Lights")
         assertEquals("Download/Cydedex/mymusic/", mediaStore.rows.values.single().getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
     }
+    @Test fun theDownloadsScreenPausesResumesSelectsAndRemoves() {
+        signInSubscribed()
+        val first = enqueue(track(102, "City Lights"))
+        val second = enqueue(track(103, "Stone Road"))
+        ActivityScenario.launch(MainActivity::class.java)
+        compose.waitForText("خانه")
+        openDownloadsFromProfile()
+        compose.waitForText("۲ در حال دانلود")
+        compose.onNodeWithText("۲ در حال دانلود").performClick()
+        compose.waitUntilShown { compose.onAllNodesWithText("در صف").fetchSemanticsNodes().size == 2 }
+
+        // A row's pause cancels its work; its resume queues a fresh request.
+        val firstWork = runBlocking { dao().getByRemoteUrl(first) }!!.workId
+        compose.onNode(hasContentDescription("توقف دانلود") and hasAnyAncestor(hasText("City Lights"))).performClick()
+        compose.waitForText("متوقف شده")
+        compose.waitUntilShown { downloadWork().single { it.id.toString() == firstWork }.state == WorkInfo.State.CANCELLED }
+        compose.onNode(hasContentDescription("ادامه دانلود") and hasAnyAncestor(hasText("City Lights"))).performClick()
+        compose.waitUntilShown { !shown("متوقف شده") && status(first) == "queued" }
+        assertTrue(runBlocking { dao().getByRemoteUrl(first) }!!.workId != firstWork)
+
+        // A long press starts a selection; the bar pauses every selected row at once.
+        compose.onNodeWithText("City Lights").performTouchInput { longClick() }
+        compose.waitForText("۱ انتخاب شده")
+        compose.onNodeWithText("Stone Road").performClick()
+        compose.waitForText("۲ انتخاب شده")
+        compose.onNode(hasContentDescription("توقف دانلود") and !hasAnyAncestor(hasText("City Lights"))
+            and !hasAnyAncestor(hasText("Stone Road"))).performClick()
+        compose.waitUntilShown { compose.onAllNodesWithText("متوقف شده").fetchSemanticsNodes().size == 2 }
+        // With both paused, the network coming up downloads nothing.
+        networkUp()
+        compose.onNodeWithText("City Lights").performTouchInput { longClick() }
+        compose.waitForText("۱ انتخاب شده")
+        compose.onNodeWithContentDescription("انتخاب همه").performClick()
+        compose.waitForText("۲ انتخاب شده")
+        assertTrue(stub.server.requests("media/resolve").isEmpty())
+        compose.onNode(hasContentDescription("ادامه دانلود") and !hasAnyAncestor(hasText("City Lights"))
+            and !hasAnyAncestor(hasText("Stone Road"))).performClick()
+        compose.waitUntilShown { compose.onAllNodesWithText("دانلود شده").fetchSemanticsNodes().size == 2 }
+        assertEquals(2, mediaStore.rows.size)
+
+        compose.onNodeWithText("Stone Road").performTouchInput { longClick() }
+        compose.onNodeWithContentDescription("انتخاب همه").performClick()
+        compose.waitForText("۲ انتخاب شده")
+        compose.onNodeWithContentDescription("حذف انتخاب\u200cشده\u200cها").performClick()
+        compose.waitForText("دانلودی در حال انجام نیست")
+        assertTrue(mediaStore.rows.isEmpty())
+        assertTrue(runBlocking { dao().listAll() }.isEmpty())
+    }
+    @Test fun theWorkerResumesAPartialFileAndPublishesUnderAFreeName() {
+        networkUp()
+        // Bytes left by an earlier, stopped run: the worker asks for the rest and appends it.
+        val resumed = track(101, "Morning Rain")
+        val partial = partialDownloadFile(context, "mymusic", resumed.downloadUrl)
+        partial.writeBytes(ByteArray(1000) { 0x7F })
+        enqueue(resumed)
+        compose.waitUntilShown { status(resumed.downloadUrl) == "completed" }
+        val bytes = mediaStore.file(1).readBytes()
+        assertEquals(48_044, bytes.size)
+        assertTrue(bytes.take(1000).all { it == 0x7F.toByte() })
+        assertTrue(!partial.exists())
+
+        // The same file name in the same folder is published as "name (1)".
+        val sameFile = resumed.copy(downloadUrl = resumed.streamUrl + "&quality=128")
+        enqueue(sameFile)
+        compose.waitUntilShown { status(sameFile.downloadUrl) == "completed" }
+        assertEquals(listOf("101.wav", "101 (1).wav"), mediaStore.rows.values.map { it.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) })
+
+        // Without MediaStore the file stays in the app's own music folder.
+        mediaStore.refuseInserts = true
+        val appFile = enqueue(track(105, "Blue Cafe"), folder = "Road")
+        compose.waitUntilShown { status(appFile) == "completed" }
+        val localPath = runBlocking { dao().getByRemoteUrl(appFile) }!!.localPath
+        assertEquals(File(context.getExternalFilesDir(Environment.DIRECTORY_MUSIC), "Cydedex/downloads/Road/105.wav").path, localPath)
+        assertEquals(48_044L, File(localPath).length())
+    }
+
+    @Test fun downloadsWaitForTheSingleSlotAndFailOnDenialOrRetryOnServerErrors() {
+        val preferences = appGraph().appPreferencesProvider.get() as AppPreferences
+        runBlocking {
+            preferences.storeSession(UserSession(1, "token-sara", "sara", null, null, false, null, false, 0, null, null))
+            preferences.session.first { it.isLoggedIn }
+        }
+        val notices = mutableListOf<AppNotice>()
+        val collector = CoroutineScope(Dispatchers.Default).launch(start = CoroutineStart.UNDISPATCHED) {
+            (appGraph().noticeCenterProvider.get() as NoticeCenter).notices.collect { notices += it }
+        }
+        networkUp()
+
+        // While another download holds the slot, started downloads stay queued and fetch nothing.
+        runBlocking { downloadSlot.lock() }
+        val first = enqueue(track(102, "City Lights"))
+        val second = enqueue(track(103, "Stone Road"))
+        compose.waitUntilShown { downloadWork().count { it.state == WorkInfo.State.RUNNING } == 2 }
+        assertEquals(listOf("queued", "queued"), listOf(first, second).map(::status))
+        assertTrue(stub.server.requests("media/resolve").isEmpty())
+        downloadSlot.unlock()
+        compose.waitUntilShown { status(first) == "completed" && status(second) == "completed" }
+
+        // A subscribers-only track is refused by the server: the row fails, the work is not retried,
+        // and a notice offers the subscription.
+        val vip = enqueue(track(104, "Night Tar", requiresVip = true))
+        compose.waitUntilShown { status(vip) == "failed" && downloadWork().any { it.state == WorkInfo.State.FAILED } }
+        assertEquals("104", stub.server.requests("media/resolve").last().param("post_id"))
+        compose.waitUntilShown { notices.isNotEmpty() }
+        assertEquals(AppNotice("برای دانلود این محتوا اشتراک ویژه تهیه کنید.", "خرید اشتراک", NoticeAction.OpenSubscription), notices.single())
+
+        // A server error on the file fails the row and leaves the work to be retried.
+        stub.server.refuse("media/audio")
+        val refused = enqueue(track(105, "Blue Cafe"))
+        compose.waitUntilShown { status(refused) == "failed" }
+        compose.waitUntilShown {
+            downloadWork().single { it.id.toString() == runBlocking { dao().getByRemoteUrl(refused) }!!.workId }
+                .let { it.state == WorkInfo.State.ENQUEUED && it.runAttemptCount == 1 }
+        }
+        collector.cancel()
+    }
 }
+
+
 
 
 /**
