@@ -63,6 +63,7 @@ import com.cydedex.app.core.preferences.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -79,6 +80,16 @@ class DownloadsTest {
     private val stub = StubServerRule()
     private val compose = createEmptyComposeRule()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(compose)
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    private fun launch() {
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    /** The activity goes away with its test, so nothing of it keeps running into the next one. */
+    @After fun closeActivity() {
+        scenario?.close()
+    }
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private lateinit var workManager: WorkManager
@@ -148,7 +159,7 @@ class DownloadsTest {
 
     @Test fun aTrackDownloadedFromTheArchiveIsListedInItsFolder() {
         signInSubscribed()
-        ActivityScenario.launch(MainActivity::class.java)
+        launch()
         compose.waitForText("نمایش بیشتر")
         compose.onAllNodesWithText("نمایش بیشتر").onFirst().performClick()
         compose.waitForText("Morning Rain")
@@ -189,7 +200,7 @@ class DownloadsTest {
         // The create-folder dialog's confirm makes the folder through this call. The dialog itself is
         // not driven here: once its text field is focused, this host's Compose never settles.
         assertEquals("Road", runBlocking { repository().createFolder(" Road ") })
-        ActivityScenario.launch(MainActivity::class.java)
+        launch()
         compose.waitForText("خانه")
         openDownloadsFromProfile()
 
@@ -237,7 +248,7 @@ class DownloadsTest {
         signInSubscribed()
         val first = enqueue(track(102, "City Lights"))
         val second = enqueue(track(103, "Stone Road"))
-        ActivityScenario.launch(MainActivity::class.java)
+        launch()
         compose.waitForText("خانه")
         openDownloadsFromProfile()
         compose.waitForText("۲ در حال دانلود")
