@@ -75,6 +75,8 @@ class RecentlyPlayedTest {
             streamUrl = "${stub.server.baseUrl}wp-json/mobile/v1/media/resolve?post_id=$postId", downloadUrl = "", sourcePostId = postId)
         compose.runOnIdle { player.playCollection("Mix", listOf(track("102", 102), track("103", 103)), 0, "downloads") }
         compose.waitUntilShown { recentIds() == listOf("102") }
+        // Paused, so the 3-second tracks do not run on by themselves while the test skips between them.
+        compose.runOnIdle { player.player.pause() }
         compose.runOnIdle { player.player.seekToNextMediaItem() }
         compose.waitUntilShown { recentIds() == listOf("103", "102") }
         compose.runOnIdle { player.player.seekToDefaultPosition(0) }
