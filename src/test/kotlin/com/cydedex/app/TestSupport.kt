@@ -80,3 +80,13 @@ fun ComposeTestRule.tapText(text: String) {
     runCatching { node.performScrollTo() }
     node.performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
 }
+
+/**
+ * A fresh WorkManager made from the app's own Configuration (its Hilt worker factory), as the app's
+ * on-demand start makes it. Robolectric keeps the previous test's instance in a static, so it is replaced.
+ */
+fun freshWorkManager(): androidx.work.WorkManager {
+    val app = ApplicationProvider.getApplicationContext<MusicSaraApp>()
+    return androidx.work.impl.WorkManagerImpl(app, app.workManagerConfiguration)
+        .also { androidx.work.impl.WorkManagerImpl.setDelegate(it) }
+}
