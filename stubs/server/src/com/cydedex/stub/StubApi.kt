@@ -550,8 +550,9 @@ internal class StubApi(private val dataDir: File) {
 
     private fun publicPlaylists(c: Call): Reply {
         val filter = c["filter"].ifBlank { "all" }
+        // "user" is the key of the app's own default filters, used when the config names none.
         val list = visiblePlaylists().filter { p ->
-            when (filter) { "official" -> p.flag("is_official"); "users" -> !p.flag("is_official"); else -> true } &&
+            when (filter) { "official" -> p.flag("is_official"); "users", "user" -> !p.flag("is_official"); else -> true } &&
                 (c["search"].isBlank() || matchesText("${p.str("name")} ${p.str("description")}".lowercase(), c["search"]))
         }.map { playlistJson(it, c["include_items"] != "false") }
         val available = effectiveConfig()["playlists"]?.let { (it as JsonObject)["filters"] }

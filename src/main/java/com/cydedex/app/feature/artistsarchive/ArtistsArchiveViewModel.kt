@@ -79,6 +79,9 @@ class ArtistsArchiveViewModel(
 
     fun loadNextPage() {
         val state = _uiState.value
+        // Skips while the list or a page is loading, and when the server reported no further page:
+        // the grid asks on every arrival at its end, the first one while page 1 is still loading.
+        if (state.isLoading || state.isLoadingMore || !state.hasNextPage) return
         // A null nextPage means no further page is known, so the call does nothing.
         val page = state.nextPage ?: return
         viewModelScope.launch {

@@ -92,7 +92,8 @@ internal fun NavGraphBuilder.musicSaraShellDestinations(
             ExploreScreen(
                 onContentClick,
                 remember(navController) { AppNavGraphLambda19(navController, 7) },
-                remember(navController) { AppNavGraphLambda23(navController, 19) },
+                // The recently played section's "see all" opens the full list.
+                remember(navController) { AppNavGraphLambda23(navController, 20) },
                 remember { TabAlphaUpdater(topBarScrollProgress, Routes.Explore) },
             )
         }
