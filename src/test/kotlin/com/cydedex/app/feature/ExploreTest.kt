@@ -1,5 +1,10 @@
 package com.cydedex.app.feature
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -59,6 +64,20 @@ class ExploreTest {
         compose.waitUntilShown { stub.server.requests("archive").any { it.param("trend") == "true" } }
         compose.waitForText("Night Tar")
         compose.onNodeWithText("پربازدیدها").assertExists()
+    }
+
+    @Test fun thePublicPlaylistsSectionOpensThePublicPlaylists() {
+        launch()
+        openTab("اکسپلور")
+        compose.waitForText("پربازدیدها")
+        compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("پلی‌لیست‌های کاربران"))
+        val title = compose.onAllNodesWithText("پلی‌لیست‌های کاربران")[0].fetchSemanticsNode().boundsInRoot.top
+        // The "see all" on the playlists section's header row.
+        val seeAll = compose.onAllNodesWithText("مشاهده همه")
+        val row = seeAll.fetchSemanticsNodes().withIndex().minBy { kotlin.math.abs(it.value.boundsInRoot.top - title) }.index
+        seeAll[row].performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntilShown { stub.server.requests("playlists/public").isNotEmpty() }
+        compose.waitForText("Top Hits")
     }
 
     @Test fun aFailingExploreScreenFallsBackToArtistsAndPublicPlaylists() {

@@ -59,6 +59,8 @@ fun ExploreScreen(
     onTopBarScrollProgressChanged: ((Float) -> Unit)? = null,
     modifier: Modifier = Modifier,
     viewModel: ExploreViewModel = hiltViewModel(),
+    onOpenPublicPlaylists: () -> Unit = {},
+    onOpenArtists: () -> Unit = {},
 ) {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     val recentlyPlayed by viewModel.recentlyPlayed.collectAsStateWithLifecycle()
@@ -79,7 +81,7 @@ fun ExploreScreen(
             contentPadding = PaddingValues(top = 80.dp, bottom = 28.dp + LocalBottomChromeInset.current),
             verticalArrangement = Arrangement.spacedBy(24.dp),
         ) {
-            exploreSections(state.feed.sections, recentlyPlayed, onContentClick, onOpenRecentlyPlayed, onOpenArchive)
+            exploreSections(state.feed.sections, recentlyPlayed, onContentClick, onOpenRecentlyPlayed, onOpenArchive, onOpenPublicPlaylists, onOpenArtists)
         }
     }
 }
@@ -92,6 +94,8 @@ private fun LazyListScope.exploreSections(
     onContentClick: (ContentSummary, PlaybackQueueContext?) -> Unit,
     onOpenRecentlyPlayed: () -> Unit,
     onOpenArchive: (ArchiveSeed) -> Unit,
+    onOpenPublicPlaylists: () -> Unit,
+    onOpenArtists: () -> Unit,
 ) {
     for (section in sections) {
         when (section.sectionType) {
@@ -104,7 +108,9 @@ private fun LazyListScope.exploreSections(
             }
             "banner" -> item(key = section.key) { BannerSection(section) }
             // Any other type renders as a content rail.
-            else -> item(key = section.key) { ContentSectionBlock(section, onContentClick, onOpenArchive) }
+            else -> item(key = section.key) {
+                ContentSectionBlock(section, onContentClick, onOpenArchive, onOpenPublicPlaylists, onOpenArtists)
+            }
         }
     }
 }
@@ -180,18 +186,26 @@ private fun ContentSectionBlock(
     section: ContentSection,
     onContentClick: (ContentSummary, PlaybackQueueContext?) -> Unit,
     onOpenArchive: (ArchiveSeed) -> Unit,
+    onOpenPublicPlaylists: () -> Unit,
+    onOpenArtists: () -> Unit,
 ) {
     // An empty section draws nothing, not even its header.
     if (section.items.isEmpty()) return
-    // "See all" is offered only when the section carries filters; the archive is seeded with the
-    // section's title and filters.
-    val hasViewMore = section.filters.isNotEmpty()
+    // public_playlists and artists sections always open their own screens, even when they carry
+    // filters. Any other section gets "see all" only when it has filters, seeding the archive with
+    // the section's title and filters.
+    val onSeeAll: (() -> Unit)? = when {
+        section.sectionType == "public_playlists" -> onOpenPublicPlaylists
+        section.sectionType == "artists" -> onOpenArtists
+        section.filters.isNotEmpty() -> { { onOpenArchive(ArchiveSeed(section.title, section.filters)) } }
+        else -> null
+    }
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
         SectionHeader(
             section.title,
             section.subtitle,
-            if (hasViewMore) "\u0645\u0634\u0627\u0647\u062f\u0647 \u0647\u0645\u0647" else "",
-            if (hasViewMore) ({ onOpenArchive(ArchiveSeed(section.title, section.filters)) }) else null,
+            if (onSeeAll != null) "\u0645\u0634\u0627\u0647\u062f\u0647 \u0647\u0645\u0647" else "",
+            onSeeAll,
             Modifier.padding(horizontal = ScreenHorizontalPadding),
         )
         LazyRow(

@@ -95,6 +95,8 @@ internal fun NavGraphBuilder.musicSaraShellDestinations(
                 // The recently played section's "see all" opens the full list.
                 remember(navController) { AppNavGraphLambda23(navController, 20) },
                 remember { TabAlphaUpdater(topBarScrollProgress, Routes.Explore) },
+                onOpenPublicPlaylists = remember(navController) { AppNavGraphLambda23(navController, 19) },
+                onOpenArtists = remember(navController) { AppNavGraphLambda23(navController, 21) },
             )
         }
     }
