@@ -62,7 +62,7 @@ fun MyPlaylistCard(
                     fontWeight = FontWeight.SemiBold,
                     style = MaterialTheme.typography.titleSmall,
                 )
-                if (approvalRequired) {
+                if (approvalRequired && playlist.approval.isPending) {
                     PlaylistBadge(Icons.Rounded.Schedule, "در انتظار تأیید", appWarning)
                 }
             }
