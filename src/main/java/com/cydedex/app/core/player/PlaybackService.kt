@@ -120,6 +120,15 @@ class PlaybackService : Hilt_PlaybackService() {
         private val scope: CoroutineScope,
     ) : MediaSession.Callback {
 
+        // Controllers (the notification among them) may send only commands made available here,
+        // so the like button's command is added to the default ones.
+        override fun onConnect(session: MediaSession, controller: MediaSession.ControllerInfo): MediaSession.ConnectionResult =
+            MediaSession.ConnectionResult.AcceptedResultBuilder(session)
+                .setAvailableSessionCommands(
+                    MediaSession.ConnectionResult.DEFAULT_SESSION_COMMANDS.buildUpon().add(SessionCommand(ACTION_LIKE, Bundle.EMPTY)).build(),
+                )
+                .build()
+
         override fun onCustomCommand(
             session: MediaSession,
             controller: MediaSession.ControllerInfo,

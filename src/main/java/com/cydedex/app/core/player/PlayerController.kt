@@ -146,6 +146,14 @@ class PlayerController(
         scope.launch { LikedTracksObserver(this@PlayerController).observe() }
         scope.launch { PlayerSettingsObserver(this@PlayerController).observe() }
         scope.launch { CompletedDownloadsObserver(this@PlayerController).observe() }
+        scope.launch { runAdProgressLoop() }
+        scope.launch {
+            // A grant the server gives after its item became current still sets that item's demo
+            // limit; completeAuthorizedTransition only finds grants resolved before it.
+            mediaUrlResolver.resolutions.collect { media ->
+                if (player.currentMediaItem?.localConfiguration?.uri?.toString() == media.gatedUrl) applyServerGrant(media)
+            }
+        }
         scope.launch {
             // One-second ticker. It refreshes the snapshot during ads, and while playing or a
             // sleep timer is set, so progress, preview and sleep checks keep moving. It does
@@ -153,11 +161,7 @@ class PlayerController(
             while (isActive) {
                 delay(1_000L)
                 if (activeAd != null) {
-                    // Elapsed time is counted here only for ads without audio; audio ads use
-                    // adPlayer's position.
-                    if (activeAd?.audioUrl?.isBlank() == true) {
-                        noAudioAdElapsedMs += 1_000L
-                    }
+                    // runAdProgressLoop counts the time of ads without audio and ends each break.
                     updateSnapshot()
                 } else if (player.isPlaying || sleepTimerTargetElapsedMs != null) {
                     updateSnapshot()
@@ -752,10 +756,13 @@ class PlayerController(
                         // this.player is the main player; the player parameter may refer to the
                         // same object, but this form is explicit.
                         this.player.pause()
+                        // The track's own fields are taken first: during the break only the ad
+                        // fields change, and a first track would otherwise leave them blank.
+                        updateSnapshot()
                         activeAd = ad
                         noAudioAdElapsedMs = 0L
                         // An ad with no audio is not played. Its progress comes from
-                        // noAudioAdElapsedMs, which the one-second ticker advances.
+                        // noAudioAdElapsedMs, which runAdProgressLoop advances.
                         if (ad.audioUrl.isNotBlank()) {
                             adPlayer.setMediaItem(MediaItem.fromUri(ad.audioUrl.asUri()))
                             adPlayer.prepare()

@@ -33,10 +33,10 @@ fun MiniPlayerBar(
     snapshot: PlayerSnapshot,
     modifier: Modifier,
     onOpen: () -> Unit,
+    onDismiss: (() -> Unit)?,
     onTogglePlayback: () -> Unit,
     onSkipNext: (() -> Unit)?,
     onSkipAd: (() -> Unit)?,
-    onDismiss: (() -> Unit)?,
 ) {
     val haptics = LocalAppHaptics.current
     val palette = rememberArtworkPalette(snapshot.artworkUrl).value.animated()
