@@ -492,7 +492,7 @@ internal class StubApi(private val dataDir: File) {
         val phone = c["phone"]
         if (!Regex("\\+?\\d{10,13}").matches(phone)) return ok(obj("success" to false, "code" to "400", "message" to "شماره موبایل نامعتبر است."))
         if (c["user_otp"].isBlank()) {
-            val code = (10000 + Random.nextInt(90000)).toString()
+            val code = (100000 + Random.nextInt(900000)).toString()
             otps[phone] = code
             sentOtps[phone] = code
             println("[content-stub] OTP for $phone: $code")
@@ -550,8 +550,9 @@ internal class StubApi(private val dataDir: File) {
 
     private fun publicPlaylists(c: Call): Reply {
         val filter = c["filter"].ifBlank { "all" }
+        // "user" is the key of the app's own default filters, used when the config names none.
         val list = visiblePlaylists().filter { p ->
-            when (filter) { "official" -> p.flag("is_official"); "users" -> !p.flag("is_official"); else -> true } &&
+            when (filter) { "official" -> p.flag("is_official"); "users", "user" -> !p.flag("is_official"); else -> true } &&
                 (c["search"].isBlank() || matchesText("${p.str("name")} ${p.str("description")}".lowercase(), c["search"]))
         }.map { playlistJson(it, c["include_items"] != "false") }
         val available = effectiveConfig()["playlists"]?.let { (it as JsonObject)["filters"] }

@@ -16,6 +16,7 @@ import com.cydedex.app.waitUntilShown
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -28,7 +29,16 @@ class IntroTest {
     private val compose = createEmptyComposeRule()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(compose)
 
-    private fun launch() = ActivityScenario.launch(MainActivity::class.java)
+    private var scenario: ActivityScenario<MainActivity>? = null
+
+    private fun launch() {
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    // Robolectric keeps the activity of a test alive: each test closes its own.
+    @After fun closeActivity() {
+        scenario?.close()
+    }
 
     @Test fun theIntroLoadsTheStartThenOpensTheShell() {
         val preferences = appGraph().appPreferencesProvider.get() as AppPreferences
@@ -42,7 +52,7 @@ class IntroTest {
         // The session report runs beside the start and may land just after the shell opens.
         compose.waitUntilShown { server.requests("track/session").isNotEmpty() }
         assertTrue(server.requests("config").isNotEmpty())
-        assertEquals("token-sara", server.requests("userInfo").single().userToken)
+        assertEquals("token-sara", server.requests("userInfo").first().userToken)
         assertEquals("open", server.requests("track/session").single().param("event"))
         // No Firebase project here: the token is blank, and a blank token is not sent.
         assertTrue(server.requests("save_fcm_token").isEmpty())

@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
+import com.cydedex.app.ui.navigation.LocalBottomChromeInset
 
 /**
  * The post as one list: the hero image (left out when the post has none), the article, then the
@@ -32,7 +33,7 @@ fun BlogArticle(
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         state = listState,
-        contentPadding = PaddingValues(bottom = 32.dp),
+        contentPadding = PaddingValues(bottom = 32.dp + LocalBottomChromeInset.current),
         verticalArrangement = Arrangement.spacedBy(20.dp),
     ) {
         if (post.imageUrl.isNotBlank()) {
