@@ -158,7 +158,8 @@ class ContentServerStub(
         val media = Regex("media/(audio|video|img)/([^/]+)").matchEntire(key)
         when {
             media?.groupValues?.get(1) == "img" -> send(exchange, 200, "image/png", StubMedia.png(media.groupValues[2].removeSuffix(".png")))
-            media != null -> sendRange(exchange, if (media.groupValues[1] == "video") "video/mp4" else "audio/wav", StubMedia.silentWav)
+            media?.groupValues?.get(1) == "video" -> sendRange(exchange, "video/mp4", StubMedia.silentVideo)
+            media != null -> sendRange(exchange, "audio/wav", StubMedia.silentWav)
             key.startsWith("pay/") -> send(exchange, 200, "text/html; charset=utf-8",
                 ("<html><body><h1>Stand-in payment page</h1><p>Transaction ${key.removePrefix("pay/")} stays pending: " +
                     "the stand-in does not take payments.</p></body></html>").toByteArray())

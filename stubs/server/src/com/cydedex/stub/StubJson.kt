@@ -63,10 +63,15 @@ internal val JsonElement.asObjects: List<JsonObject> get() = (this as JsonArray)
 
 internal object StubMedia {
     /** Three seconds of 8 kHz mono 16-bit silence: a valid WAV file of about 48 KB. */
-    val silentWav: ByteArray by lazy {
+    val silentWav: ByteArray by lazy { silence(3) }
+
+    /** Forty seconds of the same, for videos: long enough to seek in and resume. */
+    val silentVideo: ByteArray by lazy { silence(40) }
+
+    private fun silence(seconds: Int): ByteArray {
         val rate = 8000
-        val dataLength = rate * 2 * 3
-        ByteBuffer.allocate(44 + dataLength).order(ByteOrder.LITTLE_ENDIAN).apply {
+        val dataLength = rate * 2 * seconds
+        return ByteBuffer.allocate(44 + dataLength).order(ByteOrder.LITTLE_ENDIAN).apply {
             put("RIFF".toByteArray()); putInt(36 + dataLength); put("WAVE".toByteArray())
             put("fmt ".toByteArray()); putInt(16); putShort(1); putShort(1); putInt(rate); putInt(rate * 2)
             putShort(2); putShort(16)

@@ -13,6 +13,7 @@ import com.cydedex.app.core.model.CollectionTrack
 import com.cydedex.app.core.model.ContentSummary
 import com.cydedex.app.core.model.VideoStreamOption
 import com.cydedex.app.core.preferences.AppPreferences
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -35,8 +36,10 @@ class VideoPlayerViewModel(
     val downloads = downloadRepository.observeDownloads()
         .map { items -> items.associateBy { it.remoteUrl } }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(2_000), emptyMap())
+    // Read once by the player when a video's duration is known, never collected: shared eagerly, so
+    // the saved positions are there by then.
     val resumePositions = preferences.videoResumePositions
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(2_000), emptyMap())
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyMap())
     val likedIds = preferences.likedTrackIds
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(2_000), emptySet())
     /**
@@ -88,7 +91,8 @@ class VideoPlayerViewModel(
     }
 
     fun saveResume(videoId: Long, positionMs: Long) {
-        viewModelScope.launch { preferences.setVideoResumePosition(videoId, positionMs) }
+        // Not cancelled with the view model: the screen saves its position as it leaves.
+        viewModelScope.launch(NonCancellable) { preferences.setVideoResumePosition(videoId, positionMs) }
     }
 
     fun seedLike(postId: Long) {
