@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -98,6 +99,7 @@ class CollectionTest {
         assertEquals(listOf("201-0", "201-1", "201-2"), snapshot.queue.map { it.id })
         assertEquals(listOf("Sara Live", "album"), listOf(snapshot.sourceTitle, snapshot.sourceType))
         // While it plays, the hero's button pauses it.
+        compose.waitUntilShown { compose.onAllNodesWithContentDescription("توقف").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("توقف").performClick()
         compose.waitUntilShown { !controller.player.playWhenReady }
         // Shuffle keeps the first track first and the rest in some order.
