@@ -1,6 +1,8 @@
 package com.cydedex.app
 
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -14,7 +16,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.cydedex.stub.ContentServerStub
 import java.util.concurrent.TimeUnit
 import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Starts the stand-in content server and points the app's server setting at it. */
 class StubServerRule : ExternalResource() {
@@ -89,4 +93,26 @@ fun freshWorkManager(): androidx.work.WorkManager {
     val app = ApplicationProvider.getApplicationContext<MusicSaraApp>()
     return androidx.work.impl.WorkManagerImpl(app, app.workManagerConfiguration)
         .also { androidx.work.impl.WorkManagerImpl.setDelegate(it) }
+}
+
+/**
+ * The device's network as the system reports it: online, the active network has the internet
+ * capability; offline, there is no active network. The app's registered callbacks are told, as
+ * the system tells them.
+ */
+fun reportNetwork(online: Boolean) {
+    val manager = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
+    val shadow = shadowOf(manager)
+    shadow.setDefaultNetworkActive(true)
+    val network = manager.activeNetwork!!
+    if (online) {
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadow.setNetworkCapabilities(network, caps)
+        shadow.networkCallbacks.forEach { it.onAvailable(network); it.onCapabilitiesChanged(network, caps) }
+    } else {
+        shadow.setDefaultNetworkActive(false)
+        shadow.networkCallbacks.forEach { it.onLost(network) }
+    }
 }

@@ -119,7 +119,8 @@ internal fun MusicSaraShellContent(
                 onSkipNextRequested = ShellActionReference(playerController, 6),
                 onSkipAdRequested = playerController::skipAd,
                 onNavigate = { dest ->
-                    navController.navigate(dest.route) { launchSingleTop = true; restoreState = true }
+                    // A tab switch pops back to the start, saving the tab left, as the drawer's does.
+                    navController.navigate(dest.route) { AppNavGraphLambda19(navController, 0)(this) }
                 },
                 modifier = Modifier
                     .align(Alignment.BottomCenter)

@@ -4,13 +4,12 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SnackbarData
 import androidx.compose.material3.Surface
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.cydedex.app.MusicSaraSnackbarContent
 import com.cydedex.app.ui.theme.appBorder
 import com.cydedex.app.ui.theme.appSurfaceAlt
 import com.cydedex.app.ui.theme.appText
@@ -27,10 +26,6 @@ internal fun MusicSaraSnackbar(data: SnackbarData) {
         shadowElevation = 10.dp,
         border = BorderStroke(1.dp, appBorder),
     ) {
-        Text(
-            text = data.visuals.message,
-            modifier = Modifier.padding(horizontal = 14.dp, vertical = 12.dp),
-            style = MaterialTheme.typography.bodyMedium,
-        )
+        MusicSaraSnackbarContent(data)
     }
 }
