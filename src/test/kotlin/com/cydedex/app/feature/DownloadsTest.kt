@@ -152,8 +152,10 @@ class DownloadsTest {
 
     private fun openDownloadsFromProfile() {
         compose.onNode(outsideDrawer(hasText("پروفایل"))).performClick()
-        compose.waitUntilShown { compose.onAllNodes(outsideDrawer(hasText("دانلودها"))).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNode(outsideDrawer(hasText("دانلودها"))).performScrollTo().performClick()
+        // The profile's row, not the download notice's snackbar action of the same name.
+        val row = outsideDrawer(hasText("دانلودها")) and !SemanticsMatcher.keyIsDefined(SemanticsProperties.Role)
+        compose.waitUntilShown { compose.onAllNodes(row).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(row).performScrollTo().performClick()
         compose.waitForText("دانلود شده‌ها")
     }
 
