@@ -154,7 +154,8 @@ class BlogTest {
         val list = list()
         list.performScrollToNode(hasText("Weekly picks 3"))
         compose.waitUntilShown { stub.server.requests("blog/posts").any { it.param("page") == "2" } }
-        list.performScrollToNode(hasText("The year in music"))
+        // The second page's answer may still be on its way when the server has seen the request.
+        compose.waitUntilShown { runCatching { list.performScrollToNode(hasText("The year in music")) }.isSuccess }
         assertEquals(2, stub.server.requests("blog/posts").size)
     }
 
