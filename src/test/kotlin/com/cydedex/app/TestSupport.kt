@@ -16,6 +16,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.cydedex.stub.ContentServerStub
 import java.util.concurrent.TimeUnit
 import org.junit.rules.ExternalResource
+import android.media.AudioTrack
+import android.os.SystemClock
+import java.nio.ByteBuffer
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -31,6 +38,16 @@ class StubServerRule : ExternalResource() {
     }
 
     override fun after() {
+        // An edit of the app's DataStore runs its change in the caller's context, often the main
+        // thread. Edits still queued are let finish before Robolectric resets the main looper, or the
+        // store would stay locked for the next test: an empty edit from another thread ends after them.
+        val drained = java.util.concurrent.CompletableFuture.runAsync { runBlocking { appDataStore().edit { } } }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!drained.isDone && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        check(drained.isDone) { "The app's DataStore is still busy" }
         server.close()
         System.clearProperty("musicsara.server")
     }
@@ -40,13 +57,15 @@ class StubServerRule : ExternalResource() {
  * Robolectric keeps static state between tests, and the DataStore behind AppPreferences is one per
  * process: its contents are cleared so each test starts with fresh app data, as a new install does.
  */
-@Suppress("UNCHECKED_CAST")
 fun resetAppData() = runBlocking<Unit> {
-    val context = ApplicationProvider.getApplicationContext<Context>()
-    val dataStore = Class.forName("com.cydedex.app.core.preferences.AppPreferencesKt")
-        .getMethod("access\$getDataStore", Context::class.java).invoke(null, context) as DataStore<Preferences>
-    dataStore.edit { it.clear() }
+    appDataStore().edit { it.clear() }
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun appDataStore(): DataStore<Preferences> =
+    Class.forName("com.cydedex.app.core.preferences.AppPreferencesKt")
+        .getMethod("access\$getDataStore", Context::class.java)
+        .invoke(null, ApplicationProvider.getApplicationContext<Context>()) as DataStore<Preferences>
 
 /** The app's own component graph, as MusicSaraApp built it. */
 fun appGraph(): `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl` =
@@ -114,5 +133,41 @@ fun reportNetwork(online: Boolean) {
     } else {
         shadow.setDefaultNetworkActive(false)
         shadow.networkCallbacks.forEach { it.onLost(network) }
+    }
+}
+
+/**
+ * Robolectric's audio track takes any amount of sound at once, so a track or video would end as soon
+ * as it is decoded. This one plays at the pace of the looper's clock: it takes only what has been played
+ * since it started, and a little more, and its buffer is full otherwise.
+ */
+@Implements(AudioTrack::class)
+class RealTimeAudioTrack : ShadowAudioTrack() {
+    @RealObject private lateinit var track: AudioTrack
+    private var playedMs = 0L
+    private var lastTick = -1L
+    private var written = 0L
+
+    private fun allowed(size: Int): Int {
+        val now = SystemClock.uptimeMillis()
+        if (track.playState == AudioTrack.PLAYSTATE_PLAYING && lastTick >= 0) playedMs += now - lastTick
+        lastTick = now
+        val bytesPerMs = track.sampleRate * track.format.frameSizeInBytes / 1000.0
+        val take = ((playedMs + 200) * bytesPerMs - written).toLong().coerceIn(0L, size.toLong()).toInt()
+        return take - take % track.format.frameSizeInBytes
+    }
+
+    @Implementation
+    override fun native_write_native_bytes(buffer: ByteBuffer, position: Int, size: Int, format: Int, blocking: Boolean): Int =
+        allowed(size).let { if (it == 0) 0 else super.native_write_native_bytes(buffer, position, it, format, blocking) }.also { written += it }
+
+    @Implementation
+    override fun native_write_byte(data: ByteArray, offset: Int, size: Int, format: Int, blocking: Boolean): Int =
+        allowed(size).let { if (it == 0) 0 else super.native_write_byte(data, offset, it, format, blocking) }.also { written += it }
+
+    @Implementation
+    override fun flush() {
+        super.flush()
+        playedMs = 0; lastTick = -1; written = 0
     }
 }

@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
+import com.cydedex.app.RealTimeAudioTrack
 import com.cydedex.app.MainActivity
 import com.cydedex.app.StubServerRule
 import com.cydedex.app.appGraph
@@ -40,7 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h1400dp")
+@Config(qualifiers = "w360dp-h1400dp", shadows = [RealTimeAudioTrack::class])
 class CollectionTest {
     private val stub = StubServerRule()
     private val compose = createEmptyComposeRule()

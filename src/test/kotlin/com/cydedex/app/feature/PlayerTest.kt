@@ -8,6 +8,7 @@ import androidx.media3.session.MediaController
 import androidx.media3.session.MediaSessionService
 import androidx.media3.session.SessionResult
 import androidx.media3.session.SessionToken
+import com.cydedex.app.RealTimeAudioTrack
 import com.cydedex.app.core.model.CollectionTrack
 import com.cydedex.app.core.player.PlaybackService
 import java.util.concurrent.TimeUnit
@@ -70,7 +71,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h1400dp")
+@Config(qualifiers = "w360dp-h1400dp", shadows = [RealTimeAudioTrack::class])
 class PlayerTest {
     private val stub = StubServerRule()
     private val compose = createEmptyComposeRule()

@@ -27,6 +27,7 @@ import androidx.media3.ui.PlayerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.espresso.Espresso.pressBack
 import com.cydedex.app.MainActivity
+import com.cydedex.app.RealTimeAudioTrack
 import com.cydedex.app.StubServerRule
 import com.cydedex.app.appGraph
 import com.cydedex.app.core.player.PlayerController
@@ -44,13 +45,6 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAudioTrack
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.annotation.RealObject
-import android.media.AudioTrack
-import android.os.SystemClock
-import java.nio.ByteBuffer
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -219,41 +213,5 @@ class VideoPlayerTest {
         val refused = stub.server.requests("media/resolve").last()
         assertEquals("402", refused.param("post_id"))
         assertTrue(stub.server.requests.none { it.path.startsWith("/media/video/402") })
-    }
-}
-
-/**
- * Robolectric's audio track takes any amount of sound at once, so a video would end as soon as it is
- * decoded. This one plays at the pace of the looper's clock: it takes only what has been played
- * since it started, and a little more, and its buffer is full otherwise.
- */
-@Implements(AudioTrack::class)
-class RealTimeAudioTrack : ShadowAudioTrack() {
-    @RealObject private lateinit var track: AudioTrack
-    private var playedMs = 0L
-    private var lastTick = -1L
-    private var written = 0L
-
-    private fun allowed(size: Int): Int {
-        val now = SystemClock.uptimeMillis()
-        if (track.playState == AudioTrack.PLAYSTATE_PLAYING && lastTick >= 0) playedMs += now - lastTick
-        lastTick = now
-        val bytesPerMs = track.sampleRate * track.format.frameSizeInBytes / 1000.0
-        val take = ((playedMs + 200) * bytesPerMs - written).toLong().coerceIn(0L, size.toLong()).toInt()
-        return take - take % track.format.frameSizeInBytes
-    }
-
-    @Implementation
-    override fun native_write_native_bytes(buffer: ByteBuffer, position: Int, size: Int, format: Int, blocking: Boolean): Int =
-        allowed(size).let { if (it == 0) 0 else super.native_write_native_bytes(buffer, position, it, format, blocking) }.also { written += it }
-
-    @Implementation
-    override fun native_write_byte(data: ByteArray, offset: Int, size: Int, format: Int, blocking: Boolean): Int =
-        allowed(size).let { if (it == 0) 0 else super.native_write_byte(data, offset, it, format, blocking) }.also { written += it }
-
-    @Implementation
-    override fun flush() {
-        super.flush()
-        playedMs = 0; lastTick = -1; written = 0
     }
 }
