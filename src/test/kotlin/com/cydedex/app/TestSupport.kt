@@ -7,12 +7,15 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
+import com.cydedex.app.core.model.UserSession
+import com.cydedex.app.core.preferences.AppPreferences
 import com.cydedex.stub.ContentServerStub
 import java.util.concurrent.TimeUnit
 import org.junit.rules.ExternalResource
@@ -66,6 +69,22 @@ private fun appDataStore(): DataStore<Preferences> =
     Class.forName("com.cydedex.app.core.preferences.AppPreferencesKt")
         .getMethod("access\$getDataStore", Context::class.java)
         .invoke(null, ApplicationProvider.getApplicationContext<Context>()) as DataStore<Preferences>
+
+/** Stores a signed-in session, as a login leaves it, and waits until the app's preferences hold it. */
+fun storeSignedInSession(
+    userId: Long = 1,
+    token: String = "token-sara",
+    name: String = "sara",
+    email: String? = null,
+    subscriber: Boolean = false,
+) = runBlocking<Unit> {
+    val preferences = appGraph().appPreferencesProvider.get() as AppPreferences
+    preferences.storeSession(UserSession(userId, token, name, null, email, subscriber, null, false, 0, null, null))
+    preferences.session.first { it.isLoggedIn }
+}
+
+fun ComposeTestRule.shown(text: String, substring: Boolean = false) =
+    onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
 
 /** The app's own component graph, as MusicSaraApp built it. */
 fun appGraph(): `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl` =

@@ -14,13 +14,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
+import com.cydedex.app.storeSignedInSession
+import com.cydedex.app.shown
 import com.cydedex.app.MainActivity
 import com.cydedex.app.StubServerRule
 import com.cydedex.app.appGraph
 import com.cydedex.app.core.downloader.DefaultDownloadRepository
-import com.cydedex.app.core.model.UserSession
 import com.cydedex.app.core.player.PlayerController
-import com.cydedex.app.core.preferences.AppPreferences
 import com.cydedex.app.waitForText
 import com.cydedex.app.waitUntilShown
 import kotlinx.coroutines.flow.first
@@ -45,13 +45,7 @@ class ArchiveTest {
 
     @After fun close() { scenario?.close() }
 
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
-    private fun signIn(subscriber: Boolean = false) = runBlocking {
-        val preferences = appGraph().appPreferencesProvider.get() as AppPreferences
-        preferences.storeSession(UserSession(1, "token-sara", "sara", null, null, subscriber, null, false, 0, null, null))
-        preferences.session.first { it.isLoggedIn }
-    }
+    private fun signIn(subscriber: Boolean = false) = storeSignedInSession(subscriber = subscriber)
 
     /** Starts the app and opens the archive of the explore feed's trending section. */
     private fun openTrendingArchive() {
@@ -65,7 +59,7 @@ class ArchiveTest {
 
     /** Opens the options sheet of a row by a long press, once any earlier sheet has closed. */
     private fun options(title: String) {
-        compose.waitUntilShown { !shown("اشتراک\u200cگذاری") }
+        compose.waitUntilShown { !compose.shown("اشتراک\u200cگذاری") }
         compose.onAllNodesWithText(title).onFirst().performTouchInput { longClick() }
         compose.waitForText("اشتراک\u200cگذاری")
     }

@@ -12,10 +12,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
+import com.cydedex.app.storeSignedInSession
+import com.cydedex.app.shown
 import com.cydedex.app.MainActivity
 import com.cydedex.app.StubServerRule
 import com.cydedex.app.appGraph
-import com.cydedex.app.core.model.UserSession
 import com.cydedex.app.core.player.PlayerController
 import com.cydedex.app.core.preferences.AppPreferences
 import com.cydedex.app.waitForText
@@ -41,8 +42,6 @@ class ArtistTest {
     private var scenario: ActivityScenario<MainActivity>? = null
 
     @After fun close() { scenario?.close() }
-
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     /** Starts the app and opens Sara Nouri from the explore feed's artists rail. */
     private fun openSaraNouri(loaded: Boolean = true) {
@@ -100,11 +99,7 @@ class ArtistTest {
     }
 
     @Test fun aSignedInUserFollowsAndUnfollows() {
-        runBlocking {
-            val preferences = appGraph().appPreferencesProvider.get() as AppPreferences
-            preferences.storeSession(UserSession(2, "token-reza", "reza", null, null, false, null, false, 0, null, null))
-            preferences.session.first { it.isLoggedIn }
-        }
+        storeSignedInSession(2, "token-reza", "reza")
         openSaraNouri()
         compose.onNodeWithText("دنبال کردن").performClick()
         compose.waitForText("دنبال می\u200cکنید")

@@ -22,6 +22,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import com.cydedex.app.shown
 import com.cydedex.app.MainActivity
 import com.cydedex.app.StubServerRule
 import com.cydedex.app.waitForText
@@ -45,8 +46,6 @@ class ArtistsArchiveTest {
 
     @After fun close() { scenario?.close() }
 
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
     @Test fun theArtistsArchiveListsSearchesAndOpensAnArtist() {
         scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.waitForText("پیام امروز")
@@ -66,7 +65,7 @@ class ArtistsArchiveTest {
         compose.onNode(hasSetTextAction()).performTextInput("sara")
         // The sheet's button (the tab bar has a "search" tab too).
         compose.onAllNodesWithText("جستجو").onLast().performClick()
-        compose.waitUntilShown { !shown("DJ Arash") && shown("Radio Sara") }
+        compose.waitUntilShown { !compose.shown("DJ Arash") && compose.shown("Radio Sara") }
         compose.onNodeWithText("Sara Nouri").assertExists()
         assertEquals("sara", stub.server.requests("artists/archive").last().param("search"))
 

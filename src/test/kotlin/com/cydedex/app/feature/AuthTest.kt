@@ -13,11 +13,11 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.cydedex.app.storeSignedInSession
 import com.cydedex.app.MainActivity
 import com.cydedex.app.StubServerRule
 import com.cydedex.app.appGraph
 import com.cydedex.app.core.database.AppDatabase
-import com.cydedex.app.core.model.UserSession
 import com.cydedex.app.core.network.OfflineCacheInterceptor
 import com.cydedex.app.core.preferences.AppPreferences
 import com.cydedex.app.tapText
@@ -25,7 +25,6 @@ import com.cydedex.app.waitForText
 import com.cydedex.app.waitUntilShown
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -214,10 +213,7 @@ class AuthTest {
 
     @Test fun aSignedInUserSkipsTheGateAndLogoutClearsSessionAndCache() {
         stub.server.override("config", "force_login_app", true)
-        runBlocking {
-            preferences.storeSession(UserSession(1, "token-sara", "Sara", null, "sara@example.com", false, null, false, 0, null, null))
-            preferences.session.first { it.isLoggedIn }
-        }
+        storeSignedInSession(name = "Sara", email = "sara@example.com")
         launchToShell()
         val saraHash = OfflineCacheInterceptor.sha256("token-sara")
         // The intro's userInfo call was cached under this user's token.

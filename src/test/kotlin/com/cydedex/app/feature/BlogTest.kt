@@ -23,6 +23,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ActivityScenario
+import com.cydedex.app.shown
 import com.cydedex.app.MainActivity
 import com.cydedex.app.StubServerRule
 import com.cydedex.app.feature.blog.BLOG_LINK_TAG
@@ -61,8 +62,6 @@ class BlogTest {
         return started.filter { it.action == Intent.ACTION_VIEW }
     }
 
-    private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-
     /** The screen's vertical list: the post list or the article. */
     private fun list() = compose.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
 
@@ -81,13 +80,13 @@ class BlogTest {
         compose.waitForText("خروج از برنامه")
         compose.onNodeWithText("https://example.com/sara-live/tour").assertExists()
         compose.onNodeWithText("انصراف").performClick()
-        compose.waitUntilShown { !shown("خروج از برنامه") }
+        compose.waitUntilShown { !compose.shown("خروج از برنامه") }
         assertTrue(browserIntents(scenario).isEmpty())
         // Confirming hands the link to the browser.
         link.performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForText("باز کردن در مرورگر")
         compose.onNodeWithText("باز کردن در مرورگر").performClick()
-        compose.waitUntilShown { !shown("خروج از برنامه") }
+        compose.waitUntilShown { !compose.shown("خروج از برنامه") }
         assertEquals(listOf(Uri.parse("https://example.com/sara-live/tour")), browserIntents(scenario).map { it.data })
 
         // The video block's play button streams the file in place.
@@ -107,7 +106,7 @@ class BlogTest {
         // The post's tag goes back to the list, filtered by that tag alone.
         compose.onNodeWithText("live").performSemanticsAction(SemanticsActions.OnClick)
         compose.waitUntilShown { stub.server.requests("blog/posts").any { it.param("tag") == "live" } }
-        compose.waitUntilShown { !shown("Review: Pulse by DJ Arash") }
+        compose.waitUntilShown { !compose.shown("Review: Pulse by DJ Arash") }
         compose.waitForText("Kian Band announces a tour")
         compose.onNodeWithContentDescription("جستجو و فیلتر وبلاگ").assert(hasText("1"))
     }
@@ -119,7 +118,7 @@ class BlogTest {
         compose.onNodeWithText("Reviews (3)").performClick()
         compose.onNodeWithText("اعمال").performClick()
         compose.waitUntilShown { stub.server.requests("blog/posts").any { it.param("category") == "reviews" } }
-        compose.waitUntilShown { !shown("Sara Live is released") }
+        compose.waitUntilShown { !compose.shown("Sara Live is released") }
         compose.onNodeWithText("Review: Pulse by DJ Arash").assertExists()
         compose.onNodeWithContentDescription("جستجو و فیلتر وبلاگ").assert(hasText("1"))
 
@@ -128,7 +127,7 @@ class BlogTest {
         compose.waitForText("جستجو و فیلتر نوشته‌ها")
         compose.onNode(hasSetTextAction()).performTextInput("  winter ")
         compose.onNode(hasSetTextAction()).performImeAction()
-        compose.waitUntilShown { !shown("Review: Pulse by DJ Arash") }
+        compose.waitUntilShown { !compose.shown("Review: Pulse by DJ Arash") }
         val searched = stub.server.requests("blog/posts").last()
         assertEquals("winter", searched.param("search"))
         assertEquals("reviews", searched.param("category"))

@@ -18,12 +18,12 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
+import com.cydedex.app.storeSignedInSession
 import com.cydedex.app.RealTimeAudioTrack
 import com.cydedex.app.MainActivity
 import com.cydedex.app.StubServerRule
 import com.cydedex.app.appGraph
 import com.cydedex.app.core.downloader.DefaultDownloadRepository
-import com.cydedex.app.core.model.UserSession
 import com.cydedex.app.core.player.PlayerController
 import com.cydedex.app.core.preferences.AppPreferences
 import com.cydedex.app.waitForText
@@ -51,10 +51,7 @@ class CollectionTest {
     private val preferences get() = appGraph().appPreferencesProvider.get() as AppPreferences
     private var scenario: ActivityScenario<MainActivity>? = null
 
-    private fun signIn(userId: Long, token: String) = runBlocking {
-        preferences.storeSession(UserSession(userId, token, "user$userId", null, null, false, null, false, 0, null, null))
-        preferences.session.first { it.isLoggedIn }
-    }
+    private fun signIn(userId: Long, token: String) = storeSignedInSession(userId, token, "user$userId")
 
     private fun launch() {
         scenario = ActivityScenario.launch(MainActivity::class.java)

@@ -36,6 +36,8 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import com.cydedex.app.storeSignedInSession
+import com.cydedex.app.shown
 import com.cydedex.app.MainActivity
 import com.cydedex.app.StubServerRule
 import com.cydedex.app.appGraph
@@ -58,8 +60,6 @@ import com.cydedex.app.waitUntilShown
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import com.cydedex.app.core.model.UserSession
-import com.cydedex.app.core.preferences.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -102,8 +102,6 @@ class DownloadsTest {
 
     private fun dao() = (appGraph().provideDatabaseProvider.get() as AppDatabase).downloadedTrackDao()
 
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
     private fun downloadWork() = workManager.getWorkInfosByTag(AudioDownloadWorker::class.java.name).get()
 
     private fun repository() = appGraph().defaultDownloadRepositoryProvider.get() as DefaultDownloadRepository
@@ -140,11 +138,7 @@ class DownloadsTest {
     /** Sara, signed in and subscribed: the app's config locks downloads to subscribers. */
     private fun signInSubscribed() {
         stub.server.grantSubscription(1)
-        val preferences = appGraph().appPreferencesProvider.get() as AppPreferences
-        runBlocking {
-            preferences.storeSession(UserSession(1, "token-sara", "sara", null, null, false, null, false, 0, null, null))
-            preferences.session.first { it.isLoggedIn }
-        }
+        storeSignedInSession()
     }
 
     private fun outsideDrawer(matcher: SemanticsMatcher) =
@@ -191,7 +185,7 @@ class DownloadsTest {
         compose.onNodeWithContentDescription("باز کردن پوشه دانلودها").performClick()
         compose.waitForText("mymusic")
         compose.onNodeWithText("mymusic").performClick()
-        compose.waitUntilShown { shown("Morning Rain") && !shown("دانلود شده") }
+        compose.waitUntilShown { compose.shown("Morning Rain") && !compose.shown("دانلود شده") }
         compose.onNodeWithContentDescription("گزینه\u200cها").assertExists()
     }
     @Test fun foldersAreCreatedTracksMovedBetweenThemAndMissingFilesFound() {
@@ -241,7 +235,7 @@ class DownloadsTest {
         compose.onNodeWithContentDescription("حذف پوشه").performClick()
         compose.waitForText("حذف")
         compose.onNodeWithText("حذف").performClick()
-        compose.waitUntilShown { !shown("Road") }
+        compose.waitUntilShown { !compose.shown("Road") }
         compose.onNodeWithText("mymusic").performClick()
         compose.waitForText("City Lights")
         assertEquals("Download/Cydedex/mymusic/", mediaStore.rows.values.single().getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
@@ -263,7 +257,7 @@ class DownloadsTest {
         compose.waitForText("متوقف شده")
         compose.waitUntilShown { downloadWork().single { it.id.toString() == firstWork }.state == WorkInfo.State.CANCELLED }
         compose.onNode(hasContentDescription("ادامه دانلود") and hasAnyAncestor(hasText("City Lights"))).performClick()
-        compose.waitUntilShown { !shown("متوقف شده") && status(first) == "queued" }
+        compose.waitUntilShown { !compose.shown("متوقف شده") && status(first) == "queued" }
         assertTrue(runBlocking { dao().getByRemoteUrl(first) }!!.workId != firstWork)
 
         // A long press starts a selection; the bar pauses every selected row at once.
@@ -323,11 +317,7 @@ class DownloadsTest {
     }
 
     @Test fun downloadsWaitForTheSingleSlotAndFailOnDenialOrRetryOnServerErrors() {
-        val preferences = appGraph().appPreferencesProvider.get() as AppPreferences
-        runBlocking {
-            preferences.storeSession(UserSession(1, "token-sara", "sara", null, null, false, null, false, 0, null, null))
-            preferences.session.first { it.isLoggedIn }
-        }
+        storeSignedInSession()
         val notices = mutableListOf<AppNotice>()
         val collector = CoroutineScope(Dispatchers.Default).launch(start = CoroutineStart.UNDISPATCHED) {
             (appGraph().noticeCenterProvider.get() as NoticeCenter).notices.collect { notices += it }
@@ -363,7 +353,6 @@ class DownloadsTest {
         collector.cancel()
     }
 }
-
 
 
 

@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import com.cydedex.app.shown
 import com.cydedex.app.MainActivity
 import com.cydedex.app.StubServerRule
 import com.cydedex.app.appGraph
@@ -41,8 +42,6 @@ class ExploreTest {
 
     // A test's activity is closed, so it does not stay among the roots the next test waits on.
     @After fun close() { scenario?.close() }
-
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     private fun launch() { scenario = ActivityScenario.launch(MainActivity::class.java) }
 
@@ -89,7 +88,7 @@ class ExploreTest {
         assertEquals("24", stub.server.requests("artists/archive").single().param("per_page"))
         assertEquals("true", stub.server.requests("playlists/public").single().param("include_items"))
         // The feed's own sections are not there.
-        assertTrue(!shown("پربازدیدها"))
+        assertTrue(!compose.shown("پربازدیدها"))
     }
 
     @Test fun theRecentlyPlayedSectionShowsThePlaysAndOpensTheirList() {
@@ -99,7 +98,7 @@ class ExploreTest {
         openTab("اکسپلور")
         // With no plays yet the section is left out.
         compose.waitUntilShown { stub.server.requests("explore_screen").isNotEmpty() }
-        assertTrue(!shown("شنیده‌های اخیر"))
+        assertTrue(!compose.shown("شنیده‌های اخیر"))
         // A play from the search is recorded and shows up in the section.
         compose.onAllNodesWithText("جستجو").onFirst().performClick()
         compose.onNodeWithText("جستجوی مقاله، خلاصه ‌کتاب...").performClick()
@@ -143,7 +142,7 @@ class ExploreTest {
         openPublicPlaylists()
         compose.waitForText("Top Hits")
         compose.onNodeWithText("پلی\u200cلیست\u200cهای کاربران").performClick()
-        compose.waitUntilShown { !shown("Top Hits") }
+        compose.waitUntilShown { !compose.shown("Top Hits") }
         compose.onNodeWithText("Chill").assertExists()
         assertEquals("user", stub.server.requests("playlists/public").last().param("filter"))
     }
@@ -154,14 +153,14 @@ class ExploreTest {
         compose.waitForText("Chill")
         // The filters are the server's: "official" keeps the official playlists only.
         compose.onNodeWithText("رسمی").performClick()
-        compose.waitUntilShown { !shown("Chill") }
+        compose.waitUntilShown { !compose.shown("Chill") }
         assertEquals("official", stub.server.requests("playlists/public").last().param("filter"))
         compose.onNodeWithText("Night Drive").assertExists()
         compose.onNodeWithText("همه").performClick()
         compose.waitForText("Chill")
         // Typing searches after a pause, within the chosen filter.
         compose.onNode(hasSetTextAction()).performTextInput("chill")
-        compose.waitUntilShown { !shown("Top Hits") && shown("Chill") }
+        compose.waitUntilShown { !compose.shown("Top Hits") && compose.shown("Chill") }
         val last = stub.server.requests("playlists/public").last()
         assertEquals("chill", last.param("search"))
         assertEquals("all", last.param("filter"))

@@ -5,15 +5,13 @@ import androidx.test.core.app.ActivityScenario
 import kotlinx.coroutines.flow.first
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.cydedex.app.storeSignedInSession
 import com.cydedex.app.MainActivity
 import com.cydedex.app.StubServerRule
 import com.cydedex.app.appGraph
 import com.cydedex.app.core.appearance.AppearanceStore
-import com.cydedex.app.core.model.UserSession
-import com.cydedex.app.core.preferences.AppPreferences
 import com.cydedex.app.waitForText
 import com.cydedex.app.waitUntilShown
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -41,11 +39,7 @@ class IntroTest {
     }
 
     @Test fun theIntroLoadsTheStartThenOpensTheShell() {
-        val preferences = appGraph().appPreferencesProvider.get() as AppPreferences
-        runBlocking {
-            preferences.storeSession(UserSession(1, "token-sara", "sara", null, null, false, null, false, 0, null, null))
-            preferences.session.first { it.isLoggedIn }
-        }
+        storeSignedInSession()
         launch()
         compose.waitForText("خانه")
         val server = stub.server

@@ -4,21 +4,17 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import com.cydedex.app.storeSignedInSession
+import com.cydedex.app.shown
 import com.cydedex.app.MainActivity
 import com.cydedex.app.StubServerRule
-import com.cydedex.app.appGraph
-import com.cydedex.app.core.model.UserSession
-import com.cydedex.app.core.preferences.AppPreferences
 import com.cydedex.app.tapText
 import com.cydedex.app.waitForText
 import com.cydedex.app.waitUntilShown
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -34,23 +30,16 @@ class LikesAndFollowsTest {
     private val compose = createEmptyComposeRule()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(compose)
 
-
     private var scenario: ActivityScenario<MainActivity>? = null
 
     /** Closes the app so nothing of this test (a focused field's blinking cursor) keeps the next one busy. */
     @After fun closeApp() { scenario?.close() }
 
     private fun launch(signedIn: Boolean = true) {
-        if (signedIn) runBlocking {
-            val preferences = appGraph().appPreferencesProvider.get() as AppPreferences
-            preferences.storeSession(UserSession(1, "token-sara", "sara", null, null, false, null, false, 0, null, null))
-            preferences.session.first { it.isLoggedIn }
-        }
+        if (signedIn) storeSignedInSession()
         scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.waitForText("خانه")
     }
-
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     private fun openProfileRow(row: String) {
         compose.tapText("پروفایل")
@@ -62,20 +51,20 @@ class LikesAndFollowsTest {
         launch()
         openProfileRow("علاقه\u200cمندی\u200cها")
         compose.waitForText("Morning Rain")
-        assertTrue(shown("Sara Live"))
+        assertTrue(compose.shown("Sara Live"))
         assertEquals("token-sara", stub.server.requests("posts/liked").single().userToken)
 
         compose.onNode(hasClickAction() and hasAnyAncestor(hasText("Morning Rain"))).performClick()
         compose.waitForText("حذف از علاقه\u200cمندی\u200cها")
         compose.onNodeWithText("حذف از علاقه\u200cمندی\u200cها").performClick()
-        compose.waitUntilShown { !shown("Morning Rain") }
+        compose.waitUntilShown { !compose.shown("Morning Rain") }
         assertEquals("101", stub.server.requests("posts/like-toggle").single().param("post_id"))
-        assertTrue(shown("Sara Live"))
+        assertTrue(compose.shown("Sara Live"))
 
         compose.onNodeWithContentDescription("بازگشت").performClick()
         openProfileRow("هنرمندان دنبال\u200cشده")
         compose.waitForText("Sara Nouri")
-        assertTrue(shown("121 دنبال\u200cکننده"))
+        assertTrue(compose.shown("121 دنبال\u200cکننده"))
         compose.onNodeWithText("Sara Nouri").performClick()
         compose.waitUntilShown { stub.server.requests("artists/page").isNotEmpty() }
         compose.onNodeWithContentDescription("بازگشت").performClick()
@@ -101,7 +90,7 @@ class LikesAndFollowsTest {
         compose.waitForText("حذف از علاقه\u200cمندی\u200cها")
         compose.onNodeWithText("حذف از علاقه\u200cمندی\u200cها").performClick()
         compose.waitForText("حذف از علاقه\u200cمندی\u200cها انجام نشد.")
-        assertTrue(shown("Morning Rain"))
+        assertTrue(compose.shown("Morning Rain"))
 
         compose.onNodeWithContentDescription("بازگشت").performClick()
         openProfileRow("هنرمندان دنبال\u200cشده")

@@ -17,12 +17,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import com.cydedex.app.storeSignedInSession
+import com.cydedex.app.shown
 import com.cydedex.app.MainActivity
 import com.cydedex.app.StubServerRule
 import com.cydedex.app.appGraph
 import com.cydedex.app.core.data.DefaultMusicRepository
-import com.cydedex.app.core.model.UserSession
-import com.cydedex.app.core.preferences.AppPreferences
 import com.cydedex.app.tapText
 import com.cydedex.app.waitForText
 import com.cydedex.app.waitUntilShown
@@ -44,7 +44,6 @@ class MyPlaylistsTest {
     private val compose = createEmptyComposeRule()
     @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(compose)
 
-
     private var scenario: ActivityScenario<MainActivity>? = null
 
     /** Closes the app so nothing of this test (a focused field's blinking cursor) keeps the next one busy. */
@@ -56,15 +55,9 @@ class MyPlaylistsTest {
     }
 
     private fun launchAsSara() {
-        val preferences = appGraph().appPreferencesProvider.get() as AppPreferences
-        runBlocking {
-            preferences.storeSession(UserSession(1, "token-sara", "sara", null, null, false, null, false, 0, null, null))
-            preferences.session.first { it.isLoggedIn }
-        }
+        storeSignedInSession()
         launch()
     }
-
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     private fun openProfileRow(row: String) {
         compose.tapText("پروفایل")
@@ -93,7 +86,7 @@ class MyPlaylistsTest {
         launchAsSara()
         openProfileRow("پلی\u200cلیست\u200cهای من")
         compose.waitForText("Study")
-        assertTrue(shown("My Favorites") && shown("Workout"))
+        assertTrue(compose.shown("My Favorites") && compose.shown("Workout"))
 
         compose.onNodeWithText("ساخت پلی\u200cلیست").performClick()
         compose.waitForText("نمایش عمومی")
@@ -114,7 +107,7 @@ class MyPlaylistsTest {
         openMenuOf("Road Songs 2", "حذف")
         compose.waitForText("«Road Songs 2» حذف شود؟")
         compose.onAllNodesWithText("حذف").filter(hasClickAction()).onFirst().performClick()
-        compose.waitUntilShown { !shown("Road Songs 2") }
+        compose.waitUntilShown { !compose.shown("Road Songs 2") }
         assertEquals(updated.param("playlist_id"), stub.server.requests("playlists/delete").single().param("playlist_id"))
     }
 
@@ -123,7 +116,7 @@ class MyPlaylistsTest {
         openProfileRow("پلی\u200cلیست\u200cهای من")
         compose.waitForText("Study")
         // The config asks for approval of public playlists; the user's own are already approved.
-        assertFalse(shown("در انتظار تأیید"))
+        assertFalse(compose.shown("در انتظار تأیید"))
 
         compose.onNodeWithText("ساخت پلی\u200cلیست").performClick()
         compose.waitForText("پلی\u200cلیست پس از تأیید نمایش داده می\u200cشود.")
@@ -173,12 +166,12 @@ class MyPlaylistsTest {
             compose.waitForText("افزودن به پلی\u200cلیست")
             compose.onNodeWithText("افزودن به پلی\u200cلیست").performClick()
             compose.waitForText("Workout")
-            assertTrue(shown("Study") && shown("My Favorites"))
+            assertTrue(compose.shown("Study") && compose.shown("My Favorites"))
             compose.onNodeWithText("Workout").performClick()
             compose.waitUntilShown { stub.server.requests("playlists/items/add").size == attempt + 1 }
             if (attempt == 0) {
                 compose.waitForText("به «Workout» اضافه شد")
-                compose.waitUntilShown { !shown("Study") }
+                compose.waitUntilShown { !compose.shown("Study") }
             }
         }
         val (first, second) = stub.server.requests("playlists/items/add")
@@ -187,6 +180,6 @@ class MyPlaylistsTest {
         assertEquals(first.body, second.body)
         // The second add is refused as a duplicate: the sheet stays open for another choice.
         compose.waitForText("افزودن به پلی\u200cلیست ناموفق بود")
-        assertTrue(shown("Workout"))
+        assertTrue(compose.shown("Workout"))
     }
 }

@@ -13,15 +13,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
+import com.cydedex.app.storeSignedInSession
 import com.cydedex.app.MainActivity
 import com.cydedex.app.StubServerRule
-import com.cydedex.app.appGraph
-import com.cydedex.app.core.model.UserSession
-import com.cydedex.app.core.preferences.AppPreferences
 import com.cydedex.app.waitForText
 import com.cydedex.app.waitUntilShown
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -40,11 +36,7 @@ class NotificationsTest {
     @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(compose)
 
     private fun signIn() {
-        val preferences = appGraph().appPreferencesProvider.get() as AppPreferences
-        runBlocking {
-            preferences.storeSession(UserSession(1, "token-sara", "sara", null, null, false, null, false, 0, null, null))
-            preferences.session.first { it.isLoggedIn }
-        }
+        storeSignedInSession()
     }
 
     /** From the app's start: the profile tab, then its notifications row. */

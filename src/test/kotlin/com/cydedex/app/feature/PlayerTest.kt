@@ -8,6 +8,7 @@ import androidx.media3.session.MediaController
 import androidx.media3.session.MediaSessionService
 import androidx.media3.session.SessionResult
 import androidx.media3.session.SessionToken
+import com.cydedex.app.storeSignedInSession
 import com.cydedex.app.RealTimeAudioTrack
 import com.cydedex.app.core.model.CollectionTrack
 import com.cydedex.app.core.player.PlaybackService
@@ -42,13 +43,11 @@ import androidx.test.core.app.ActivityScenario
 import com.cydedex.app.MainActivity
 import com.cydedex.app.StubServerRule
 import com.cydedex.app.appGraph
-import com.cydedex.app.core.model.UserSession
 import com.cydedex.app.core.notice.NoticeCenter
 import com.cydedex.app.core.player.PlayerController
 import com.cydedex.app.core.policy.AccessPolicyRepository
 import com.cydedex.app.core.policy.AccessResolution
 import com.cydedex.app.core.policy.AccessSubject
-import com.cydedex.app.core.preferences.AppPreferences
 import com.cydedex.app.waitForText
 import com.cydedex.app.waitUntilShown
 import java.net.HttpURLConnection
@@ -80,11 +79,7 @@ class PlayerTest {
     private val controller get() = appGraph().providePlayerControllerProvider.get() as PlayerController
     private val notices = Collections.synchronizedList(mutableListOf<String>())
 
-    private fun signIn(userId: Long, token: String) = runBlocking {
-        val preferences = appGraph().appPreferencesProvider.get() as AppPreferences
-        preferences.storeSession(UserSession(userId, token, "user$userId", null, null, false, null, false, 0, null, null))
-        preferences.session.first { it.isLoggedIn }
-    }
+    private fun signIn(userId: Long, token: String) = storeSignedInSession(userId, token, "user$userId")
 
     /** Starts the app, collects its notices and waits for home. */
     private fun launch() {

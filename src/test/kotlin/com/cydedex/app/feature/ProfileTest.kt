@@ -12,16 +12,14 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import com.cydedex.app.storeSignedInSession
 import com.cydedex.app.MainActivity
 import com.cydedex.app.StubServerRule
 import com.cydedex.app.appGraph
-import com.cydedex.app.core.model.UserSession
 import com.cydedex.app.core.preferences.AppPreferences
 import com.cydedex.app.tapText
 import com.cydedex.app.waitForText
 import com.cydedex.app.waitUntilShown
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,10 +44,7 @@ class ProfileTest {
 
     /** Signs sara in as a stored session, starts the app and opens the profile tab. */
     private fun launchSignedInToProfile() {
-        runBlocking {
-            preferences.storeSession(UserSession(1, "token-sara", "Sara", null, "sara@example.com", false, null, false, 0, null, null))
-            preferences.session.first { it.isLoggedIn }
-        }
+        storeSignedInSession(name = "Sara", email = "sara@example.com")
         scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.waitForText("خانه")
         compose.tapText("پروفایل")

@@ -7,16 +7,13 @@ import android.app.NotificationManager
 import android.content.Context
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
+import com.cydedex.app.storeSignedInSession
 import com.cydedex.app.MainActivity
 import com.cydedex.app.StubServerRule
-import com.cydedex.app.appGraph
-import com.cydedex.app.core.model.UserSession
 import com.cydedex.app.core.notifications.MusicSaraFirebaseMessagingService
-import com.cydedex.app.core.preferences.AppPreferences
 import com.google.firebase.messaging.RemoteMessage
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -86,11 +83,7 @@ class PushTest {
     }
 
     @Test fun aNewTokenIsSavedForTheSignedInUser() {
-        val preferences = appGraph().appPreferencesProvider.get() as AppPreferences
-        runBlocking {
-            preferences.storeSession(UserSession(1, "token-sara", "sara", null, null, false, null, false, 0, null, null))
-            preferences.session.first { it.isLoggedIn }
-        }
+        storeSignedInSession()
         startService().onNewToken("fcm-token-2")
         waitFor { stub.server.requests("save_fcm_token").isNotEmpty() }
         val saved = stub.server.requests("save_fcm_token").single()

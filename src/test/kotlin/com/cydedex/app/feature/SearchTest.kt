@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import com.cydedex.app.shown
 import com.cydedex.app.MainActivity
 import com.cydedex.app.StubServerRule
 import com.cydedex.app.waitForText
@@ -33,8 +34,6 @@ class SearchTest {
     private var scenario: ActivityScenario<MainActivity>? = null
 
     @After fun close() { scenario?.close() }
-
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     /** Starts the app, opens the search tab and its active search. */
     private fun openActiveSearch() {
@@ -61,7 +60,7 @@ class SearchTest {
         assertEquals("rain", stub.server.requests("search").single().param("s"))
         // The video tab keeps only the videos.
         compose.onNodeWithText("ویدیو").performClick()
-        compose.waitUntilShown { !shown("Summer Rain") }
+        compose.waitUntilShown { !compose.shown("Summer Rain") }
         compose.onNodeWithText("Morning Rain (Video)").assertExists()
 
         // With the field cleared, the history lists the searches; each can be removed.
@@ -72,7 +71,7 @@ class SearchTest {
         compose.onNodeWithText("rain").assertExists()
         // The newest entry comes first.
         compose.onAllNodes(hasContentDescription("حذف تاریخچه")).onFirst().performClick()
-        compose.waitUntilShown { !shown("jazz") }
+        compose.waitUntilShown { !compose.shown("jazz") }
         compose.onNodeWithText("rain").assertExists()
         // Tapping an entry searches it again; clearing empties the history.
         compose.onNodeWithText("rain").performClick()

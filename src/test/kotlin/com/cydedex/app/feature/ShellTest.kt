@@ -23,6 +23,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso.pressBack
 import androidx.test.espresso.Espresso.pressBackUnconditionally
+import com.cydedex.app.shown
 import com.cydedex.app.MainActivity
 import com.cydedex.app.StubServerRule
 import com.cydedex.app.appGraph
@@ -76,8 +77,6 @@ class ShellTest {
         val sheet = compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.PaneTitle)).fetchSemanticsNode()
         return sheet.positionInRoot.x + sheet.size.width <= compose.onRoot().fetchSemanticsNode().size.width
     }
-
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     /** The offline banner, at the top of the home list (the list is scrolled to it). */
     private fun offlineBannerShown() = runCatching {
@@ -144,7 +143,7 @@ class ShellTest {
         // The sheet's own button (the drawer has a login button too).
         compose.onAllNodesWithText("ورود").filterToOne(hasClickAction() and hasAnyAncestor(hasAnyDescendant(hasText("انصراف")))).performClick()
         compose.waitForText("نام کاربری، ایمیل یا شماره موبایل")
-        compose.waitUntilShown { !shown("انصراف") }
+        compose.waitUntilShown { !compose.shown("انصراف") }
     }
 
     @Test fun aNoticeShowsAsASnackbarWhoseActionOpensItsScreen() {

@@ -21,13 +21,13 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
+import com.cydedex.app.storeSignedInSession
+import com.cydedex.app.shown
 import com.cydedex.app.MainActivity
 import com.cydedex.app.StubServerRule
 import com.cydedex.app.appGraph
 import com.cydedex.app.core.data.DefaultMusicRepository
-import com.cydedex.app.core.model.UserSession
 import com.cydedex.app.core.policy.AccessPolicyRepository
-import com.cydedex.app.core.preferences.AppPreferences
 import com.cydedex.app.tapText
 import com.cydedex.app.waitForText
 import com.cydedex.app.waitUntilShown
@@ -68,11 +68,7 @@ class SubscriptionTest {
 
     private val access get() = appGraph().accessPolicyRepositoryProvider.get() as AccessPolicyRepository
 
-    private fun signInSara() = runBlocking {
-        val preferences = appGraph().appPreferencesProvider.get() as AppPreferences
-        preferences.storeSession(UserSession(1, "token-sara", "sara", null, null, false, null, false, 0, null, null))
-        preferences.session.first { it.isLoggedIn }
-    }
+    private fun signInSara() = storeSignedInSession()
 
     private fun launch() {
         scenario = ActivityScenario.launch(MainActivity::class.java)
@@ -92,13 +88,10 @@ class SubscriptionTest {
         instrumentation.callActivityOnNewIntent(it, Intent(Intent.ACTION_VIEW, Uri.parse(link)))
     }
 
-    private fun shown(text: String, substring: Boolean = false) =
-        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
-
     /** A snackbar notice shows, then goes (it lies over the screen's lower part while shown). */
     private fun sawNotice(text: String) {
         compose.waitForText(text)
-        compose.waitUntilShown { !shown(text) }
+        compose.waitUntilShown { !compose.shown(text) }
     }
 
     /** The links the app has handed to other apps since the last call (ACTION_VIEW intents Android was asked to start). */
@@ -141,7 +134,7 @@ class SubscriptionTest {
         stub.server.grantSubscription(1)
         returnFromGateway("musicsara://app/vip/payment-result?status=ok&transaction=MS-$transactionId")
         compose.waitForText("30 روز تا پایان اشتراک")
-        assertTrue(shown("کد تراکنش: MS-$transactionId"))
+        assertTrue(compose.shown("کد تراکنش: MS-$transactionId"))
         assertTrue(access.state.value.isSubscriber)
         compose.onNodeWithText("بستن").performClick()
         compose.onNode(hasText("پروفایل") and hasClickAction()).performClick()
@@ -155,7 +148,7 @@ class SubscriptionTest {
         val checksBefore = stub.server.requests("userInfo").size
         returnFromGateway("musicsara://vip/payment-result?status=nok&transaction=MS-9")
         compose.waitForText("Payment was not completed.")
-        assertTrue(shown("کد تراکنش: MS-9"))
+        assertTrue(compose.shown("کد تراکنش: MS-9"))
         assertEquals(checksBefore, stub.server.requests("userInfo").size)
         compose.onNodeWithText("بستن").performClick()
         compose.waitForText("خانه")
@@ -166,8 +159,8 @@ class SubscriptionTest {
         compose.waitForText("Payment was sent. Activating your Cydedex access.")
         compose.waitUntilShown(20_000) { stub.server.requests("userInfo").size >= checks + 4 }
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        assertTrue(shown("paid") && shown("کد تراکنش: MS-10"))
-        assertFalse(shown("روز تا پایان اشتراک", substring = true))
+        assertTrue(compose.shown("paid") && compose.shown("کد تراکنش: MS-10"))
+        assertFalse(compose.shown("روز تا پایان اشتراک", substring = true))
         assertFalse(access.state.value.isSubscriber)
         assertFalse(stub.server.isSubscriber(1))
     }
@@ -188,7 +181,7 @@ class SubscriptionTest {
         applyCoupon("NOPE")
         sawNotice("کد تخفیف نامعتبر یا منقضی است.")
         assertEquals("NOPE", stub.server.requests("verify_coupon").single().param("discount_code"))
-        assertFalse(shown("کد اعمال\u200cشده", substring = true))
+        assertFalse(compose.shown("کد اعمال\u200cشده", substring = true))
         // FLAT50K is for plans 2 and 3 only; the first plan is chosen.
         applyCoupon("FLAT50K")
         sawNotice("این کد تخفیف برای این پلن نیست.")
@@ -199,7 +192,7 @@ class SubscriptionTest {
         compose.waitForText("79,200 تومان")
         // Another plan drops the coupon, and the footer shows that plan's price.
         compose.onNodeWithText("یک ساله").performScrollTo().performClick()
-        compose.waitUntilShown { !shown("کد اعمال\u200cشده", substring = true) }
+        compose.waitUntilShown { !compose.shown("کد اعمال\u200cشده", substring = true) }
         assertEquals(2, compose.onAllNodesWithText("990,000 تومان").fetchSemanticsNodes().size)
     }
 
@@ -239,7 +232,7 @@ class SubscriptionTest {
         launch()
         openProfileRow("تراکنش\u200cها")
         compose.waitForText("سوابق خرید اشتراک")
-        compose.waitUntilShown { shown("99,000 تومان") }
+        compose.waitUntilShown { compose.shown("99,000 تومان") }
         assertEquals(listOf("1"), stub.server.requests("vip/getTransactions").map { it.param("page") })
         // The end of the first page asks for the second, which holds the oldest purchase.
         val list = compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("99,000 تومان")))
@@ -251,6 +244,6 @@ class SubscriptionTest {
 
         compose.tapText("940,000 تومان")
         compose.waitForText("اطلاعات کامل تراکنش")
-        listOf("365 روز", "idpay", oldest, "50000", "در انتظار پرداخت").forEach { assertTrue(it, shown(it)) }
+        listOf("365 روز", "idpay", oldest, "50000", "در انتظار پرداخت").forEach { assertTrue(it, compose.shown(it)) }
     }
 }
