@@ -9,6 +9,11 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
@@ -85,6 +90,12 @@ fun storeSignedInSession(
 
 fun ComposeTestRule.shown(text: String, substring: Boolean = false) =
     onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+
+/** A scrollable list found once by a text it holds, then kept by its node id while it scrolls. */
+fun ComposeTestRule.listHolding(text: String): SemanticsNodeInteraction {
+    val id = onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText(text))).fetchSemanticsNode().id
+    return onNode(SemanticsMatcher("node $id") { it.id == id })
+}
 
 /** The app's own component graph, as MusicSaraApp built it. */
 fun appGraph(): `DaggerMusicSaraApp_HiltComponents_SingletonC$SingletonCImpl` =

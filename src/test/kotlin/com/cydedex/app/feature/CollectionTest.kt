@@ -2,10 +2,8 @@ package com.cydedex.app.feature
 
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
@@ -18,6 +16,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ActivityScenario
+import com.cydedex.app.listHolding
 import com.cydedex.app.storeSignedInSession
 import com.cydedex.app.RealTimeAudioTrack
 import com.cydedex.app.MainActivity
@@ -64,12 +63,6 @@ class CollectionTest {
         controller.adPlayer.release()
     }
 
-    /** A scrollable list found once by a text it holds, then kept by its node id while it scrolls. */
-    private fun list(text: String): SemanticsNodeInteraction {
-        val id = compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText(text))).fetchSemanticsNode().id
-        return compose.onNode(SemanticsMatcher("node $id") { it.id == id })
-    }
-
     /** The untitled button on the same row as a text's [index]th node (the hero's options beside its title). */
     private fun buttonBeside(text: String, index: Int): SemanticsNodeInteraction {
         val anchor = compose.onAllNodesWithText(text)[index].fetchSemanticsNode().boundsInRoot
@@ -83,7 +76,7 @@ class CollectionTest {
         stub.server.grantSubscription(2)
         signIn(2, "token-reza")
         launch()
-        list("پیام امروز").apply { performScrollToNode(hasText("آلبوم‌ها")); performScrollToNode(hasText("Sara Live")) }
+        compose.listHolding("پیام امروز").apply { performScrollToNode(hasText("آلبوم‌ها")); performScrollToNode(hasText("Sara Live")) }
         compose.onNodeWithText("Sara Live").performClick()
         // The hero: title, artist, type and count; then the track rows.
         compose.waitForText("آلبوم . 3 قطعه")

@@ -8,6 +8,7 @@ import androidx.media3.session.MediaController
 import androidx.media3.session.MediaSessionService
 import androidx.media3.session.SessionResult
 import androidx.media3.session.SessionToken
+import com.cydedex.app.listHolding
 import com.cydedex.app.storeSignedInSession
 import com.cydedex.app.RealTimeAudioTrack
 import com.cydedex.app.core.model.CollectionTrack
@@ -18,15 +19,12 @@ import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowLooper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.SemanticsNodeInteraction
-import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.test.espresso.Espresso.pressBack
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -97,14 +95,8 @@ class PlayerTest {
         controller.adPlayer.release()
     }
 
-    /** A scrollable list found once by a text it holds, then kept by its node id while it scrolls. */
-    private fun list(text: String): SemanticsNodeInteraction {
-        val id = compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText(text))).fetchSemanticsNode().id
-        return compose.onNode(SemanticsMatcher("node $id") { it.id == id })
-    }
-
     private fun openHomeAlbum(title: String) {
-        list("پیام امروز").apply { performScrollToNode(hasText("آلبوم‌ها")); performScrollToNode(hasText(title)) }
+        compose.listHolding("پیام امروز").apply { performScrollToNode(hasText("آلبوم‌ها")); performScrollToNode(hasText(title)) }
         compose.onNodeWithText(title).performClick()
         compose.waitForText("تصادفی")
     }
