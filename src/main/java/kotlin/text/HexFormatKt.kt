@@ -113,6 +113,36 @@ var sViewFlagsFieldFetched = false
 }
 //endregion
 
+//region FUNCTION: OfflineBanner
+@Composable
+fun OfflineBanner(onRetry: () -> Unit, modifier: Modifier, compact: Boolean = false) {
+    Surface(
+        modifier = modifier.fillMaxWidth(),
+        shape = RoundedCornerShape(20.dp),
+        color = appSurface.copy(alpha = 0.92f),
+        border = BorderStroke(1.dp, appWarning.copy(alpha = 0.45f)),
+    ) {
+        Row(
+            modifier = Modifier.padding(horizontal = 14.dp, vertical = if (compact) 8.dp else 12.dp),
+            horizontalArrangement = Arrangement.spacedBy(10.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Icon(Icons.Rounded.WifiOff, contentDescription = null, tint = appWarning)
+            Text(
+                "اتصال به اینترنت برقرار نیست",
+                modifier = Modifier.weight(1f),
+                color = MaterialTheme.colorScheme.onSurface,
+                style = MaterialTheme.typography.bodyMedium,
+            )
+            TextButton(onClick = onRetry) {
+                Text("تلاش مجدد")
+            }
+        }
+    }
+}
+//endregion
+
+
 //region FUNCTION: isCaseSensitive
 fun isCaseSensitive(value: String): Boolean {
     for (i in 0 until value.length) {

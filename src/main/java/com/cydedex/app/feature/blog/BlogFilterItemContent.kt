@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.cydedex.app.core.model.SubscriptionTransaction
+import com.cydedex.app.feature.profile.TransactionCard
 
 // classId 0 renders blog order chips, any other value renders subscription transactions.
 private class BlogFilterItemContent(

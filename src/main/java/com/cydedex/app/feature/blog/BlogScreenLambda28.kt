@@ -1,13 +1,13 @@
 package com.cydedex.app.feature.blog
 
-import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
+import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.layout.LayoutCoordinates
 import com.cydedex.app.feature.collection.SLEEP_TIMER_MINUTE_OPTIONS
 
 /**
  * Writes a Float into a float state, selected by classId.
  */
-class BlogScreenLambda28(val state: ParcelableSnapshotMutableFloatState, val classId: Int) : Function1<Any?, Any?> {
+class BlogScreenLambda28(val state: MutableFloatState, val classId: Int) : Function1<Any?, Any?> {
 
     override fun invoke(obj: Any?): Any? {
         when (classId) {

@@ -21,6 +21,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.cydedex.app.feature.profile.AuthMessageKind
+import com.cydedex.app.feature.profile.AuthSnackbar
+import com.cydedex.app.feature.profile.MyPlaylistsMessageState
 import com.cydedex.app.feature.profile.MyPlaylistsUiState
 import com.cydedex.app.feature.profile.ProfileAuthUiState
 import com.cydedex.app.feature.profile.ProfileEditUiState

@@ -214,7 +214,7 @@ private fun PlayerArtistCard(
 }
 
 @Composable
-private fun PlayerArtistBio(
+internal fun PlayerArtistBio(
     text: String,
     palette: ArtworkPalette,
     expanded: Boolean,

@@ -123,7 +123,7 @@ private fun ContentRail(
 }
 
 @Composable
-private fun EmptyHomeState(modifier: Modifier) {
+internal fun EmptyHomeState(modifier: Modifier) {
     Surface(
         modifier = modifier.fillMaxWidth(),
         shape = RoundedCornerShape(22.dp),

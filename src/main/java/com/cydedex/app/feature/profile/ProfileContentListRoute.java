@@ -1,10 +1,9 @@
 package com.cydedex.app.feature.profile;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerImpl;
-import androidx.compose.ui.Modifier$Companion;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
-import androidx.tracing.Trace;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,9 +24,9 @@ public final class ProfileContentListRoute implements Function2 {
     public final Function1 $onItemClick;
     public final Function0 $onRetry;
     public final ProfileContentListState $state;
-    public final Modifier$Companion $topBarAction;
+    public final Modifier.Companion $topBarAction;
 
-    public ProfileContentListRoute(ImageVector imageVector, ProfileContentListState profileContentListState, Function0 function0, Function0 function02, Function2 function2, Function1 function1, Modifier$Companion modifier, boolean z, int i, int i2) {
+    public ProfileContentListRoute(ImageVector imageVector, ProfileContentListState profileContentListState, Function0 function0, Function0 function02, Function2 function2, Function1 function1, Modifier.Companion modifier, boolean z, int i, int i2) {
         this.$icon = imageVector;
         this.$state = profileContentListState;
         this.$onBack = function0;
@@ -47,7 +46,7 @@ public final class ProfileContentListRoute implements Function2 {
         ((Number) obj2).intValue();
         // Unlike $$changed, $$default also goes through updateChangedFlags. The | 1 on $$changed
         // forces the call instead of letting it be skipped.
-        Trace.ProfileContentListScreen(this.$icon, this.$state, this.$onBack, this.$onRetry, this.$content, this.$onItemClick, this.$topBarAction, this.$audioEnabled, composer, AnchoredGroupPath.updateChangedFlags(this.$$changed | 1), AnchoredGroupPath.updateChangedFlags(this.$$default));
+        ProfileContentListScreenKt.ProfileContentListScreen(this.$icon, this.$state, this.$onBack, this.$onRetry, this.$content, this.$onItemClick, this.$topBarAction, this.$audioEnabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$default));
         return Unit.INSTANCE;
     }
 }

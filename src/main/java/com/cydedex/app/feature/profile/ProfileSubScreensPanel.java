@@ -1,12 +1,9 @@
 package com.cydedex.app.feature.profile;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
-import androidx.tracing.Trace;
-
-import coil.decode.DecodeUtils;
 
 import com.cydedex.app.core.model.FollowedArtist;
 import com.cydedex.app.core.model.PaymentGateway;
@@ -36,24 +33,23 @@ public final class ProfileSubScreensPanel implements Function2 {
             case 0:
                 ComposerImpl composer = (ComposerImpl) obj;
                 ((Number) obj2).intValue();
-                Trace.FollowedArtistCard((FollowedArtist) this.$label, this.$enabled, this.$onClick, (Function0) this.$artistPalette, composer, AnchoredGroupPath.updateChangedFlags(1));
+                FollowedArtistCardKt.FollowedArtistCard((FollowedArtist) this.$label, this.$enabled, this.$onClick, (Function0) this.$artistPalette, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 1:
                 ComposerImpl composer2 = (ComposerImpl) obj;
                 ((Number) obj2).intValue();
-                PlayerArtistPanelKt.PlayerArtistBio((String) this.$label, (ArtworkPalette) this.$artistPalette, this.$enabled, this.$onClick, composer2, AnchoredGroupPath.updateChangedFlags(1));
+                PlayerArtistPanelKt.PlayerArtistBio((String) this.$label, (ArtworkPalette) this.$artistPalette, this.$enabled, this.$onClick, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             case 2:
                 ComposerImpl composer3 = (ComposerImpl) obj;
                 ((Number) obj2).intValue();
-                // Unlike the other branches, this call takes its flags first and uses 7 rather
-                // than 1.
-                Trace.AuthSecondaryButton(AnchoredGroupPath.updateChangedFlags(7), composer3, (ImageVector) this.$artistPalette, (String) this.$label, this.$onClick, this.$enabled);
+                // Unlike the other branches, this call uses 7 rather than 1.
+                AuthSecondaryButtonKt.AuthSecondaryButton((ImageVector) this.$artistPalette, (String) this.$label, this.$onClick, this.$enabled, composer3, RecomposeScopeImplKt.updateChangedFlags(7));
                 return Unit.INSTANCE;
             default:
                 ComposerImpl composer4 = (ComposerImpl) obj;
                 ((Number) obj2).intValue();
-                DecodeUtils.GatewayCard((PaymentGateway) this.$label, this.$enabled, this.$onClick, (Modifier) this.$artistPalette, composer4, AnchoredGroupPath.updateChangedFlags(1));
+                GatewayCardKt.GatewayCard((PaymentGateway) this.$label, this.$enabled, this.$onClick, (Modifier) this.$artistPalette, composer4, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return Unit.INSTANCE;
         }
     }

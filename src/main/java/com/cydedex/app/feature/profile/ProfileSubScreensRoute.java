@@ -1,15 +1,12 @@
 package com.cydedex.app.feature.profile;
 
-import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Modifier;
-import androidx.compose.ui.Modifier$Companion;
 import androidx.lifecycle.ViewModel;
-import androidx.tracing.Trace;
-
-import coil.util.DrawableUtils;
 
 import com.cydedex.app.core.player.PlayerController;
+import com.cydedex.app.feature.recentlyplayed.RecentlyPlayedScreenKt;
 import com.cydedex.app.feature.recentlyplayed.RecentlyPlayedViewModel;
 
 import kotlin.Unit;
@@ -38,19 +35,19 @@ public final class ProfileSubScreensRoute implements Function2 {
                 ComposerImpl composer = (ComposerImpl) obj;
                 ((Number) obj2).intValue();
                 // Flags are built from a constant 1, not from stored state.
-                final int changed = AnchoredGroupPath.updateChangedFlags(1);
+                final int changed = RecomposeScopeImplKt.updateChangedFlags(1);
                 final boolean z = this.$audioEnabled;
-                // Requires $modifier to be a Modifier$Companion and $viewModel a
+                // Requires $modifier to be a Modifier.Companion and $viewModel a
                 // LikedPostsViewModel, or the casts throw ClassCastException.
-                Trace.LikedPostsScreen(this.$onBack, this.$content, this.$onItemClick, this.$playerController, (Modifier$Companion) this.$modifier, z, (LikedPostsViewModel) this.$viewModel, composer, changed);
+                LikedPostsScreenKt.LikedPostsScreen(this.$onBack, this.$content, this.$onItemClick, this.$playerController, (Modifier.Companion) this.$modifier, z, (LikedPostsViewModel) this.$viewModel, composer, changed, 0);
                 return Unit.INSTANCE;
             default:
                 ComposerImpl composer2 = (ComposerImpl) obj;
                 ((Number) obj2).intValue();
-                final int changed2 = AnchoredGroupPath.updateChangedFlags(1);
+                final int changed2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 // Requires $viewModel to be a RecentlyPlayedViewModel. $modifier is passed through
                 // uncast.
-                DrawableUtils.RecentlyPlayedScreen(this.$onBack, this.$content, this.$onItemClick, this.$playerController, this.$modifier, this.$audioEnabled, (RecentlyPlayedViewModel) this.$viewModel, composer2, changed2);
+                RecentlyPlayedScreenKt.RecentlyPlayedScreen(this.$onBack, this.$content, this.$onItemClick, this.$playerController, this.$modifier, this.$audioEnabled, (RecentlyPlayedViewModel) this.$viewModel, composer2, changed2, 0);
                 return Unit.INSTANCE;
         }
     }

@@ -6,15 +6,14 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 
-import coil.decode.DecodeUtils;
-
 import com.cydedex.app.core.model.ContentSummary;
+import com.cydedex.app.feature.profile.MyPlaylistsMessageStateKt;
+import com.cydedex.app.feature.profile.PurchaseSectionCardKt;
 
 import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import kotlin.text.HexFormatKt;
 
 /**
  * Restart lambda for three composables chosen by classId: 0 for ContentCard, 1 for
@@ -68,13 +67,13 @@ public final class ContentCardLambda implements Function2 {
                 return Unit.INSTANCE;
             case 1:
                 int messageFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                HexFormatKt.MyPlaylistsMessageState((String) this.first, (String) this.second, (Modifier.Companion) this.third,
+                MyPlaylistsMessageStateKt.MyPlaylistsMessageState((String) this.first, (String) this.second, (Modifier.Companion) this.third,
                         (ImageVector) this.extra, this.flag, this.callback, composer, messageFlags, this.defaults);
                 return Unit.INSTANCE;
             default:
                 int purchaseFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                DecodeUtils.PurchaseSectionCard((String) this.first, (ImageVector) this.second, (Modifier.Companion) this.third,
-                        this.flag, this.callback, (ComposableLambdaImpl) this.extra, composer, purchaseFlags, this.defaults);
+                PurchaseSectionCardKt.PurchaseSectionCard((String) this.first, (ImageVector) this.second, (Modifier.Companion) this.third,
+                        this.flag, this.callback, (Function2) this.extra, composer, purchaseFlags, this.defaults);
                 return Unit.INSTANCE;
         }
     }

@@ -41,7 +41,7 @@ public final class ContentCardSlot implements Function2 {
                 return Unit.INSTANCE;
             default:
                 int emptyTextFlags = RecomposeScopeImplKt.updateChangedFlags(55);
-                SearchScreenKt.EmptyStateText(this.text, this.modifier, composer, emptyTextFlags);
+                SearchScreenKt.EmptyStateText(this.text, this.modifier, composer, emptyTextFlags, 0);
                 return Unit.INSTANCE;
         }
     }
