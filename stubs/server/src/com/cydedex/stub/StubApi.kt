@@ -458,7 +458,7 @@ internal class StubApi(private val dataDir: File) {
         return obj(
             "token" to user.str("token"), "user_id" to uid, "username" to user.str("username"), "display_name" to user.str("display_name"),
             "email" to user.str("email"), "phone" to user.str("phone"), "avatar_url" to avatarUrl(user.num("avatar_id")), "avatar_default_id" to user.num("avatar_id"),
-            "has_active_sub" to active, "sub_state" to when { active -> "active"; expires != null -> "expired"; else -> "none" },
+            "has_active_sub" to active, "sub_state" to when { active -> "اشتراک ویژه فعال"; expires != null -> "اشتراک ویژه منقضی شده"; else -> "اشتراک ویژه نداری" },
             "is_expired" to (expires != null && !active), "sub_daysRemain" to if (active) ((expires!! - now() + 86_399) / 86_400) else 0,
             "expiration_date" to (expires?.let(::stamp) ?: ""), "expiration_timestamp" to expires, "server_now_timestamp" to now(),
         )

@@ -97,6 +97,8 @@ class AuthTest {
         val session = preferences.peekSession()
         assertEquals("token-sara", session.userToken)
         assertEquals(1L, session.userId)
+        // The profile card shows the server's subscription label as it comes.
+        assertEquals("اشتراک ویژه نداری", session.subscriptionStateLabel)
     }
 
     @Test fun wrongInputWrongPasswordAndNetworkErrorsShowTheirMessages() {

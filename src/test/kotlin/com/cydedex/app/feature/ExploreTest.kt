@@ -79,12 +79,14 @@ class ExploreTest {
         compose.waitForText("Top Hits")
     }
 
-    @Test fun aFailingExploreScreenFallsBackToArtistsAndPublicPlaylists() {
+    @Test fun aFailingExploreScreenFallsBackToTheLegacySections() {
         stub.server.refuse("explore_screen")
         launch()
         openTab("اکسپلور")
-        compose.waitForText("DJ Arash")
+        // The fuller fallback's sections, from the featured songs to the artists last.
+        compose.waitForText("آهنگ‌های ویژه")
         compose.waitForText("My Favorites")
+        compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("DJ Arash"))
         assertEquals("24", stub.server.requests("artists/archive").single().param("per_page"))
         assertEquals("true", stub.server.requests("playlists/public").single().param("include_items"))
         // The feed's own sections are not there.

@@ -1,5 +1,8 @@
 package com.cydedex.app.feature
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -10,6 +13,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ActivityScenario
 import com.cydedex.app.shown
 import com.cydedex.app.MainActivity
@@ -18,6 +22,7 @@ import com.cydedex.app.waitForText
 import com.cydedex.app.waitUntilShown
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -98,6 +103,11 @@ class SearchTest {
         compose.waitForText("خانه")
         compose.onAllNodesWithText("جستجو").onFirst().performClick()
         compose.waitForText("Jazz")
+        // The title reads on its card, the fourth card colour, #E8115B.
+        val layout = mutableListOf<TextLayoutResult>()
+        compose.onNodeWithText("Jazz").fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layout)
+        val (light, dark) = listOf(layout.single().layoutInput.style.color.luminance(), Color(0xFFE8115B).luminance()).sortedDescending()
+        assertTrue((light + 0.05f) / (dark + 0.05f) >= 3f)
         compose.onNodeWithText("Jazz").performClick()
         compose.waitForText("Blue Cafe")
         assertEquals("34", stub.server.requests("archive").single().param("genre_id"))

@@ -177,7 +177,7 @@ class DefaultMusicRepository(
                 browseGenres = emptyList(),
             )
         } catch (_: Throwable) {
-            loadLegacyExploreFeed(authToken)
+            coroutineScope { loadLegacyExploreFeed(this@DefaultMusicRepository, authToken) }
         }
     }
 

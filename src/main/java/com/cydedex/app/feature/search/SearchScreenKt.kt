@@ -54,6 +54,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.graphics.luminance
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
@@ -647,7 +648,7 @@ fun BrowseGenreCard(
 ) {
     val accentColor = item.accentColor
     val containerColor = Color(accentColor)
-    val contentColor = Color(item.accentColor)
+    val contentColor = if (containerColor.luminance() > 0.5f) Color(0xFF101217) else Color.White
 
     Surface(
         modifier = modifier
