@@ -227,7 +227,8 @@ class AuthTest {
         // Signed out, the gate stands in for the shell again.
         compose.waitForText("ورود / ثبت‌نام")
         assertFalse(preferences.peekSession().isLoggedIn)
-        assertEquals(0, cachedRows(saraHash))
+        // The cache is cleared after the session, so the gate may show first.
+        compose.waitUntilShown { cachedRows(saraHash) == 0 }
         // No Firebase project: the blank token is not sent for removal.
         assertTrue(stub.server.requests("remove_fcm_token").isEmpty())
     }
