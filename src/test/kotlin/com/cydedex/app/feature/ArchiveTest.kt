@@ -132,6 +132,8 @@ class ArchiveTest {
     }
 
     @Test fun theBrowseTabsLoadEachTabWithItsOwnOrder() {
+        // The server says each tab's list has a second page.
+        stub.server.override("archive", "pagination", mapOf("total_pages" to 2))
         scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.waitForText("خانه")
         compose.onAllNodesWithText("جستجو").onFirst().performClick()
@@ -147,6 +149,9 @@ class ArchiveTest {
         assertEquals("34", latest.param("genre_id"))
         assertEquals(null, latest.param("trend"))
         assertEquals(null, latest.param("special"))
+        // The end of the list is in view, so the tab asks for its next page.
+        compose.waitUntilShown { stub.server.requests("archive").any { it.param("page") == "2" } }
+        assertEquals(listOf("34", null), stub.server.requests("archive")[1].let { listOf(it.param("genre_id"), it.param("trend")) })
 
         compose.onNodeWithText("برترین\u200cها").performClick()
         compose.waitUntilShown { stub.server.requests("archive").any { it.param("trend") == "true" } }

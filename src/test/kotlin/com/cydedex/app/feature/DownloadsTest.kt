@@ -163,6 +163,8 @@ class DownloadsTest {
         compose.waitForText("دانلود")
         compose.onNodeWithText("دانلود").performClick()
         compose.waitForText("دانلود «Morning Rain» آغاز شد")
+        // The notice closes by itself.
+        compose.waitUntilShown { !compose.shown("دانلود «Morning Rain» آغاز شد") }
         // The downloads hub lists the folders, and its pill leads to the track waiting for the network.
         openDownloadsFromProfile()
         compose.waitForText("۱ در حال دانلود")
@@ -187,6 +189,9 @@ class DownloadsTest {
         compose.onNodeWithText("mymusic").performClick()
         compose.waitUntilShown { compose.shown("Morning Rain") && !compose.shown("دانلود شده") }
         compose.onNodeWithContentDescription("گزینه\u200cها").assertExists()
+        // A track of the folder plays the folder and opens the full player.
+        compose.onNodeWithText("Morning Rain").performClick()
+        compose.waitForText("PLAYING FROM", substring = true)
     }
     @Test fun foldersAreCreatedTracksMovedBetweenThemAndMissingFilesFound() {
         signInSubscribed()

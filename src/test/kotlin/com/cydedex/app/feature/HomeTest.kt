@@ -1,6 +1,7 @@
 package com.cydedex.app.feature
 
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
@@ -15,9 +16,12 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.espresso.Espresso.pressBack
 import com.cydedex.app.MainActivity
 import com.cydedex.app.StubServerRule
+import com.cydedex.app.appGraph
+import com.cydedex.app.core.player.PlayerController
 import com.cydedex.app.reportNetwork
 import com.cydedex.app.waitForText
 import com.cydedex.app.waitUntilShown
+import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -32,7 +36,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private val stub = StubServerRule()
-    private val compose = createEmptyComposeRule()
+    // The rule's effects run on the main thread, as on a device.
+    @OptIn(ExperimentalTestApi::class)
+    private val compose = createEmptyComposeRule(Dispatchers.Main)
     @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(compose)
 
     private var scenario: ActivityScenario<MainActivity>? = null
@@ -66,6 +72,16 @@ class HomeTest {
         compose.waitForText("آلبوم . 3 قطعه")
         pressBack()
         compose.waitForText("آلبوم‌ها")
+    }
+
+    @Test fun aGuestTappingAVipSinglePlaysItOnAFreePlay() {
+        launch()
+        compose.waitForText("تک‌آهنگ‌های جدید")
+        compose.onAllNodesWithText("Pulse")[0].performClick()
+        val player = appGraph().providePlayerControllerProvider.get() as PlayerController
+        compose.waitUntilShown { player.snapshot.value.title == "Pulse" && stub.server.requests("media/resolve").isNotEmpty() }
+        val resolve = stub.server.requests("media/resolve").first()
+        assertEquals(listOf("106", ""), listOf(resolve.param("post_id"), resolve.userToken))
     }
 
     @Test fun pullToRefreshReloadsAndAFailureShowsTheErrorWhoseRetryLoads() {

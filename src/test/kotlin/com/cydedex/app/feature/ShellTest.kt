@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
@@ -31,9 +32,11 @@ import com.cydedex.app.reportNetwork
 import com.cydedex.app.core.deeplink.DeepLinkBus
 import com.cydedex.app.core.notice.NoticeAction
 import com.cydedex.app.core.notice.NoticeCenter
+import com.cydedex.app.core.player.PlayerController
 import com.cydedex.app.tapText
 import com.cydedex.app.waitForText
 import com.cydedex.app.waitUntilShown
+import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,7 +52,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 class ShellTest {
     private val stub = StubServerRule()
-    private val compose = createEmptyComposeRule()
+    // The rule's effects run on the main thread, as on a device.
+    @OptIn(ExperimentalTestApi::class)
+    private val compose = createEmptyComposeRule(Dispatchers.Main)
     @get:Rule val rules: RuleChain = RuleChain.outerRule(stub).around(compose)
 
     private var scenario: ActivityScenario<MainActivity>? = null
@@ -149,7 +154,15 @@ class ShellTest {
     @Test fun aNoticeShowsAsASnackbarWhoseActionOpensItsScreen() {
         launch()
         compose.waitForText("پیام امروز")
-        (appGraph().noticeCenterProvider.get() as NoticeCenter).post("دانلود Morning Rain شروع شد", "دانلودها", NoticeAction.OpenDownloads)
+        val notices = appGraph().noticeCenterProvider.get() as NoticeCenter
+        notices.post("دانلود Pulse شروع شد", "دانلودها", NoticeAction.OpenDownloads)
+        notices.post("از علاقه‌مندی‌ها حذف شد", "", null)
+        notices.post("دانلود Morning Rain شروع شد", "دانلودها", NoticeAction.OpenDownloads)
+        // Each notice closes after its time, with an action or without, and the next one shows; a
+        // blank label is no button.
+        compose.waitForText("دانلود Pulse شروع شد")
+        compose.waitForText("از علاقه‌مندی‌ها حذف شد")
+        assertTrue(compose.onAllNodes(hasText("") and hasClickAction()).fetchSemanticsNodes().isEmpty())
         compose.waitForText("دانلود Morning Rain شروع شد")
         // The snackbar's action, not the drawer's row of the same name.
         compose.onNode(hasText("دانلودها") and hasClickAction() and !hasAnyAncestor(SemanticsMatcher.keyIsDefined(SemanticsProperties.PaneTitle)))
@@ -171,9 +184,12 @@ class ShellTest {
         compose.waitForText("پیام امروز")
         val bus = appGraph().deepLinkBusProvider.get() as DeepLinkBus
         fun open(link: String) = bus.post(Uri.parse(link))
-        // (A content link that resolves is not driven here: the rule's unconfined effect dispatcher
-        // resumes the collector on the network call's thread, where navigation refuses to run; on a
-        // device it resumes on the main thread.)
+
+        // A content link is resolved over the network, then played.
+        open("musicsara://app/music/105")
+        val player = appGraph().providePlayerControllerProvider.get() as PlayerController
+        compose.waitUntilShown { player.snapshot.value.title == "Blue Cafe" && stub.server.requests("media/resolve").isNotEmpty() }
+        assertEquals("105", stub.server.requests("media/resolve").first().param("post_id"))
 
         open("musicsara://app/artist/12")
         compose.waitForText("Four-piece rock band.", substring = true)

@@ -380,6 +380,16 @@ fun BrowseArchiveTabsScreen(
             // Remembered per page, so each tab keeps its own scroll position while it stays
             // composed.
             val listState = rememberLazyListState()
+            // Request the tab's next page once its list is scrolled near its end.
+            LaunchedEffect(listState, model.items.size, model.hasNextPage, model.isLoadingMore) {
+                snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1 }
+                    .distinctUntilChanged()
+                    .collectLatest { lastIndex ->
+                        if (model.hasNextPage && !model.isLoadingMore && lastIndex >= listState.layoutInfo.totalItemsCount - 3) {
+                            viewModel.loadNextPage(tab.key, model.nextPage ?: return@collectLatest)
+                        }
+                    }
+            }
             ArchiveList(
                 items = model.items,
                 title = tab.label,

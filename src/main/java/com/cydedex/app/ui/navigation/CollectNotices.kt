@@ -1,5 +1,6 @@
 package com.cydedex.app.ui.navigation
 
+import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
 import androidx.compose.runtime.State
@@ -10,10 +11,10 @@ import com.cydedex.app.core.policy.AccessState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Handles notices one at a time. showSnackbar suspends until the snackbar is dismissed, so later
- * notices wait until the current message is gone. A notice with an action shows its label; tapping
- * it opens the downloads, the subscription page or the sign-in (SMS sign-in when the config asks
- * for it).
+ * Handles notices one at a time. showSnackbar suspends until the snackbar times out or is
+ * dismissed, so later notices wait until the current message is gone. A notice with a non-blank
+ * action label shows it; tapping it opens the downloads, the subscription page or the sign-in (SMS
+ * sign-in when the config asks for it).
  */
 suspend fun collectNotices(
     playerViewModel: NavigationPlayerViewModel,
@@ -23,7 +24,7 @@ suspend fun collectNotices(
 ) {
     playerViewModel.notices.collect(object : FlowCollector<AppNotice> {
         override suspend fun emit(notice: AppNotice) {
-            val result = snackbarHostState.showSnackbar(notice.message, notice.actionLabel)
+            val result = snackbarHostState.showSnackbar(notice.message, notice.actionLabel?.ifBlank { null }, duration = SnackbarDuration.Short)
             if (result == SnackbarResult.ActionPerformed) {
                 when (notice.action) {
                     NoticeAction.OpenDownloads -> navController.navigatePushed("downloads")

@@ -101,6 +101,7 @@ internal fun MusicSaraShellContent(
                     selectedTabRoute,
                     snackbarHostState,
                     topBarScrollProgressByRoute,
+                    isPlayerExpanded,
                 )(it)
             },
             contentWindowInsets = WindowInsets.statusBars,

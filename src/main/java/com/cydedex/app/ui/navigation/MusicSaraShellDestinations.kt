@@ -53,6 +53,7 @@ internal fun NavGraphBuilder.musicSaraShellDestinations(
     tabRoutes: Set<String>,
     handleBack: () -> Unit,
     coroutineScope: CoroutineScope,
+    isPlayerExpanded: MutableState<Boolean>,
 ) {
     val onContentClick = ContentClickHandler(navController, playerController, accessViewModel, alertState, snackbarHostState, coroutineScope)
 
@@ -136,8 +137,7 @@ internal fun NavGraphBuilder.musicSaraShellDestinations(
                 { tracks: List<CollectionTrack>, startIndex: Int, title: String ->
                     playerController.playCollection(title, tracks, startIndex, "downloads")
                 },
-                // The mini player bar shows the started track; the full player opens from it.
-                onOpenPlayer = {},
+                onOpenPlayer = { isPlayerExpanded.value = true },
             )
         }
     }

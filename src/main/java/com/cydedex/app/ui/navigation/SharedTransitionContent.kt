@@ -31,7 +31,8 @@ internal class SharedTransitionContent(
         private val accessState: State<AccessState>,
         private val selectedTabRoute: MutableState<String>,
         private val snackbarHostState: SnackbarHostState,
-        private val topBarScrollProgressByRoute: SnapshotStateMap<String, Float>
+        private val topBarScrollProgressByRoute: SnapshotStateMap<String, Float>,
+        private val isPlayerExpanded: MutableState<Boolean>
 ) : @Composable (SharedTransitionScope) -> Unit {
     /**
      * Runs as composable content that receives the SharedTransitionScope. ShellContentLambda gets that
@@ -60,6 +61,7 @@ internal class SharedTransitionContent(
                     selectedTabRoute = selectedTabRoute,
                     snackbarHostState = snackbarHostState,
                     topBarScrollProgress = topBarScrollProgressByRoute,
+                    isPlayerExpanded = isPlayerExpanded,
                     kind = 1
             )()
         }

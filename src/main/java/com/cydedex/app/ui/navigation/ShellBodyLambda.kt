@@ -42,6 +42,7 @@ internal class ShellBodyLambda(
     val selectedTabRoute: MutableState<String>,
     val snackbarHostState: SnackbarHostState,
     val topBarScrollProgress: SnapshotStateMap<String, Float>,
+    val isPlayerExpanded: MutableState<Boolean>,
 ) {
 
     /**
@@ -80,6 +81,7 @@ internal class ShellBodyLambda(
                                         selectedTabRoute = selectedTabRoute,
                                         snackbarHostState = snackbarHostState,
                                         topBarScrollProgress = topBarScrollProgress,
+                                        isPlayerExpanded = isPlayerExpanded,
                                         kind = 0,
                                     )()
                                 }

@@ -40,6 +40,7 @@ internal class ShellContentLambda(
     val selectedTabRoute: MutableState<String>,
     val snackbarHostState: SnackbarHostState,
     val topBarScrollProgress: SnapshotStateMap<String, Float>,
+    val isPlayerExpanded: MutableState<Boolean>,
     val kind: Int,
 ) {
 
@@ -71,6 +72,7 @@ internal class ShellContentLambda(
                     selectedTabRoute = selectedTabRoute,
                     snackbarHostState = snackbarHostState,
                     topBarScrollProgressByRoute = topBarScrollProgress,
+                    isPlayerExpanded = isPlayerExpanded,
                 )(this)
             }
             else -> NavHost(
@@ -100,6 +102,7 @@ internal class ShellContentLambda(
                     tabRoutes = tabRoutes,
                     handleBack = handleBack,
                     coroutineScope = coroutineScope,
+                    isPlayerExpanded = isPlayerExpanded,
                 )
             }
         }

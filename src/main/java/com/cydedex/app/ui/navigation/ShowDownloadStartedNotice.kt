@@ -1,5 +1,6 @@
 package com.cydedex.app.ui.navigation
 
+import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.SnackbarResult
 import androidx.navigation.NavHostController
@@ -27,7 +28,8 @@ private suspend fun showDownloadStartedNotice(
 ) {
     val result = snackbarHostState.showSnackbar(
         message = message,
-        actionLabel = "دانلودها"
+        actionLabel = "دانلودها",
+        duration = SnackbarDuration.Short
     )
 
     // Only a tap on the action opens downloads. A timeout or dismissal leaves the current screen.
