@@ -226,10 +226,6 @@ abstract class DrawableUtils {
         }
 
         /**
-            }
-        }
-
-        /**
          * Finishes a ListBuilder by making it read-only. An empty builder is replaced by the
          * shared empty instance.
          */
@@ -260,7 +256,7 @@ abstract class DrawableUtils {
                                 val uri = Uri.parse(objectStream.readUTF())
                                 val triggerForDescendants = objectStream.readBoolean()
                                 // LinkedHashSet keeps the stored order.
-                                triggers.add(Constraints.ContentUriTrigger(triggerForDescendants, uri))
+                                triggers.add(Constraints.ContentUriTrigger(uri, triggerForDescendants))
                             }
                         }
                     } catch (e: IOException) {
