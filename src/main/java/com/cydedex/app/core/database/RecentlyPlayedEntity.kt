@@ -1,5 +1,6 @@
 package com.cydedex.app.core.database
 
+import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
@@ -16,7 +17,7 @@ data class RecentlyPlayedEntity(
     val artworkUrl: String,
     val streamUrl: String,
     val downloadUrl: String,
-    val playbackUrls: PlaybackSourceUrls,
+    @Embedded(prefix = "playback_") val playbackUrls: PlaybackSourceUrls,
     val requiresVip: Boolean,
     val typeSlug: String,
     val sourcePostId: Long?,
