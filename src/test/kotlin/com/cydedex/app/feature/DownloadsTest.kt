@@ -61,6 +61,7 @@ import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.After
@@ -245,6 +246,20 @@ class DownloadsTest {
         compose.waitForText("City Lights")
         assertEquals("Download/Cydedex/mymusic/", mediaStore.rows.values.single().getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
     }
+    @Test fun aFolderWhoseDownloadIsStillQueuedIsKept() {
+        storeSignedInSession()
+        networkUp()
+        runBlocking { downloadSlot.lock() }
+        assertEquals("Road", runBlocking { repository().createFolder("Road") })
+        val queued = enqueue(track(102, "City Lights"), "Road")
+        assertEquals("queued", status(queued))
+        // The track has no file to move yet, so the folder stays with it.
+        assertFalse(runBlocking { repository().deleteFolder("Road") })
+        assertEquals("Road", runBlocking { dao().getFolder("Road") }?.name)
+        downloadSlot.unlock()
+        compose.waitUntilShown { status(queued) == "completed" }
+    }
+
     @Test fun theDownloadsScreenPausesResumesSelectsAndRemoves() {
         signInSubscribed()
         val first = enqueue(track(102, "City Lights"))

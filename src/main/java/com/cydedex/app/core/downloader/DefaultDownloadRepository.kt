@@ -275,9 +275,12 @@ class DefaultDownloadRepository(
         val downloads = dao.listByFolder(normalized)
         if (downloads.isNotEmpty()) {
             val defaultFolder = ensureFolderExists("mymusic")
+            var allMoved = true
             downloads.forEach { download ->
-                moveToFolder(download.remoteUrl, defaultFolder)
+                if (!moveToFolder(download.remoteUrl, defaultFolder)) allMoved = false
             }
+            // A track that could not be moved keeps the folder and its files in place.
+            if (!allMoved) return false
         }
         runCatching {
             // Bottom-up order deletes files before the directories that hold them, since a
