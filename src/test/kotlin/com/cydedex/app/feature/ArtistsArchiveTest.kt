@@ -27,6 +27,9 @@ import com.cydedex.app.MainActivity
 import com.cydedex.app.StubServerRule
 import com.cydedex.app.waitForText
 import com.cydedex.app.waitUntilShown
+import java.net.URL
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -46,16 +49,20 @@ class ArtistsArchiveTest {
 
     @After fun close() { scenario?.close() }
 
-    @Test fun theArtistsArchiveListsSearchesAndOpensAnArtist() {
+    /** Starts the app and opens the archive from the home feed's artists section. */
+    private fun openArchive() {
         scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.waitForText("پیام امروز")
-        // The home feed's artists section opens the archive.
         compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText("هنرمندان"))
         val title = compose.onNodeWithText("هنرمندان").fetchSemanticsNode().boundsInRoot
         compose.onAllNodesWithText("نمایش بیشتر")
             .filter(SemanticsMatcher("beside the title") { kotlin.math.abs(it.boundsInRoot.center.y - title.center.y) < 30f })
             .onFirst().performClick()
         compose.waitForText("Lena Jazz Trio")
+    }
+
+    @Test fun theArtistsArchiveListsSearchesAndOpensAnArtist() {
+        openArchive()
         assertEquals(1, compose.onAllNodesWithText("DJ Arash").fetchSemanticsNodes().size)
         val first = stub.server.requests("artists/archive")
         assertEquals(listOf("1"), first.map { it.param("page") })
@@ -72,5 +79,16 @@ class ArtistsArchiveTest {
         compose.onNodeWithText("Sara Nouri").performClick()
         compose.waitUntilShown { stub.server.requests("artists/page").isNotEmpty() }
         assertEquals("11", stub.server.requests("artists/page").single().param("artist_id"))
+    }
+
+    @Test fun aNextPageThatRepeatsAnArtistIsShownWhole() {
+        // The server answers every page with the first page's artists and says more follow.
+        val firstPage = URL("${stub.server.baseUrl}wp-json/mobile/v1/artists/archive?page=1&per_page=24").readText()
+        stub.server.override("artists/archive", mapOf(
+            "data" to Json.parseToJsonElement(firstPage).jsonObject.getValue("data"),
+            "pagination" to mapOf("current_page" to 1, "total_pages" to 2, "has_next" to true, "has_more" to true),
+        ))
+        openArchive()
+        compose.waitUntilShown { stub.server.requests("artists/archive").size > 1 && compose.onAllNodesWithText("Lena Jazz Trio").fetchSemanticsNodes().size == 2 }
     }
 }

@@ -25,7 +25,7 @@ internal class ArtistsArchiveGridContent(
     override fun invoke(p1: LazyGridScope) {
         p1.items(
             count = list.size,
-            key = { index -> list[index].hashCode() },
+            key = { index -> index },
             contentType = { 0 }
         ) { index ->
             val artist = list[index]
