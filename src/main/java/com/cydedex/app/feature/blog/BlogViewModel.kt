@@ -33,9 +33,10 @@ class BlogViewModel(private val repository: BlogRepository) : ViewModel() {
             val categoriesDeferred = async { runCatching { repository.categories() }.getOrElse { _state.value.categories } }
             runCatching { repository.posts(1, 10, _state.value.filters) }
                 .onSuccess {
-                    // Checked before awaiting, so a superseded refresh writes nothing.
+                    // Checked before and after awaiting, so a superseded refresh writes nothing.
                     if (requestGeneration != generation) return@onSuccess
                     val categories = categoriesDeferred.await()
+                    if (requestGeneration != generation) return@onSuccess
                     _state.update { current ->
                         current.copy(
                             posts = it.posts,
@@ -51,6 +52,7 @@ class BlogViewModel(private val repository: BlogRepository) : ViewModel() {
                 .onFailure {
                     if (requestGeneration != generation) return@onFailure
                     val categories = categoriesDeferred.await()
+                    if (requestGeneration != generation) return@onFailure
                     _state.update { current ->
                         current.copy(
                             categories = categories,
