@@ -233,7 +233,7 @@ internal fun PlayerArtistBio(
             style = MaterialTheme.typography.bodyMedium,
             maxLines = if (expanded) Int.MAX_VALUE else 3,
             overflow = TextOverflow.Ellipsis,
-            onTextLayout = remember(expanded) {
+            onTextLayout = remember(expanded, text) {
                 { result ->
                     if (!expanded) {
                         // The layout result is checked against the 3-line limit, so this is true
