@@ -7,6 +7,7 @@ import com.cydedex.app.core.data.DefaultMusicRepository
 import com.cydedex.app.core.model.ArtistProfile
 import com.cydedex.app.core.preferences.AppPreferences
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -64,6 +65,7 @@ class PlayerArtistViewModel(
                     artist = profile,
                 )
             }.onFailure {
+                if (it is CancellationException) throw it
                 // Failures are not cached, but a repeat call for the same id returns early, so a
                 // retry goes through retry().
                 _state.value = PlayerArtistUiState(
