@@ -71,7 +71,7 @@ internal class PlayerSliderLambda(
                 value = value.coerceIn(0f, maxValue),
                 onValueChange = onValueChange,
                 onValueChangeFinished = onValueChangeFinished,
-                enabled = false,
+                enabled = true,
                 valueRange = 0f..maxValue,
                 colors = SliderDefaults.colors(
                     thumbColor = Color.Transparent,
