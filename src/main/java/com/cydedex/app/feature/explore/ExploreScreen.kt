@@ -175,7 +175,7 @@ private fun BannerSection(section: ContentSection) {
             .padding(horizontal = ScreenHorizontalPadding)
             .clip(RoundedCornerShape(22.dp))
             .then(
-                if (hasLink) Modifier.clickable { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(section.bannerLinkUrl))) } else Modifier,
+                if (hasLink) Modifier.clickable { runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(section.bannerLinkUrl))) } } else Modifier,
             ),
         22,
     )
