@@ -34,6 +34,7 @@ class PublicPlaylistsViewModel(
     )
     val uiState: StateFlow<PublicPlaylistsUiState> = _uiState.asStateFlow()
     var searchJob: Job? = null
+    private var requestGeneration = 0
 
     init { refresh() }
 
@@ -42,17 +43,19 @@ class PublicPlaylistsViewModel(
         // trimmed so surrounding spaces never change the search.
         val state = _uiState.value
         val normalizedQuery = state.query.trim()
+        val generation = ++requestGeneration
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true, error = null) }
+            _uiState.update { it.copy(isLoading = true, isLoadingMore = false, error = null) }
             runCatching {
                 val session = preferences.session.first()
                 repository.loadPublicPlaylistsPage(page = 1, perPage = 20, filter = state.filter, search = normalizedQuery)
             }.onSuccess { page ->
+                if (generation != requestGeneration) return@onSuccess
                 _uiState.update { current -> current.copy(items = page.items, isLoading = false, isLoadingMore = false, error = null, nextPage = page.nextPage, hasNextPage = page.hasNextPage, filters = page.availableFilters.ifEmpty { current.filters }, filter = page.filter, appliedQuery = normalizedQuery) }
             }.onFailure {
                 // Items already shown are kept; only the loading flag clears and the message is
                 // set.
-                _uiState.update { current -> current.copy(isLoading = false, error = "بارگذاری پلی‌لیست‌ها ناموفق بود.") }
+                if (generation == requestGeneration) _uiState.update { current -> current.copy(isLoading = false, error = "بارگذاری پلی‌لیست‌ها ناموفق بود.") }
             }
         }
     }
@@ -62,6 +65,7 @@ class PublicPlaylistsViewModel(
         if (_uiState.value.isLoadingMore || !_uiState.value.hasNextPage) return
         val current = _uiState.value
         val pageToLoad = current.nextPage ?: return
+        val generation = requestGeneration
         viewModelScope.launch {
             _uiState.update { it.copy(isLoadingMore = true, error = null) }
             runCatching {
@@ -70,8 +74,8 @@ class PublicPlaylistsViewModel(
                 // even if new text was typed since.
                 repository.loadPublicPlaylistsPage(page = pageToLoad, perPage = 20, filter = current.filter, search = current.appliedQuery)
             }.onSuccess { page ->
-                _uiState.update { it.copy(items = it.items + page.items, isLoadingMore = false, nextPage = page.nextPage, hasNextPage = page.hasNextPage) }
-            }.onFailure { _uiState.update { it.copy(isLoadingMore = false, error = "بارگذاری بیشتر ناموفق بود.") } }
+                if (generation == requestGeneration) _uiState.update { it.copy(items = it.items + page.items, isLoadingMore = false, nextPage = page.nextPage, hasNextPage = page.hasNextPage) }
+            }.onFailure { if (generation == requestGeneration) _uiState.update { it.copy(isLoadingMore = false, error = "بارگذاری بیشتر ناموفق بود.") } }
         }
     }
 
