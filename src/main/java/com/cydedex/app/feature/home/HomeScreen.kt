@@ -184,7 +184,7 @@ fun HomeBanner(section: ContentSection, modifier: Modifier) {
     val hasLink = section.bannerLinkUrl.isNotBlank()
     Box(
         modifier = modifier.fillMaxWidth().clip(RoundedCornerShape(22.dp)).then(
-            if (hasLink) Modifier.clickable { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(section.bannerLinkUrl))) } else Modifier,
+            if (hasLink) Modifier.clickable { runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(section.bannerLinkUrl))) } } else Modifier,
         ),
         contentAlignment = Alignment.TopStart,
     ) {
