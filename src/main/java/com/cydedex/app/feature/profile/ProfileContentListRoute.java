@@ -44,9 +44,9 @@ public final class ProfileContentListRoute implements Function2 {
         // Only the composer matters here. The second argument is unboxed and discarded.
         ComposerImpl composer = (ComposerImpl) obj;
         ((Number) obj2).intValue();
-        // Unlike $$changed, $$default also goes through updateChangedFlags. The | 1 on $$changed
+        // Unlike $$default, $$changed goes through updateChangedFlags. The | 1 on $$changed
         // forces the call instead of letting it be skipped.
-        ProfileContentListScreenKt.ProfileContentListScreen(this.$icon, this.$state, this.$onBack, this.$onRetry, this.$content, this.$onItemClick, this.$topBarAction, this.$audioEnabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.$$default));
+        ProfileContentListScreenKt.ProfileContentListScreen(this.$icon, this.$state, this.$onBack, this.$onRetry, this.$content, this.$onItemClick, this.$topBarAction, this.$audioEnabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
         return Unit.INSTANCE;
     }
 }
