@@ -67,6 +67,10 @@ class ProfileTest {
         avatars()[2].performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
         field(0).performTextClearance()
         field(0).performTextInput("Sara N")
+        // Turning the device keeps what was typed.
+        scenario!!.recreate()
+        compose.waitForText("ذخیره تغییرات")
+        assertEquals(1, compose.onAllNodes(hasSetTextAction() and hasText("Sara N")).fetchSemanticsNodes().size)
         compose.tapText("ذخیره تغییرات")
         compose.waitForText("اطلاعات با موفقیت ویرایش شد.")
 

@@ -80,12 +80,14 @@ fun ProfileEditScreen(
     val showPassword = rememberSaveable { mutableStateOf(false) }
     val passwordConfirm = rememberSaveable { mutableStateOf("") }
     val showPasswordConfirm = rememberSaveable { mutableStateOf(false) }
+    val appliedSyncNonce = rememberSaveable { mutableStateOf(0L) }
 
     // A new sync nonce refills the fields from the session the view model read.
     LaunchedEffect(uiState.profileSyncNonce) {
-        if (uiState.profileSyncNonce > 0L) {
+        if (uiState.profileSyncNonce > 0L && uiState.profileSyncNonce != appliedSyncNonce.value) {
             name.value = uiState.name
             email.value = uiState.email
+            appliedSyncNonce.value = uiState.profileSyncNonce
         }
     }
     // Each message is shown once and then cleared.
