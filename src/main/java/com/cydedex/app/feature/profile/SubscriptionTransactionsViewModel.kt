@@ -10,7 +10,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 
 class SubscriptionTransactionsViewModel(
     private val repository: DefaultMusicRepository,
@@ -18,6 +20,7 @@ class SubscriptionTransactionsViewModel(
 ) : ViewModel() {
     private val _uiState = MutableStateFlow(SubscriptionTransactionsUiState())
     val uiState: StateFlow<SubscriptionTransactionsUiState> = _uiState.asStateFlow()
+    private var loadMoreJob: Job? = null
 
     init {
         refresh()
@@ -30,7 +33,7 @@ class SubscriptionTransactionsViewModel(
         if (!current.hasNextPage || current.isLoading || current.isRefreshing || current.isLoadingMore) return
         // Derived from the last page loaded; if currentPage is 2, this requests page 3.
         val nextPage = current.currentPage + 1
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
             _uiState.update { it.copy(isLoadingMore = true) }
             runCatching {
                 val session = preferences.session.first()
@@ -52,6 +55,7 @@ class SubscriptionTransactionsViewModel(
                     }
                 }
                 .onFailure { throwable ->
+                    if (throwable is CancellationException) throw throwable
                     _uiState.update {
                         // Items and currentPage stay unchanged, so a retry asks for the same page
                         // again.
@@ -65,6 +69,7 @@ class SubscriptionTransactionsViewModel(
     }
 
     fun refresh() {
+        loadMoreJob?.cancel()
         viewModelScope.launch {
             // An empty list gets the full loader; a filled list stays visible with the refresh
             // indicator.
