@@ -283,7 +283,7 @@ internal fun androidx.navigation.NavGraphBuilder.musicSaraShellNavGraph(
             },
             onOpenPassword = { navController.navigate("profile/login") },
             onOpenRegister = { navController.navigate("profile/register") },
-            onOpenVerification = { phone -> navController.navigate("profile/mobile_verify/{phone}".replace("{phone}", java.net.URLEncoder.encode(phone, "UTF-8"))) },
+            onOpenVerification = { phone -> navController.navigate("profile/mobile_verify/{phone}".replace("{phone}", Uri.encode(phone))) },
             onBack = onBack,
             profileState = profileState
         )
