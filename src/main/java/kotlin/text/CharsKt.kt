@@ -149,12 +149,6 @@ fun <T : Any> PolymorphicSerializer<T>.findPolymorphicSerializer(encoder: Stream
         return encoder.serializersModule.getPolymorphic(baseClass, value)
             ?: throwSubtypeNotRegistered(value::class.simpleName ?: "${value::class}", baseClass)
     }
-        }
-    }
-}
-
-    }
-}
 
 fun checkNonNegative(value: Long, name: String) {
     // Zero is accepted; only negatives throw.
