@@ -107,10 +107,6 @@ var sTryHiddenTransitionAlpha = true
 var sViewFlagsField: Field? = null
 var sViewFlagsFieldFetched = false
 
-            }
-        }
-    }
-}
 //endregion
 
 //region FUNCTION: OfflineBanner
