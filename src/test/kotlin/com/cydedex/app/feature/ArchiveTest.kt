@@ -25,6 +25,9 @@ import com.cydedex.app.waitForText
 import com.cydedex.app.waitUntilShown
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import java.net.URL
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -129,6 +132,18 @@ class ArchiveTest {
         val next = stub.server.requests("archive").single { it.param("page") == "2" }
         assertEquals("true", next.param("trend"))
         assertEquals("20", next.param("per_page"))
+    }
+
+    @Test fun aNextPageThatRepeatsAnItemKeepsOneRowOfIt() {
+        // The server answers the second page with the first page's items.
+        stub.server.override("archive", "pagination", mapOf("current_page" to 1, "total_pages" to 2, "has_next" to true))
+        openTrendingArchive()
+        val firstPage = URL("${stub.server.baseUrl}wp-json/mobile/v1/archive?trend=true&per_page=20").readText()
+        stub.server.override("archive", mapOf("items" to Json.parseToJsonElement(firstPage).jsonObject.getValue("items"), "pagination" to mapOf("total_pages" to 2)))
+        compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText("Summer Rain"))
+        compose.waitUntilShown { stub.server.requests("archive").any { it.param("page") == "2" } }
+        compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText("City Lights"))
+        assertEquals(1, compose.onAllNodesWithText("City Lights").fetchSemanticsNodes().size)
     }
 
     @Test fun theBrowseTabsLoadEachTabWithItsOwnOrder() {

@@ -110,7 +110,7 @@ class ArchiveViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isLoadingMore = false,
-                        items = it.items + loaded.items,
+                        items = (it.items + loaded.items).distinctBy { item -> item.id },
                         nextPage = loaded.nextPage,
                         hasNextPage = loaded.hasNextPage
                     )

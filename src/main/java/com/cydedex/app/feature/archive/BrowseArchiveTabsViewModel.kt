@@ -164,7 +164,7 @@ class BrowseArchiveTabsViewModel(
             }.onSuccess { result ->
                 mutateTab(activeKey) { latest ->
                     latest.copy(
-                        items = latest.items + result.items,
+                        items = (latest.items + result.items).distinctBy { item -> item.id },
                         isLoadingMore = false,
                         nextPage = result.nextPage,
                         hasNextPage = result.hasNextPage,

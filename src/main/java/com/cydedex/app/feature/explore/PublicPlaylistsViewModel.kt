@@ -74,7 +74,7 @@ class PublicPlaylistsViewModel(
                 // even if new text was typed since.
                 repository.loadPublicPlaylistsPage(page = pageToLoad, perPage = 20, filter = current.filter, search = current.appliedQuery)
             }.onSuccess { page ->
-                if (generation == requestGeneration) _uiState.update { it.copy(items = it.items + page.items, isLoadingMore = false, nextPage = page.nextPage, hasNextPage = page.hasNextPage) }
+                if (generation == requestGeneration) _uiState.update { it.copy(items = (it.items + page.items).distinctBy { item -> item.id }, isLoadingMore = false, nextPage = page.nextPage, hasNextPage = page.hasNextPage) }
             }.onFailure { if (generation == requestGeneration) _uiState.update { it.copy(isLoadingMore = false, error = "بارگذاری بیشتر ناموفق بود.") } }
         }
     }

@@ -47,7 +47,7 @@ class SubscriptionTransactionsViewModel(
                     _uiState.update { state ->
                         state.copy(
                             isLoadingMore = false,
-                            items = state.items + page.items,
+                            items = (state.items + page.items).distinctBy { item -> item.id },
                             currentPage = page.currentPage,
                             totalPages = page.totalPages,
                             hasNextPage = page.hasNextPage
