@@ -176,7 +176,7 @@ class PlayerController(
         startIndex: Int,
         sourceType: String,
         shuffled: Boolean = false,
-        previewSeconds: Long? = null,
+        previewLimitMs: Long? = null,
         previewMessage: String = "",
         authorizeWholeQueue: Boolean = false,
         previewTrackCount: Int = 0,
@@ -189,14 +189,14 @@ class PlayerController(
         if (activeAd != null) {
             // Only the latest request made during an ad is kept. It runs when the ad break ends.
             pendingPlayback = {
-                playCollection(title, tracks, startIndex, sourceType, shuffled, previewSeconds, previewMessage, authorizeWholeQueue, previewTrackCount, detail, countForDailyQuota)
+                playCollection(title, tracks, startIndex, sourceType, shuffled, previewLimitMs, previewMessage, authorizeWholeQueue, previewTrackCount, detail, countForDailyQuota)
             }
             return
         }
 
         ensurePlaybackService()
         fader.cancel()
-        applyPreviewPolicy(previewSeconds, previewMessage)
+        applyPreviewPolicy(previewLimitMs, previewMessage)
         currentSourceTitle = title
         currentSourceType = sourceType
 
@@ -283,11 +283,11 @@ class PlayerController(
 
     fun playContent(
         item: ContentSummary,
-        previewSeconds: Long? = null,
+        previewLimitMs: Long? = null,
         previewMessage: String = "",
     ) {
         if (activeAd != null) {
-            pendingPlayback = { playContent(item, previewSeconds, previewMessage) }
+            pendingPlayback = { playContent(item, previewLimitMs, previewMessage) }
             return
         }
 
@@ -298,7 +298,7 @@ class PlayerController(
 
         ensurePlaybackService()
         fader.cancel()
-        applyPreviewPolicy(previewSeconds, previewMessage)
+        applyPreviewPolicy(previewLimitMs, previewMessage)
         preauthorizedMediaIds.clear()
         // A single item gets a one-time pass and is counted toward the daily quota.
         preauthorizedMediaIds += item.id.toString()
@@ -460,8 +460,8 @@ class PlayerController(
         }
     }
 
-    internal fun applyPreviewPolicy(previewSeconds: Long?, message: String) {
-        previewLimitMs = previewSeconds?.takeIf { it > 0L }
+    internal fun applyPreviewPolicy(previewLimitMs: Long?, message: String) {
+        this.previewLimitMs = previewLimitMs?.takeIf { it > 0L }
         previewMessage = message
         previewTriggered = false
     }

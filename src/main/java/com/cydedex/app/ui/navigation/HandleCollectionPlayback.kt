@@ -81,7 +81,7 @@ internal fun handleCollectionPlayback(
                         startIndex = 0,
                         sourceType = detail.type,
                         shuffled = false,
-                        previewSeconds = decision.previewLimitMs,
+                        previewLimitMs = decision.previewLimitMs,
                         previewMessage = decision.message,
                         detail = detail,
                     )

@@ -84,7 +84,7 @@ internal fun handleAccessDecision(
             tracks = pageQueue.tracks,
             startIndex = pageQueue.startIndex,
             sourceType = "page_queue",
-            previewSeconds = decision.previewLimitMs,
+            previewLimitMs = decision.previewLimitMs,
             previewMessage = decision.message,
         )
     }
