@@ -22,8 +22,8 @@ internal class ArtistsArchiveGridContent(
     private val showMore: Boolean,
     private val onItemClick: (Any) -> Unit
 ) : (LazyGridScope) -> Unit {
-    override fun invoke(p1: LazyGridScope) {
-        p1.items(
+    override fun invoke(scope: LazyGridScope) {
+        scope.items(
             count = list.size,
             key = { index -> index },
             contentType = { 0 }
@@ -37,7 +37,7 @@ internal class ArtistsArchiveGridContent(
         // The loader sits at index list.size, after the last card.
         if (showMore) {
             // The loading indicator takes the whole row of the grid
-            p1.item(span = { GridItemSpan(maxLineSpan) }) {
+            scope.item(span = { GridItemSpan(maxLineSpan) }) {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
