@@ -1,8 +1,6 @@
 package com.cydedex.app.feature.blog
 
 import androidx.compose.runtime.MutableState
-import com.cydedex.app.feature.collection.DOWNLOAD_ACTIVE_STATUSES
-import com.cydedex.app.feature.collection.SLEEP_TIMER_MINUTE_OPTIONS
 
 /**
  * A no-argument callback that writes one value into a MutableState, selected by classId.
@@ -71,12 +69,10 @@ class BlogScreenLambda21(val state: MutableState<Any?>, val classId: Int) : Func
                 return Unit
             }
             13 -> {
-                val set = DOWNLOAD_ACTIVE_STATUSES
                 state.value = false
                 return Unit
             }
             14 -> {
-                val set = DOWNLOAD_ACTIVE_STATUSES
                 state.value = true
                 return Unit
             }
@@ -105,22 +101,18 @@ class BlogScreenLambda21(val state: MutableState<Any?>, val classId: Int) : Func
                 return Unit
             }
             21 -> {
-                val list = SLEEP_TIMER_MINUTE_OPTIONS
                 state.value = true
                 return Unit
             }
             22 -> {
-                val list = SLEEP_TIMER_MINUTE_OPTIONS
                 state.value = true
                 return Unit
             }
             23 -> {
-                val list = SLEEP_TIMER_MINUTE_OPTIONS
                 state.value = true
                 return Unit
             }
             24 -> {
-                val list = SLEEP_TIMER_MINUTE_OPTIONS
                 state.value = false
                 return Unit
             }

@@ -2,7 +2,6 @@ package com.cydedex.app.feature.blog
 
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.layout.LayoutCoordinates
-import com.cydedex.app.feature.collection.SLEEP_TIMER_MINUTE_OPTIONS
 
 /**
  * Writes a Float into a float state, selected by classId.
@@ -22,7 +21,6 @@ class BlogScreenLambda28(val state: MutableFloatState, val classId: Int) : Funct
             }
             2 -> {
                 val value = obj as Float
-                val list = SLEEP_TIMER_MINUTE_OPTIONS
                 state.floatValue = value
                 return Unit
             }
