@@ -38,7 +38,7 @@ class CollectionListContent(
                 list.size,
                 title,
                 isPlaying,
-                { controller.playTrack(list.firstOrNull(), list) },
+                { if (isPlaying) controller.togglePlayback() else controller.playTrack(list.firstOrNull(), list) },
                 { onPlay(list, title, 0, list.firstOrNull()) },
                 { isDownloading.value = !isDownloading.value },
                 { onSelect(selectedDownloadItem.value) }
