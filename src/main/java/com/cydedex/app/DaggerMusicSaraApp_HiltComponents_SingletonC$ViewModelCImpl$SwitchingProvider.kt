@@ -1,6 +1,7 @@
 package com.cydedex.app
 
 import com.cydedex.app.core.analytics.AnalyticsRepository
+import com.cydedex.app.core.analytics.DeviceInfoProvider
 import com.cydedex.app.core.appearance.AppearanceStore
 import com.cydedex.app.core.appearance.IntroLogoCache
 import com.cydedex.app.core.data.DefaultAuthRepository
@@ -134,7 +135,8 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProv
           singletonCImpl.defaultBootstrapRepositoryProvider.get() as DefaultBootstrapRepository,
           singletonCImpl.analyticsRepositoryProvider.get() as AnalyticsRepository,
           singletonCImpl.defaultAuthRepositoryProvider.get() as DefaultAuthRepository,
-          singletonCImpl.appPreferencesProvider.get() as AppPreferences)
+          singletonCImpl.appPreferencesProvider.get() as AppPreferences,
+          singletonCImpl.deviceInfoProvider.get() as DeviceInfoProvider)
 
       16 -> return LikedPostsViewModel(singletonCImpl.defaultMusicRepositoryProvider.get() as DefaultMusicRepository,
           singletonCImpl.appPreferencesProvider.get() as AppPreferences,
@@ -176,7 +178,8 @@ class `DaggerMusicSaraApp_HiltComponents_SingletonC$ViewModelCImpl$SwitchingProv
 
       25 -> return ProfileViewModel(singletonCImpl.appPreferencesProvider.get() as AppPreferences,
           singletonCImpl.accessPolicyRepositoryProvider.get() as AccessPolicyRepository,
-          singletonCImpl.defaultAuthRepositoryProvider.get() as DefaultAuthRepository, singletonCImpl.apiCacheDao())
+          singletonCImpl.defaultAuthRepositoryProvider.get() as DefaultAuthRepository, singletonCImpl.apiCacheDao(),
+          singletonCImpl.deviceInfoProvider.get() as DeviceInfoProvider)
 
       26 -> return PublicPlaylistsViewModel(singletonCImpl.defaultMusicRepositoryProvider.get() as DefaultMusicRepository,
           singletonCImpl.defaultBootstrapRepositoryProvider.get() as DefaultBootstrapRepository,

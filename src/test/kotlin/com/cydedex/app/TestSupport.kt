@@ -144,6 +144,15 @@ fun freshWorkManager(): androidx.work.WorkManager {
         .also { androidx.work.impl.WorkManagerImpl.setDelegate(it) }
 }
 
+/** The installed package's version, as the system reports it after an update is installed. */
+fun installVersion(name: String, code: Long) {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).apply {
+        versionName = name
+        longVersionCode = code
+    }
+}
+
 /**
  * The device's network as the system reports it: online, the active network has the internet
  * capability; offline, there is no active network. The app's registered callbacks are told, as

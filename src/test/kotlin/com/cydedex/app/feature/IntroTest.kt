@@ -10,6 +10,8 @@ import com.cydedex.app.MainActivity
 import com.cydedex.app.StubServerRule
 import com.cydedex.app.appGraph
 import com.cydedex.app.core.appearance.AppearanceStore
+import com.cydedex.app.core.preferences.AppPreferences
+import com.cydedex.app.installVersion
 import com.cydedex.app.waitForText
 import com.cydedex.app.waitUntilShown
 import org.junit.Assert.assertEquals
@@ -19,6 +21,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import java.time.LocalDate
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,5 +74,19 @@ class IntroTest {
         compose.waitForText("upgrade now")
         compose.onNodeWithText("بروزرسانی").assertExists()
         assertTrue(compose.onAllNodes(androidx.compose.ui.test.hasText("بعدا")).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test fun anInstalledUpdateIsReportedTheSameDayAndNotOfferedAgain() {
+        runBlocking { (appGraph().appPreferencesProvider.get() as AppPreferences).setAnalyticsPing(LocalDate.now().toString(), 100) }
+        installVersion("2.0.0", 200)
+        stub.server.override("config", "app_update",
+            mapOf("active" to true, "version" to "2.0.0", "force_update" to true, "message" to "upgrade now", "link" to "{base}download/app.apk"))
+        launch()
+        compose.waitForText("خانه")
+        compose.waitUntilShown { stub.server.requests("track/session").isNotEmpty() }
+        val report = stub.server.requests("track/session").single()
+        assertEquals("app_update", report.param("event"))
+        assertEquals("2.0.0", report.param("app_version"))
+        assertEquals("200", report.param("app_version_code"))
     }
 }

@@ -16,6 +16,7 @@ import com.cydedex.app.storeSignedInSession
 import com.cydedex.app.MainActivity
 import com.cydedex.app.StubServerRule
 import com.cydedex.app.appGraph
+import com.cydedex.app.installVersion
 import com.cydedex.app.core.preferences.AppPreferences
 import com.cydedex.app.tapText
 import com.cydedex.app.waitForText
@@ -55,9 +56,12 @@ class ProfileTest {
 
     @Test fun theProfileShowsTheUserAndTheirSubscriptionAndEditsThemWithAnAvatarChoice() {
         stub.server.grantSubscription(1, days = 30)
+        installVersion("1.0.1", 101)
         launchSignedInToProfile()
         compose.waitForText("sara@example.com")
         compose.waitForText("30 روز تا پایان اشتراک")
+        // The foot of the page names the installed version.
+        compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("1.0.1 (101)", substring = true))
 
         compose.tapText("ویرایش پروفایل")
         // The avatar choices come from the server.

@@ -2,9 +2,12 @@ package com.cydedex.app.core.analytics
 
 import android.content.Context
 import android.os.Build
+import androidx.core.content.pm.PackageInfoCompat
 
 /** Gom hằng số của `android.os.Build` và gói cài đặt thành một [DeviceInfo]. */
 class DeviceInfoProvider(private val context: Context) {
+    private val installedPackage get() = context.packageManager.getPackageInfo(context.packageName, 0)
+
     fun collect(): DeviceInfo = DeviceInfo(
         osVersion = Build.VERSION.SDK_INT.toString(),
         deviceModel = Build.MODEL.orEmpty(),
@@ -21,5 +24,7 @@ class DeviceInfoProvider(private val context: Context) {
                 pm.getInstallerPackageName(pkg)
             }).let { it?.takeIf(String::isNotBlank) ?: "unknown" }
         }.getOrDefault("unknown"),
+        appVersion = installedPackage.versionName.orEmpty(),
+        appVersionCode = PackageInfoCompat.getLongVersionCode(installedPackage).toInt(),
     )
 }

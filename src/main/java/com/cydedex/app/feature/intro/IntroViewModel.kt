@@ -3,6 +3,7 @@ package com.cydedex.app.feature.intro
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.cydedex.app.core.analytics.AnalyticsRepository
+import com.cydedex.app.core.analytics.DeviceInfoProvider
 import com.cydedex.app.core.data.DefaultAuthRepository
 import com.cydedex.app.core.data.DefaultBootstrapRepository
 import com.cydedex.app.core.data.DefaultMusicRepository
@@ -24,7 +25,8 @@ class IntroViewModel(
     private val bootstrapRepository: DefaultBootstrapRepository,
     private val analyticsRepository: AnalyticsRepository,
     private val authRepository: DefaultAuthRepository,
-    private val preferences: AppPreferences
+    private val preferences: AppPreferences,
+    private val deviceInfoProvider: DeviceInfoProvider
 ) : ViewModel() {
     internal val _uiState = MutableStateFlow(IntroUiState())
     private var bootAttempt = 0
@@ -79,7 +81,7 @@ class IntroViewModel(
                         if (!update.active) return@takeIf false
                         // Compare dotted version parts numerically; missing parts count as zero.
                         val remoteParts = update.version.split('.').mapNotNull { it.toIntOrNull() }
-                        val installedParts = "1.0.0".split('.').mapNotNull { it.toIntOrNull() }
+                        val installedParts = deviceInfoProvider.collect().appVersion.split('.').mapNotNull { it.toIntOrNull() }
                         var isNewer = false
                         for (index in 0 until maxOf(remoteParts.size, installedParts.size)) {
                             val remotePart = remoteParts.getOrElse(index) { 0 }

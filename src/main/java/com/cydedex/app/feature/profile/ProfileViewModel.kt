@@ -3,6 +3,7 @@ package com.cydedex.app.feature.profile
 import android.os.Build
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.cydedex.app.core.analytics.DeviceInfoProvider
 import com.cydedex.app.core.data.DefaultAuthRepository
 import com.cydedex.app.core.database.ApiCacheDao_Impl
 import com.cydedex.app.core.model.UserSession
@@ -19,7 +20,8 @@ class ProfileViewModel(
     private val preferences: AppPreferences,
     private val accessPolicyRepository: AccessPolicyRepository,
     private val authRepository: DefaultAuthRepository,
-    private val apiCacheDao: ApiCacheDao_Impl
+    private val apiCacheDao: ApiCacheDao_Impl,
+    deviceInfoProvider: DeviceInfoProvider
 ) : ViewModel() {
     val session: StateFlow<UserSession> = preferences.session
 
@@ -35,7 +37,7 @@ class ProfileViewModel(
             remainingDays = 0,
             playlistsPanelVisible = true,
             profileLinks = emptyList<Any>(),
-            appVersionLabel = "1.0.0 (100)",
+            appVersionLabel = deviceInfoProvider.collect().run { "$appVersion ($appVersionCode)" },
             // "Android <release>  •  <manufacturer> <model>", skipping blank parts
             deviceLabel = run {
                 val manufacturer = Build.MANUFACTURER.orEmpty().trim()
